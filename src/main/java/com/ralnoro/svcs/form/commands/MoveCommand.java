@@ -4,6 +4,7 @@ import com.ralnoro.prompts.PromptUtil;
 import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
 import com.ralnoro.svcs.form.PromptStorage;
+import com.ralnoro.util.Command;
 import com.ralnoro.util.ValidateArg;
 
 import java.util.List;

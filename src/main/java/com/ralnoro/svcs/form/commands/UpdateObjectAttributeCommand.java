@@ -8,6 +8,7 @@ import com.ralnoro.prompts.groups.PromptGroupV2Interface;
 import com.ralnoro.svcs.form.FlexContextUtil;
 import com.ralnoro.svcs.form.FormUtil;
 import com.ralnoro.svcs.form.PromptStorage;
+import com.ralnoro.util.Command;
 import com.ralnoro.util.ValidateArg;
 
 import java.util.ArrayList;
