@@ -1,0 +1,5 @@
+package com.ralnoro.svcs.commons;
+
+public interface Identifiable {
+    String getId();
+}

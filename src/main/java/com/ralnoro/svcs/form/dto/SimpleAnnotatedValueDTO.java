@@ -1,0 +1,5 @@
+package com.ralnoro.svcs.form.dto;
+
+public interface SimpleAnnotatedValueDTO {
+    Object getValue();
+}

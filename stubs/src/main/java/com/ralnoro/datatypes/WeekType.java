@@ -1,0 +1,12 @@
+/* Stand-in for the platform type com.ralnoro.datatypes.WeekType: written from the project's callers. */
+package com.ralnoro.datatypes;
+
+import java.util.Locale;
+
+public class WeekType {
+    public static com.ralnoro.datatypes.WeekType DEFAULT_INSTANCE;
+
+    public Object coerceValue(Object p0, Locale p1) {
+        throw new UnsupportedOperationException(); // STUB-TODO
+    }
+}

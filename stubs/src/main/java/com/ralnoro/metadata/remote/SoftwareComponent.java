@@ -1,0 +1,8 @@
+/* Stand-in for the platform type com.ralnoro.metadata.remote.SoftwareComponent: written from the project's callers. */
+package com.ralnoro.metadata.remote;
+
+import java.util.List;
+
+public interface SoftwareComponent {
+    List<?> getImplementedObjects();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the platform type com.ralnoro.prompts.AttributeDependencyInterface: written from the project's callers. */
+package com.ralnoro.prompts;
+
+public interface AttributeDependencyInterface {
+}

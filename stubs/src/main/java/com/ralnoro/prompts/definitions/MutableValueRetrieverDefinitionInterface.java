@@ -1,0 +1,10 @@
+/* Stand-in for the platform type com.ralnoro.prompts.definitions.MutableValueRetrieverDefinitionInterface: written from the project's callers. */
+package com.ralnoro.prompts.definitions;
+
+import com.ralnoro.storage.vr.dto.ValueRetrieverConfiguration;
+
+public interface MutableValueRetrieverDefinitionInterface {
+    ValueRetrieverConfiguration getValueRetrieverConfiguration();
+
+    void setValueRetrieverConfiguration(ValueRetrieverConfiguration p0);
+}

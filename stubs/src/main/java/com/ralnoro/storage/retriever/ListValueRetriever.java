@@ -1,0 +1,15 @@
+/* Stand-in for the platform type com.ralnoro.storage.retriever.ListValueRetriever: written from the project's callers. */
+package com.ralnoro.storage.retriever;
+
+import com.ralnoro.iom.SASIOMDefs.GenericError;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.connection.ConnectionFactoryException;
+import com.ralnoro.storage.retriever.dto.ColumnValueItem;
+import com.ralnoro.storage.valueprovider.ValueProviderException;
+import java.rmi.RemoteException;
+import java.util.List;
+import java.util.Locale;
+
+public interface ListValueRetriever {
+    List<ColumnValueItem> getValuesAsList(Locale p0, int p1, int p2) throws GenericError, ServiceException, ConnectionFactoryException, ValueProviderException, RemoteException;
+}
