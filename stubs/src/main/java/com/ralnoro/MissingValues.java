@@ -1,15 +1,24 @@
-/* Stand-in for the platform type com.ralnoro.MissingValues: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.MissingValues: the SAS missing values a prompt value can take. */
 package com.ralnoro;
 
-import com.ralnoro.storage.valueprovider.ValueProviderException;
 import java.util.Locale;
 
-public class MissingValues {
-    public static com.ralnoro.MissingValues Dot;
+/**
+ * The missing values: {@link #Dot} is the numeric missing value (".", SQL NULL), {@link #_BLANK_}
+ * the character missing value (a blank string).
+ */
+public enum MissingValues {
+    Dot("(missing)"),
+    _BLANK_("(blank)");
 
-    public static com.ralnoro.MissingValues _BLANK_;
+    private final String displayString;
 
-    public static Object toDisplayString(com.ralnoro.MissingValues p0, Locale p1) throws ValueProviderException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    MissingValues(String displayString) {
+        this.displayString = displayString;
+    }
+
+    /** The text a value list shows for the missing value (the stand-in has English texts only). */
+    public static String toDisplayString(MissingValues value, Locale locale) {
+        return value == null ? null : value.displayString;
     }
 }

@@ -1,5 +1,10 @@
-/* Stand-in for the platform type com.ralnoro.SpecialValues: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.SpecialValues: the special values a prompt value can take. */
 package com.ralnoro;
 
-public interface SpecialValues {
+/**
+ * Special prompt values: {@link #ALL} selects every value, {@link #OTHER} any value not listed.
+ */
+public enum SpecialValues {
+    ALL,
+    OTHER
 }

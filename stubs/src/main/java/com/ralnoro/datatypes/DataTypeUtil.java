@@ -1,10 +1,17 @@
-/* Stand-in for the platform type com.ralnoro.datatypes.DataTypeUtil: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.datatypes.DataTypeUtil: data-type helpers. */
 package com.ralnoro.datatypes;
 
-import com.ralnoro.storage.valueprovider.ValueProviderException;
-
 public class DataTypeUtil {
-    public static DataTypeInterface getContainedDataType(DataTypeInterface p0) throws ValueProviderException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+
+    private DataTypeUtil() {
+    }
+
+    /** The type of the single values: the element type of a collection type, else the type itself. */
+    public static DataTypeInterface getContainedDataType(DataTypeInterface dataType) {
+        DataTypeInterface contained = dataType;
+        while (contained instanceof CollectionType) {
+            contained = ((CollectionType) contained).getTypeOfData();
+        }
+        return contained;
     }
 }

@@ -1,12 +1,34 @@
-/* Stand-in for the platform type com.ralnoro.datatypes.DateType: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.datatypes.DateType: the date (day) data type. */
 package com.ralnoro.datatypes;
 
+import java.text.DateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
-public class DateType {
-    public static com.ralnoro.datatypes.DateType DEFAULT_INSTANCE;
+/**
+ * Days: ISO (2024-03-15) or the locale's date formats; the value is the day at midnight.
+ */
+public class DateType extends BaseDateType {
 
-    public Object coerceValue(Object p0, Locale p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public static final DateType DEFAULT_INSTANCE = new DateType();
+
+    DateType() {
+        super("Date");
+    }
+
+    @Override
+    Date read(String text, Locale locale) {
+        return DateText.date(text, locale);
+    }
+
+    @Override
+    void normalize(Calendar calendar) {
+        clearTime(calendar);
+    }
+
+    @Override
+    String format(Object value, Locale locale) {
+        return value instanceof Date ? DateFormat.getDateInstance(DateFormat.MEDIUM, locale).format((Date) value) : value.toString();
     }
 }

@@ -1,12 +1,14 @@
-/* Stand-in for the platform type com.ralnoro.datatypes.DoubleRangeType: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.datatypes.DoubleRangeType: ranges of numbers. */
 package com.ralnoro.datatypes;
 
-import java.util.Locale;
+/**
+ * A range of Doubles {start, end}.
+ */
+public class DoubleRangeType extends AbstractRangeType {
 
-public class DoubleRangeType {
-    public static com.ralnoro.datatypes.DoubleRangeType DEFAULT_INSTANCE;
+    public static final DoubleRangeType DEFAULT_INSTANCE = new DoubleRangeType();
 
-    public Object coerceValue(Object p0, Locale p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    DoubleRangeType() {
+        super(DoubleType.DEFAULT_INSTANCE, "DoubleRange");
     }
 }

@@ -1,12 +1,14 @@
-/* Stand-in for the platform type com.ralnoro.datatypes.InputFileType: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.datatypes.InputFileType: the data type of a file to read. */
 package com.ralnoro.datatypes;
 
-import java.util.Locale;
+/**
+ * The path of a file to read (see the file rules of the output type too).
+ */
+public class InputFileType extends FileType {
 
-public class InputFileType {
-    public static com.ralnoro.datatypes.InputFileType DEFAULT_INSTANCE;
+    public static final InputFileType DEFAULT_INSTANCE = new InputFileType();
 
-    public Object coerceValue(Object p0, Locale p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    InputFileType() {
+        super("InputFile");
     }
 }

@@ -1,12 +1,14 @@
-/* Stand-in for the platform type com.ralnoro.datatypes.IntegerRangeType: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.datatypes.IntegerRangeType: ranges of whole numbers. */
 package com.ralnoro.datatypes;
 
-import java.util.Locale;
+/**
+ * A range of Integers {start, end}.
+ */
+public class IntegerRangeType extends AbstractRangeType {
 
-public class IntegerRangeType {
-    public static com.ralnoro.datatypes.IntegerRangeType DEFAULT_INSTANCE;
+    public static final IntegerRangeType DEFAULT_INSTANCE = new IntegerRangeType();
 
-    public Object coerceValue(Object p0, Locale p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    IntegerRangeType() {
+        super(IntegerType.DEFAULT_INSTANCE, "IntegerRange");
     }
 }

@@ -1,12 +1,21 @@
-/* Stand-in for the platform type com.ralnoro.datatypes.MetadataSourceType: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.datatypes.MetadataSourceType: the data type of a repository object. */
 package com.ralnoro.datatypes;
 
 import java.util.Locale;
 
-public class MetadataSourceType {
-    public static com.ralnoro.datatypes.MetadataSourceType DEFAULT_INSTANCE;
+/**
+ * A repository object, as its path "/Folder/Name(Type)".
+ */
+public class MetadataSourceType extends AbstractDataType {
 
-    public Object coerceValue(Object p0, Locale p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public static final MetadataSourceType DEFAULT_INSTANCE = new MetadataSourceType();
+
+    @Override
+    Object convert(Object value, Locale locale) {
+        String path = value.toString();
+        if (RepositoryPath.type(path) == null) {
+            throw cannotConvert(value, "MetadataSource");
+        }
+        return path;
     }
 }

@@ -1,12 +1,24 @@
-/* Stand-in for the platform type com.ralnoro.datatypes.OLAPMemberNameType: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.datatypes.OLAPMemberNameType: the data type of an OLAP member. */
 package com.ralnoro.datatypes;
 
 import java.util.Locale;
 
-public class OLAPMemberNameType {
-    public static com.ralnoro.datatypes.OLAPMemberNameType DEFAULT_INSTANCE;
+/**
+ * An OLAP member, as its unique name: bracketed parts joined by dots, e.g.
+ * "[Geography].[Europe].[France]" ("]]" stands for a "]" inside a part).
+ */
+public class OLAPMemberNameType extends AbstractDataType {
 
-    public Object coerceValue(Object p0, Locale p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public static final OLAPMemberNameType DEFAULT_INSTANCE = new OLAPMemberNameType();
+
+    private static final String PART = "\\[(?:[^\\]]|\\]\\])+\\]";
+
+    @Override
+    Object convert(Object value, Locale locale) {
+        String name = value.toString();
+        if (!name.matches(PART + "(?:\\." + PART + ")*")) {
+            throw cannotConvert(value, "OLAPMemberName");
+        }
+        return name;
     }
 }

@@ -1,12 +1,17 @@
-/* Stand-in for the platform type com.ralnoro.datatypes.ObjectType: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.datatypes.ObjectType: the data type that takes any value. */
 package com.ralnoro.datatypes;
 
 import java.util.Locale;
 
-public class ObjectType {
-    public static com.ralnoro.datatypes.ObjectType DEFAULT_INSTANCE;
+/**
+ * Any value, unchanged (a blank string counts as no value).
+ */
+public class ObjectType extends AbstractDataType {
 
-    public Object coerceValue(Object p0, Locale p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public static final ObjectType DEFAULT_INSTANCE = new ObjectType();
+
+    @Override
+    Object convert(Object value, Locale locale) {
+        return value;
     }
 }

@@ -1,12 +1,14 @@
-/* Stand-in for the platform type com.ralnoro.datatypes.OutputFileType: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.datatypes.OutputFileType: the data type of a file to write. */
 package com.ralnoro.datatypes;
 
-import java.util.Locale;
+/**
+ * The path of a file to write.
+ */
+public class OutputFileType extends FileType {
 
-public class OutputFileType {
-    public static com.ralnoro.datatypes.OutputFileType DEFAULT_INSTANCE;
+    public static final OutputFileType DEFAULT_INSTANCE = new OutputFileType();
 
-    public Object coerceValue(Object p0, Locale p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    OutputFileType() {
+        super("OutputFile");
     }
 }

@@ -1,12 +1,14 @@
-/* Stand-in for the platform type com.ralnoro.datatypes.StringRangeType: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.datatypes.StringRangeType: ranges of texts. */
 package com.ralnoro.datatypes;
 
-import java.util.Locale;
+/**
+ * A range of texts {start, end}, ordered as strings.
+ */
+public class StringRangeType extends AbstractRangeType {
 
-public class StringRangeType {
-    public static com.ralnoro.datatypes.StringRangeType DEFAULT_INSTANCE;
+    public static final StringRangeType DEFAULT_INSTANCE = new StringRangeType();
 
-    public Object coerceValue(Object p0, Locale p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    StringRangeType() {
+        super(StringType.DEFAULT_INSTANCE, "StringRange");
     }
 }

@@ -1,14 +1,17 @@
-/* Stand-in for the platform type com.ralnoro.datatypes.TimeRangeType: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.datatypes.TimeRangeType: ranges of times of day. */
 package com.ralnoro.datatypes;
 
-import java.util.Locale;
+/**
+ * A range of times of day {start, end}.
+ */
+public class TimeRangeType extends DateRangeType {
 
-public class TimeRangeType {
-    public static Object DEFAULT_INSTANCE;
+    public static final TimeRangeType DEFAULT_INSTANCE_TIME = new TimeRangeType();
 
-    public static com.ralnoro.datatypes.TimeRangeType DEFAULT_INSTANCE_TIME;
+    /** The same instance as {@link #DEFAULT_INSTANCE_TIME}. */
+    public static final TimeRangeType DEFAULT_INSTANCE = DEFAULT_INSTANCE_TIME;
 
-    public Object coerceValue(Object p0, Locale p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    TimeRangeType() {
+        super(TimeType.DEFAULT_INSTANCE, "TimeRange");
     }
 }

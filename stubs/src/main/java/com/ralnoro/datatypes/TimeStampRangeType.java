@@ -1,14 +1,17 @@
-/* Stand-in for the platform type com.ralnoro.datatypes.TimeStampRangeType: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.datatypes.TimeStampRangeType: ranges of dates with times. */
 package com.ralnoro.datatypes;
 
-import java.util.Locale;
+/**
+ * A range of timestamps {start, end}.
+ */
+public class TimeStampRangeType extends DateRangeType {
 
-public class TimeStampRangeType {
-    public static Object DEFAULT_INSTANCE;
+    public static final TimeStampRangeType DEFAULT_INSTANCE_TIMESTAMP = new TimeStampRangeType();
 
-    public static com.ralnoro.datatypes.TimeStampRangeType DEFAULT_INSTANCE_TIMESTAMP;
+    /** The same instance as {@link #DEFAULT_INSTANCE_TIMESTAMP}. */
+    public static final TimeStampRangeType DEFAULT_INSTANCE = DEFAULT_INSTANCE_TIMESTAMP;
 
-    public Object coerceValue(Object p0, Locale p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    TimeStampRangeType() {
+        super(TimeStampType.DEFAULT_INSTANCE, "TimeStampRange");
     }
 }

@@ -1,4 +1,5 @@
-/* Stand-in for the platform type com.ralnoro.iquery.IQueryServicesException: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.IQueryServicesException: base of the
+   information-map service's errors. */
 package com.ralnoro.iquery;
 
 public class IQueryServicesException extends Exception {

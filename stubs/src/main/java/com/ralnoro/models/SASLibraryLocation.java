@@ -1,10 +1,32 @@
-/* Stand-in for the platform type com.ralnoro.models.SASLibraryLocation: written from the project's callers. */
+/* Stand-in for the platform's library location value: a library's repository path and libref, as
+   the value of a library prompt. */
 package com.ralnoro.models;
 
-public interface SASLibraryLocation {
-    Object getLibref();
+public class SASLibraryLocation implements SASLibraryLocationInterface {
+    private final String location;
+    private String libref;
 
-    Object getSASLibraryLocation();
+    /** A library at the repository path {@code location} whose libref is still to be looked up. */
+    public SASLibraryLocation(String location) {
+        this.location = location;
+    }
 
-    void setLibref(String p0);
+    @Override
+    public String getSASLibraryLocation() {
+        return location;
+    }
+
+    /** The libref, or null when not known yet. */
+    public String getLibref() {
+        return libref;
+    }
+
+    public void setLibref(String libref) {
+        this.libref = libref;
+    }
+
+    @Override
+    public String toString() {
+        return location + (libref == null ? "" : " (" + libref + ")");
+    }
 }

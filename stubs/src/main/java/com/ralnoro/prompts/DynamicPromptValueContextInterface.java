@@ -1,12 +1,15 @@
-/* Stand-in for the platform type com.ralnoro.prompts.DynamicPromptValueContextInterface: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.DynamicPromptValueContextInterface: the prompt values a dynamic value provider works with. */
 package com.ralnoro.prompts;
 
 import java.util.Collection;
 
 public interface DynamicPromptValueContextInterface {
-    Collection<PromptViewInterface> getDependentPromptViews(PromptViewInterface p0);
+
+    /** Views of the prompts the view's prompt depends on (its cascade sources). */
+    Collection<PromptViewInterface> getDependentPromptViews(PromptViewInterface promptView);
 
     PromptValuesInterface getPromptValues();
 
-    boolean isValueSetForAllDependentPromptViews(PromptViewInterface p0);
+    /** Whether every prompt the view's prompt depends on has a non-null value. */
+    boolean isValueSetForAllDependentPromptViews(PromptViewInterface promptView);
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the platform's JDBC connection to a workspace server: hands every call on to the
-   workspace's H2 database. */
+   workspace's H2 database (WorkspaceDatabase), where each libref is a schema. */
 package com.ralnoro.rio;
 
 import com.ralnoro.iom.SAS.IWorkspace;
@@ -11,12 +11,16 @@ import java.util.concurrent.Executor;
 public class MVAConnection implements Connection {
     private final Connection delegate;
 
+    /**
+     * A connection to the data of {@code workspace}. The libraries named in the property
+     * {@code librefs} need no assignment: every libref of the workspace data is a schema already.
+     */
     public MVAConnection(IWorkspace workspace, Properties properties) throws SQLException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        this.delegate = WorkspaceDatabase.open();
     }
 
-    public void abort(Executor a0) throws SQLException {
-        delegate.abort(a0);
+    public void abort(Executor executor) throws SQLException {
+        delegate.abort(executor);
     }
 
     public void clearWarnings() throws SQLException {
@@ -31,8 +35,8 @@ public class MVAConnection implements Connection {
         delegate.commit();
     }
 
-    public Array createArrayOf(String a0, Object[] a1) throws SQLException {
-        return delegate.createArrayOf(a0, a1);
+    public Array createArrayOf(String typeName, Object[] elements) throws SQLException {
+        return delegate.createArrayOf(typeName, elements);
     }
 
     public Blob createBlob() throws SQLException {
@@ -55,16 +59,16 @@ public class MVAConnection implements Connection {
         return delegate.createStatement();
     }
 
-    public Statement createStatement(int a0, int a1) throws SQLException {
-        return delegate.createStatement(a0, a1);
+    public Statement createStatement(int resultSetType, int resultSetConcurrency) throws SQLException {
+        return delegate.createStatement(resultSetType, resultSetConcurrency);
     }
 
-    public Statement createStatement(int a0, int a1, int a2) throws SQLException {
-        return delegate.createStatement(a0, a1, a2);
+    public Statement createStatement(int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+        return delegate.createStatement(resultSetType, resultSetConcurrency, resultSetHoldability);
     }
 
-    public Struct createStruct(String a0, Object[] a1) throws SQLException {
-        return delegate.createStruct(a0, a1);
+    public Struct createStruct(String typeName, Object[] attributes) throws SQLException {
+        return delegate.createStruct(typeName, attributes);
     }
 
     public boolean getAutoCommit() throws SQLException {
@@ -79,8 +83,8 @@ public class MVAConnection implements Connection {
         return delegate.getClientInfo();
     }
 
-    public String getClientInfo(String a0) throws SQLException {
-        return delegate.getClientInfo(a0);
+    public String getClientInfo(String name) throws SQLException {
+        return delegate.getClientInfo(name);
     }
 
     public int getHoldability() throws SQLException {
@@ -119,115 +123,115 @@ public class MVAConnection implements Connection {
         return delegate.isReadOnly();
     }
 
-    public boolean isValid(int a0) throws SQLException {
-        return delegate.isValid(a0);
+    public boolean isValid(int timeout) throws SQLException {
+        return delegate.isValid(timeout);
     }
 
-    public boolean isWrapperFor(Class<?> a0) throws SQLException {
-        return delegate.isWrapperFor(a0);
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return delegate.isWrapperFor(iface);
     }
 
-    public String nativeSQL(String a0) throws SQLException {
-        return delegate.nativeSQL(a0);
+    public String nativeSQL(String sql) throws SQLException {
+        return delegate.nativeSQL(sql);
     }
 
-    public CallableStatement prepareCall(String a0) throws SQLException {
-        return delegate.prepareCall(a0);
+    public CallableStatement prepareCall(String sql) throws SQLException {
+        return delegate.prepareCall(sql);
     }
 
-    public CallableStatement prepareCall(String a0, int a1, int a2) throws SQLException {
-        return delegate.prepareCall(a0, a1, a2);
+    public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency) throws SQLException {
+        return delegate.prepareCall(sql, resultSetType, resultSetConcurrency);
     }
 
-    public CallableStatement prepareCall(String a0, int a1, int a2, int a3) throws SQLException {
-        return delegate.prepareCall(a0, a1, a2, a3);
+    public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+        return delegate.prepareCall(sql, resultSetType, resultSetConcurrency, resultSetHoldability);
     }
 
-    public PreparedStatement prepareStatement(String a0) throws SQLException {
-        return delegate.prepareStatement(a0);
+    public PreparedStatement prepareStatement(String sql) throws SQLException {
+        return delegate.prepareStatement(sql);
     }
 
-    public PreparedStatement prepareStatement(String a0, String[] a1) throws SQLException {
-        return delegate.prepareStatement(a0, a1);
+    public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException {
+        return delegate.prepareStatement(sql, columnNames);
     }
 
-    public PreparedStatement prepareStatement(String a0, int a1) throws SQLException {
-        return delegate.prepareStatement(a0, a1);
+    public PreparedStatement prepareStatement(String sql, int autoGeneratedKeys) throws SQLException {
+        return delegate.prepareStatement(sql, autoGeneratedKeys);
     }
 
-    public PreparedStatement prepareStatement(String a0, int[] a1) throws SQLException {
-        return delegate.prepareStatement(a0, a1);
+    public PreparedStatement prepareStatement(String sql, int[] columnIndexes) throws SQLException {
+        return delegate.prepareStatement(sql, columnIndexes);
     }
 
-    public PreparedStatement prepareStatement(String a0, int a1, int a2) throws SQLException {
-        return delegate.prepareStatement(a0, a1, a2);
+    public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency) throws SQLException {
+        return delegate.prepareStatement(sql, resultSetType, resultSetConcurrency);
     }
 
-    public PreparedStatement prepareStatement(String a0, int a1, int a2, int a3) throws SQLException {
-        return delegate.prepareStatement(a0, a1, a2, a3);
+    public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+        return delegate.prepareStatement(sql, resultSetType, resultSetConcurrency, resultSetHoldability);
     }
 
-    public void releaseSavepoint(Savepoint a0) throws SQLException {
-        delegate.releaseSavepoint(a0);
+    public void releaseSavepoint(Savepoint savepoint) throws SQLException {
+        delegate.releaseSavepoint(savepoint);
     }
 
     public void rollback() throws SQLException {
         delegate.rollback();
     }
 
-    public void rollback(Savepoint a0) throws SQLException {
-        delegate.rollback(a0);
+    public void rollback(Savepoint savepoint) throws SQLException {
+        delegate.rollback(savepoint);
     }
 
-    public void setAutoCommit(boolean a0) throws SQLException {
-        delegate.setAutoCommit(a0);
+    public void setAutoCommit(boolean autoCommit) throws SQLException {
+        delegate.setAutoCommit(autoCommit);
     }
 
-    public void setCatalog(String a0) throws SQLException {
-        delegate.setCatalog(a0);
+    public void setCatalog(String catalog) throws SQLException {
+        delegate.setCatalog(catalog);
     }
 
-    public void setClientInfo(Properties a0) throws SQLClientInfoException {
-        delegate.setClientInfo(a0);
+    public void setClientInfo(Properties properties) throws SQLClientInfoException {
+        delegate.setClientInfo(properties);
     }
 
-    public void setClientInfo(String a0, String a1) throws SQLClientInfoException {
-        delegate.setClientInfo(a0, a1);
+    public void setClientInfo(String name, String value) throws SQLClientInfoException {
+        delegate.setClientInfo(name, value);
     }
 
-    public void setHoldability(int a0) throws SQLException {
-        delegate.setHoldability(a0);
+    public void setHoldability(int holdability) throws SQLException {
+        delegate.setHoldability(holdability);
     }
 
-    public void setNetworkTimeout(Executor a0, int a1) throws SQLException {
-        delegate.setNetworkTimeout(a0, a1);
+    public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException {
+        delegate.setNetworkTimeout(executor, milliseconds);
     }
 
-    public void setReadOnly(boolean a0) throws SQLException {
-        delegate.setReadOnly(a0);
+    public void setReadOnly(boolean readOnly) throws SQLException {
+        delegate.setReadOnly(readOnly);
     }
 
     public Savepoint setSavepoint() throws SQLException {
         return delegate.setSavepoint();
     }
 
-    public Savepoint setSavepoint(String a0) throws SQLException {
-        return delegate.setSavepoint(a0);
+    public Savepoint setSavepoint(String name) throws SQLException {
+        return delegate.setSavepoint(name);
     }
 
-    public void setSchema(String a0) throws SQLException {
-        delegate.setSchema(a0);
+    public void setSchema(String schema) throws SQLException {
+        delegate.setSchema(schema);
     }
 
-    public void setTransactionIsolation(int a0) throws SQLException {
-        delegate.setTransactionIsolation(a0);
+    public void setTransactionIsolation(int level) throws SQLException {
+        delegate.setTransactionIsolation(level);
     }
 
-    public void setTypeMap(Map<String, Class<?>> a0) throws SQLException {
-        delegate.setTypeMap(a0);
+    public void setTypeMap(Map<String, Class<?>> map) throws SQLException {
+        delegate.setTypeMap(map);
     }
 
-    public <T> T unwrap(Class<T> a0) throws SQLException {
-        return delegate.unwrap(a0);
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        return delegate.unwrap(iface);
     }
 }

@@ -1,8 +1,15 @@
-/* Stand-in for the platform type com.ralnoro.text.Message: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.text.Message: message formatting. */
 package com.ralnoro.text;
 
+import java.text.MessageFormat;
+
 public class Message {
-    public static Object format(String p0, String p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+
+    private Message() {
+    }
+
+    /** Formats a {@link MessageFormat} pattern with one argument for <code>{0}</code>. */
+    public static String format(String pattern, String argument) {
+        return MessageFormat.format(pattern, argument);
     }
 }

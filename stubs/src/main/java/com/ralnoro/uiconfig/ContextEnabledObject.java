@@ -1,8 +1,6 @@
-/* Stand-in for the platform type com.ralnoro.uiconfig.ContextEnabledObject: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.uiconfig.ContextEnabledObject: an object that works in an application context. */
 package com.ralnoro.uiconfig;
 
-import com.ralnoro.svcs.form.PromptingApplicationContext;
-
 public interface ContextEnabledObject {
-    void setApplicationContext(PromptingApplicationContext p0);
+    void setApplicationContext(ApplicationContext context);
 }

@@ -1,26 +1,12 @@
-/* Stand-in for the platform type com.ralnoro.util.AbstractCommand: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.util.AbstractCommand: base class of the project's form commands. */
 package com.ralnoro.util;
 
-import com.ralnoro.storage.simplesqlmodel.Expression;
+import java.io.Serializable;
 
-public class AbstractCommand implements Command {
-    public AbstractCommand() {
-        
-    }
+/**
+ * Base of commands; subclasses supply execute, isUndoable and undo.
+ */
+public abstract class AbstractCommand implements Command, Serializable {
 
-    public Expression findExpressionContaining(Expression p0, Expression p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void execute(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public boolean isUndoable() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void undo() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
+    private static final long serialVersionUID = 1L;
 }

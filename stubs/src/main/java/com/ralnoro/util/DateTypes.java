@@ -1,22 +1,43 @@
-/* Stand-in for the platform type com.ralnoro.util.DateTypes: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.util.DateTypes: the kinds of date value a date prompt or date period has. */
 package com.ralnoro.util;
 
-public class DateTypes {
-    public static Object DATE;
+/**
+ * Date kinds. {@link #toString()} gives the name the form uses ("Date", "TimeStamp", "Month"…).
+ */
+public enum DateTypes {
+    DATE("Date"),
+    TIME("Time"),
+    TIMESTAMP("TimeStamp"),
+    YEAR("Year"),
+    QUARTER("Quarter"),
+    MONTH("Month"),
+    WEEK("Week"),
+    HOUR("Hour"),
+    MINUTE("Minute");
 
-    public static com.ralnoro.util.DateTypes HOUR;
+    private final String displayName;
 
-    public static com.ralnoro.util.DateTypes MINUTE;
+    DateTypes(String displayName) {
+        this.displayName = displayName;
+    }
 
-    public static com.ralnoro.util.DateTypes MONTH;
+    /**
+     * The date type of the given name, ignoring case ("TimeStamp", "timestamp" and "TIMESTAMP" all
+     * give TIMESTAMP).
+     *
+     * @throws IllegalArgumentException for an unknown name
+     */
+    public static DateTypes fromString(String name) {
+        for (DateTypes type : values()) {
+            if (type.displayName.equalsIgnoreCase(name)) {
+                return type;
+            }
+        }
+        throw new IllegalArgumentException("Unknown date type: " + name);
+    }
 
-    public static com.ralnoro.util.DateTypes QUARTER;
-
-    public static com.ralnoro.util.DateTypes TIME;
-
-    public static com.ralnoro.util.DateTypes TIMESTAMP;
-
-    public static com.ralnoro.util.DateTypes WEEK;
-
-    public static com.ralnoro.util.DateTypes YEAR;
+    @Override
+    public String toString() {
+        return displayName;
+    }
 }

@@ -1,36 +1,43 @@
-/* Stand-in for the platform type com.ralnoro.util.SupportedSpecialValues: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.util.SupportedSpecialValues: which special and missing values a prompt accepts. */
 package com.ralnoro.util;
 
 public class SupportedSpecialValues {
-    public SupportedSpecialValues() {
-        
-    }
+
+    private boolean allSupported;
+    private boolean otherSupported;
+    private boolean missingValuesSupported;
+    private boolean missingValuesHiddenIfSupported;
 
     public boolean isAllSupported() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return allSupported;
     }
 
-    public boolean isMissingValuesHiddenIfSupported() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public boolean isMissingValuesSupported() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setAllSupported(boolean allSupported) {
+        this.allSupported = allSupported;
     }
 
     public boolean isOtherSupported() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return otherSupported;
     }
 
-    public void setAllSupported(boolean p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setOtherSupported(boolean otherSupported) {
+        this.otherSupported = otherSupported;
     }
 
-    public void setMissingValuesSupported(boolean p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public boolean isMissingValuesSupported() {
+        return missingValuesSupported;
     }
 
-    public void setOtherSupported(boolean p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setMissingValuesSupported(boolean missingValuesSupported) {
+        this.missingValuesSupported = missingValuesSupported;
+    }
+
+    /** Whether a supported missing value is left out of the value lists shown to the user. */
+    public boolean isMissingValuesHiddenIfSupported() {
+        return missingValuesHiddenIfSupported;
+    }
+
+    public void setMissingValuesHiddenIfSupported(boolean hidden) {
+        this.missingValuesHiddenIfSupported = hidden;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the platform type com.ralnoro.util.SupportedSpecialValuesInterface: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.util.SupportedSpecialValuesInterface: a prompt that says which special and missing values it accepts. */
 package com.ralnoro.util;
 
 public interface SupportedSpecialValuesInterface {

@@ -1,10 +1,12 @@
-/* Stand-in for the platform type com.ralnoro.util.UserInfoInterface: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.util.UserInfoInterface: name/value pairs a user attaches to a prompt. */
 package com.ralnoro.util;
 
 import java.util.List;
 
 public interface UserInfoInterface {
-    String get(String p0);
+    /** The value of the key, or null. */
+    String get(String key);
 
+    /** The keys, in order. */
     List<String> getKeys();
 }

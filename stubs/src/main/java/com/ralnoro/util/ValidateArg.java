@@ -1,8 +1,17 @@
-/* Stand-in for the platform type com.ralnoro.util.ValidateArg: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.util.ValidateArg: argument checks, written from the project's callers. */
 package com.ralnoro.util;
 
 public class ValidateArg {
-    public static void notNull(Object p0, String p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+
+    private ValidateArg() {
+    }
+
+    /**
+     * @throws IllegalArgumentException naming the argument when {@code value} is null
+     */
+    public static void notNull(Object value, String argumentName) {
+        if (value == null) {
+            throw new IllegalArgumentException(argumentName + " must not be null");
+        }
     }
 }

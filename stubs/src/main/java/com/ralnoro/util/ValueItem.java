@@ -1,18 +1,23 @@
-/* Stand-in for the platform type com.ralnoro.util.ValueItem: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.util.ValueItem: one label/value entry of a static value list. */
 package com.ralnoro.util;
 
 import com.ralnoro.storage.valueprovider.ValueProviderException;
 
 public class ValueItem {
-    public ValueItem(String p0, String p1) {
-        
+
+    private final String label;
+    private final Object value;
+
+    public ValueItem(String label, Object value) {
+        this.label = label;
+        this.value = value;
     }
 
-    public Object getLabel() throws ValueProviderException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getLabel() throws ValueProviderException {
+        return label;
     }
 
     public Object getValue() throws ValueProviderException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return value;
     }
 }

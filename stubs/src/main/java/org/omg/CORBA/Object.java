@@ -1,4 +1,4 @@
-/* Stand-in for the platform type org.omg.CORBA.Object: written from the project's callers. */
+/* Stand-in for the CORBA object reference (no longer in the JDK): what server connections hand out. */
 package org.omg.CORBA;
 
 public interface Object {

@@ -1,55 +1,64 @@
 package com.ralnoro.svcs.form.dto;
 
+/**
+ * A dependency of a prompt attribute on another prompt: which attribute, the prompt it depends on,
+ * the condition and transform, and the operands used when the condition holds or not.
+ */
 public class AttributeDependencyDTO {
-    public AttributeDependencyDTO() {
-        
+
+    private String attributeName;
+    private String transformName;
+    private String condition;
+    private Object dependentId;
+    private OperandDTO valueOperand;
+    private OperandDTO elseValueOperand;
+
+    public String getAttributeName() {
+        return attributeName;
     }
 
-    public Object getAttributeName() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setAttributeName(String attributeName) {
+        this.attributeName = attributeName;
     }
 
-    public Object getCondition() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getTransformName() {
+        return transformName;
     }
 
+    public void setTransformName(String transformName) {
+        this.transformName = transformName;
+    }
+
+    public String getCondition() {
+        return condition;
+    }
+
+    public void setCondition(String condition) {
+        this.condition = condition;
+    }
+
+    /** The prompt id of the prompt the attribute depends on. */
     public Object getDependentId() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return dependentId;
     }
 
-    public OperandDTO getElseValueOperand() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public Object getTransformName() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setDependentId(Object dependentId) {
+        this.dependentId = dependentId;
     }
 
     public OperandDTO getValueOperand() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return valueOperand;
     }
 
-    public void setAttributeName(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setValueOperand(OperandDTO valueOperand) {
+        this.valueOperand = valueOperand;
     }
 
-    public void setCondition(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public OperandDTO getElseValueOperand() {
+        return elseValueOperand;
     }
 
-    public void setDependentId(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setElseValueOperand(OperandDTO p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setTransformName(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setValueOperand(OperandDTO p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setElseValueOperand(OperandDTO elseValueOperand) {
+        this.elseValueOperand = elseValueOperand;
     }
 }

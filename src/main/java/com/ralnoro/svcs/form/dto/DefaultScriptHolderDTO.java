@@ -1,31 +1,35 @@
 package com.ralnoro.svcs.form.dto;
 
+/**
+ * A script attached to a prompt: the action it runs on (a PromptAction name), its type and text.
+ */
 public class DefaultScriptHolderDTO {
-    public DefaultScriptHolderDTO() {
-        
+
+    private String action;
+    private String type;
+    private String script;
+
+    public String getAction() {
+        return action;
     }
 
-    public Object getAction() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setAction(String action) {
+        this.action = action;
     }
 
-    public Object getScript() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getType() {
+        return type;
     }
 
-    public Object getType() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setAction(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getScript() {
+        return script;
     }
 
-    public void setScript(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setType(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setScript(String script) {
+        this.script = script;
     }
 }

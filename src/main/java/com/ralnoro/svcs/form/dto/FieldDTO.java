@@ -1,114 +1,127 @@
 package com.ralnoro.svcs.form.dto;
 
-import com.ralnoro.prompts.uiconfig.DualSelectorUIConfiguration;
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * One prompt (field) as the form client sees it. The client reads and writes the public fields;
+ * the help texts are also bean properties, backed by the same fields.
+ */
 public class FieldDTO {
-    public FieldDTO() {
-        
-    }
 
-    public Object cascadeCriteria;
+    /** The prompt id (the definition's prompt id). */
+    public String id;
 
-    public Map constraints;
+    /** The id of the prompt model the field belongs to. */
+    public String internalId;
 
-    public Object dataProvider;
+    public String name;
 
-    public Object defaultValue;
+    /** The form type name, e.g. "Text", "Integer", "Date", "DateRange". */
+    public String type;
 
-    public ArrayList<String> dependentFieldIds;
+    public Object label;
 
     public Object description;
 
-    public boolean displayDefaultValueAsBlank;
+    public Object hint;
+
+    public Object infieldHint;
+
+    /** "left" or "above". */
+    public String labelPlacement;
+
+    /** "bottom" or "right". */
+    public String hintPlacement;
+
+    public String width;
+
+    public String height;
+
+    public Object value;
+
+    public Object defaultValue;
+
+    public Object uiConfig;
+
+    /** The selectable values: a list, an array or a value-retriever configuration. */
+    public Object dataProvider;
+
+    public Object cascadeCriteria;
+
+    /** A {@link GridLayoutInfoDTO} when the field sits in a grid. */
+    public Object layoutInfo;
+
+    /** Named constraints and options of the prompt. */
+    public Map constraints = new HashMap();
+
+    /** Texts per locale by attribute name; created with the DTO because callers only put into it. */
+    public Map localizations = new HashMap();
+
+    public Map userInfo;
+
+    public List messages;
+
+    public List<String> dependentFieldIds;
+
+    /** 0 single selection, 1 multiple selection, 2 range. */
+    public int selectionType;
 
     public boolean editable;
 
     public boolean enabled;
 
-    public String height;
-
-    public String helpAreaPlacement;
-
-    public Object helpAreaTitle;
-
-    public Object helpContent;
-
-    public Object helpPopupTooltip;
-
-    public Object hint;
-
-    public String hintPlacement;
-
-    public String id;
-
-    public Object infieldHint;
-
-    public String internalId;
-
-    public Object label;
-
-    public String labelPlacement;
-
-    public GridLayoutInfoDTO layoutInfo;
-
-    public Map localizations;
-
-    public List messages;
-
-    public String name;
-
     public boolean required;
-
-    public int selectionType;
-
-    public String type;
-
-    public DualSelectorUIConfiguration uiConfig;
-
-    public Map userInfo;
-
-    public Object value;
 
     public boolean visible;
 
-    public String width;
+    public boolean displayDefaultValueAsBlank;
 
-    public Object getHelpAreaDefaultContent() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    /** "bottom" or "right". */
+    public String helpAreaPlacement;
+
+    public String helpContent;
+
+    public String helpAreaTitle;
+
+    public String helpPopupTooltip;
+
+    private String helpAreaDefaultContent;
+
+    public String getHelpAreaPlacement() {
+        return helpAreaPlacement;
     }
 
-    public Object getHelpAreaPlacement() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getHelpContent() {
+        return helpContent;
     }
 
-    public Object getHelpAreaTitle() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setHelpContent(String helpContent) {
+        this.helpContent = helpContent;
     }
 
-    public Object getHelpContent() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getHelpAreaDefaultContent() {
+        return helpAreaDefaultContent;
     }
 
-    public Object getHelpPopupTooltip() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setHelpAreaDefaultContent(String helpAreaDefaultContent) {
+        this.helpAreaDefaultContent = helpAreaDefaultContent;
     }
 
-    public void setHelpAreaDefaultContent(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getHelpAreaTitle() {
+        return helpAreaTitle;
     }
 
-    public void setHelpAreaTitle(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setHelpAreaTitle(String helpAreaTitle) {
+        this.helpAreaTitle = helpAreaTitle;
     }
 
-    public void setHelpContent(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getHelpPopupTooltip() {
+        return helpPopupTooltip;
     }
 
-    public void setHelpPopupTooltip(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setHelpPopupTooltip(String helpPopupTooltip) {
+        this.helpPopupTooltip = helpPopupTooltip;
     }
 }

@@ -1,19 +1,19 @@
 package com.ralnoro.svcs.form.dto;
 
+/**
+ * The grid a group lays its children out in. Written through the fields, read through the getters.
+ */
 public class GridLayoutDTO {
-    public GridLayoutDTO() {
-        
-    }
-
-    public Object columns;
 
     public int rows;
 
-    public Object getColumns() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public int columns;
+
+    public int getRows() {
+        return rows;
     }
 
-    public Object getRows() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public int getColumns() {
+        return columns;
     }
 }

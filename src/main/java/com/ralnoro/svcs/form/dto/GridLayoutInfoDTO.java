@@ -1,19 +1,20 @@
 package com.ralnoro.svcs.form.dto;
 
+/**
+ * How many grid rows and columns a field or group spans. Written through the fields, read through
+ * the getters.
+ */
 public class GridLayoutInfoDTO {
-    public GridLayoutInfoDTO() {
-        
+
+    public int rowSpan;
+
+    public int columnSpan;
+
+    public int getRowSpan() {
+        return rowSpan;
     }
 
-    public Object columnSpan;
-
-    public Object rowSpan;
-
-    public Object getColumnSpan() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public Object getRowSpan() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public int getColumnSpan() {
+        return columnSpan;
     }
 }

@@ -1,85 +1,97 @@
 package com.ralnoro.svcs.form.dto;
 
-import com.ralnoro.prompts.uiconfig.BaseUIConfiguration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+/**
+ * A prompt group as the form client sees it: public fields, plus the help texts as bean
+ * properties backed by the same fields.
+ */
 public class GroupDTO {
-    public GroupDTO() {
-        
-    }
 
-    public ArrayList children;
-
-    public Map constraints;
-
-    public Object description;
-
-    public boolean enabled;
-
-    public String height;
-
-    public String helpAreaPlacement;
-
-    public Object helpAreaTitle;
-
-    public Object helpContent;
-
-    public Object helpPopupTooltip;
-
+    /** The group's prompt id. */
     public String id;
 
+    /** The id of the prompt model the group belongs to. */
     public String internalId;
 
     public String label;
 
+    public Object description;
+
+    public Object uiConfig;
+
+    /** FieldDTOs and GroupDTOs, in order. */
+    public List children = new ArrayList();
+
+    /** Named constraints and options of the group. */
+    public Map constraints = new HashMap();
+
+    /** Texts per locale by attribute name; created with the DTO because callers only put into it. */
+    public Map localizations = new HashMap();
+
+    /** A {@link GridLayoutDTO} when the group lays out its children in a grid. */
     public Object layout;
 
-    public GridLayoutInfoDTO layoutInfo;
-
-    public Map localizations;
-
-    public boolean transparent;
-
-    public BaseUIConfiguration uiConfig;
-
-    public boolean visible;
+    /** A {@link GridLayoutInfoDTO} when the group sits in a grid. */
+    public Object layoutInfo;
 
     public String width;
 
-    public Object getHelpAreaDefaultContent() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String height;
+
+    public boolean visible;
+
+    public boolean enabled;
+
+    public boolean transparent;
+
+    /** "bottom" or "right". */
+    public String helpAreaPlacement;
+
+    public String helpContent;
+
+    public String helpAreaTitle;
+
+    public String helpPopupTooltip;
+
+    private String helpAreaDefaultContent;
+
+    public String getHelpAreaPlacement() {
+        return helpAreaPlacement;
     }
 
-    public Object getHelpAreaPlacement() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getHelpContent() {
+        return helpContent;
     }
 
-    public Object getHelpAreaTitle() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setHelpContent(String helpContent) {
+        this.helpContent = helpContent;
     }
 
-    public Object getHelpContent() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getHelpAreaDefaultContent() {
+        return helpAreaDefaultContent;
     }
 
-    public Object getHelpPopupTooltip() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setHelpAreaDefaultContent(String helpAreaDefaultContent) {
+        this.helpAreaDefaultContent = helpAreaDefaultContent;
     }
 
-    public void setHelpAreaDefaultContent(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getHelpAreaTitle() {
+        return helpAreaTitle;
     }
 
-    public void setHelpAreaTitle(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setHelpAreaTitle(String helpAreaTitle) {
+        this.helpAreaTitle = helpAreaTitle;
     }
 
-    public void setHelpContent(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getHelpPopupTooltip() {
+        return helpPopupTooltip;
     }
 
-    public void setHelpPopupTooltip(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setHelpPopupTooltip(String helpPopupTooltip) {
+        this.helpPopupTooltip = helpPopupTooltip;
     }
 }

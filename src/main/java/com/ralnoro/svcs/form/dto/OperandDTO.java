@@ -2,32 +2,37 @@ package com.ralnoro.svcs.form.dto;
 
 import java.util.Map;
 
+/**
+ * An operand of an attribute dependency: the persistence element name of its type, its value (a
+ * client value DTO) and constraints such as <code>promptId</code> or <code>quoted</code>.
+ */
 public class OperandDTO {
-    public OperandDTO() {
-        
+
+    private String type;
+    private Object value;
+    private Map constraints;
+
+    public String getType() {
+        return type;
     }
 
-    public Map getConstraints() throws ClassNotFoundException, IllegalAccessException, InstantiationException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public Object getType() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public Object getValue() {
+        return value;
     }
 
-    public Object getValue() throws ClassNotFoundException, IllegalAccessException, InstantiationException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setValue(Object value) {
+        this.value = value;
     }
 
-    public void setConstraints(Map p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public Map getConstraints() {
+        return constraints;
     }
 
-    public void setType(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setValue(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setConstraints(Map constraints) {
+        this.constraints = constraints;
     }
 }

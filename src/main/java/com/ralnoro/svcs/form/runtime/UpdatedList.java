@@ -1,58 +1,74 @@
 package com.ralnoro.svcs.form.runtime;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What changed when prompt values were set: one {@link UpdatedObjects} entry per prompt or group,
+ * each holding the changed attributes.
+ */
 public class UpdatedList {
-    public UpdatedList() {
-        
+
+    private final List updatedObjects = new ArrayList();
+
+    /** The live list of {@link UpdatedObjects}; adding to it adds to this list. */
+    public List getUpdatedObjects() {
+        return updatedObjects;
     }
 
-    public java.util.List getUpdatedObjects() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
+    /**
+     * The changes of one prompt or group: its id, the changed attributes and, when the whole
+     * object was rebuilt, its new FieldDTO or GroupDTO.
+     */
     public static class UpdatedObjects {
-        public UpdatedObjects() {
-            
+
+        private String id;
+        private Object object;
+        private final List attribute = new ArrayList();
+
+        public String getId() {
+            return id;
         }
 
-        public java.util.List getAttribute() {
-            throw new UnsupportedOperationException(); // STUB-TODO
+        public void setId(String id) {
+            this.id = id;
         }
 
-        public java.lang.Object getId() {
-            throw new UnsupportedOperationException(); // STUB-TODO
+        /** The live list of {@link Attribute}s. */
+        public List getAttribute() {
+            return attribute;
         }
 
-        public void setId(java.lang.String p0) {
-            throw new UnsupportedOperationException(); // STUB-TODO
+        public Object getObject() {
+            return object;
         }
 
-        public void setObject(com.ralnoro.svcs.form.dto.FieldDTO p0) {
-            throw new UnsupportedOperationException(); // STUB-TODO
+        public void setObject(Object object) {
+            this.object = object;
         }
 
-        public void setObject(com.ralnoro.svcs.form.dto.GroupDTO p0) {
-            throw new UnsupportedOperationException(); // STUB-TODO
-        }
-
+        /**
+         * One changed attribute: its name (e.g. "value", "enabled", "errorString") and new value.
+         */
         public static class Attribute {
-            public Attribute() {
-                
+
+            private String name;
+            private Object value;
+
+            public String getName() {
+                return name;
             }
 
-            public java.lang.Object getName() {
-                throw new UnsupportedOperationException(); // STUB-TODO
+            public void setName(String name) {
+                this.name = name;
             }
 
-            public java.lang.Object getValue() {
-                throw new UnsupportedOperationException(); // STUB-TODO
+            public Object getValue() {
+                return value;
             }
 
-            public void setName(java.lang.String p0) {
-                throw new UnsupportedOperationException(); // STUB-TODO
-            }
-
-            public void setValue(java.lang.Object p0) {
-                throw new UnsupportedOperationException(); // STUB-TODO
+            public void setValue(Object value) {
+                this.value = value;
             }
         }
     }

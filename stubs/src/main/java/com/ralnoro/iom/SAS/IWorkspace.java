@@ -1,7 +1,8 @@
-/* Stand-in for the platform type com.ralnoro.iom.SAS.IWorkspace: written from the project's callers. */
+/* Stand-in for the workspace server's IOM interface. */
 package com.ralnoro.iom.SAS;
 
-public interface IWorkspace {
+public interface IWorkspace extends org.omg.CORBA.Object {
+    /** Another workspace on the same server. */
     IWorkspace GetNewWorkspace();
 
     ILanguageService LanguageService();

@@ -1,4 +1,4 @@
-/* Stand-in for the platform type com.ralnoro.iom.SASIOMDefs.GenericError: written from the project's callers. */
+/* Stand-in for the IOM servers' error. */
 package com.ralnoro.iom.SASIOMDefs;
 
 public class GenericError extends Exception {

@@ -1,6 +1,10 @@
-/* Stand-in for the platform type com.ralnoro.iom.SASMDX.IMDXServer: written from the project's callers. */
+/* Stand-in for com.ralnoro.iom.SASMDX.IMDXServer: the OLAP (MDX) server. */
 package com.ralnoro.iom.SASMDX;
 
+/**
+ * The OLAP server: opens sessions.
+ */
 public interface IMDXServer {
-    ISession CreateSession(String p0);
+    /** Opens a session for a locale (in {@link java.util.Locale#toString()} form). */
+    ISession CreateSession(String locale);
 }

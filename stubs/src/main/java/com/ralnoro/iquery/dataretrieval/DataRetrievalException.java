@@ -1,4 +1,5 @@
-/* Stand-in for the platform type com.ralnoro.iquery.dataretrieval.DataRetrievalException: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.dataretrieval.DataRetrievalException: a data
+   selection cannot be turned into SQL, run or closed. */
 package com.ralnoro.iquery.dataretrieval;
 
 import com.ralnoro.iquery.execution2.ExecutionException;
@@ -6,5 +7,9 @@ import com.ralnoro.iquery.execution2.ExecutionException;
 public class DataRetrievalException extends ExecutionException {
     public DataRetrievalException(String message) {
         super(message);
+    }
+
+    public DataRetrievalException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

@@ -1,15 +1,24 @@
-/* Stand-in for the platform type com.ralnoro.iquery.dataretrieval.QueryConnectorInterface: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.dataretrieval.QueryConnectorInterface: runs data
+   selections against their data server. */
 package com.ralnoro.iquery.dataretrieval;
 
+import com.ralnoro.iquery.execution2.ExecutionException;
 import com.ralnoro.iquery.execution2.ResultSetInterface;
 import com.ralnoro.iquery.metadata.business.DataSelection;
+
 import java.util.List;
 import java.util.Map;
 
 public interface QueryConnectorInterface {
-    void closeResources(Object p0, int p1);
+    /**
+     * Closes what the connector keeps open for a selection's session (DataSelection.getSession).
+     *
+     * @param flags 1: the result sets; 4096: the connection as well
+     */
+    void closeResources(Object session, int flags) throws DataRetrievalException;
 
-    Map<String,ResultSetInterface> retrieveQueryResultMap(List<DataSelection> p0);
+    /** Runs each selection; the results are keyed by DataSelection.getID and stay open until closeResources. */
+    Map<String, ResultSetInterface> retrieveQueryResultMap(List<DataSelection> selections) throws ExecutionException;
 
-    void setRetrievalPolicy(RetrievalPolicy p0);
+    void setRetrievalPolicy(RetrievalPolicy policy);
 }

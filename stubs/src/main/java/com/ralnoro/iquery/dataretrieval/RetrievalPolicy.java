@@ -1,16 +1,24 @@
-/* Stand-in for the platform type com.ralnoro.iquery.dataretrieval.RetrievalPolicy: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.dataretrieval.RetrievalPolicy: how a query
+   connector retrieves rows. */
 package com.ralnoro.iquery.dataretrieval;
 
 public class RetrievalPolicy {
+    private final ConnectionConfiguration connectionConfiguration = new ConnectionConfiguration();
+    private int policyValue;
+
     public RetrievalPolicy() {
-        
     }
 
     public ConnectionConfiguration getConnectionConfiguration() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return connectionConfiguration;
     }
 
-    public void setPolicyValue(int p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    /** The most rows a query returns; 0 (the default) means all rows. */
+    public int getPolicyValue() {
+        return policyValue;
+    }
+
+    public void setPolicyValue(int policyValue) {
+        this.policyValue = policyValue;
     }
 }

@@ -1,4 +1,5 @@
-/* Stand-in for the platform type com.ralnoro.iquery.intelligentquery.IntelligentQueryException: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.intelligentquery.IntelligentQueryException: a
+   business query cannot be turned into the query of its data server. */
 package com.ralnoro.iquery.intelligentquery;
 
 public class IntelligentQueryException extends Exception {

@@ -1,8 +1,12 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.IntelligentQueryMetadataServiceFactory: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.IntelligentQueryMetadataServiceFactory. */
 package com.ralnoro.iquery.metadata;
 
 public class IntelligentQueryMetadataServiceFactory {
+    private IntelligentQueryMetadataServiceFactory() {
+    }
+
+    /** A new information-map service; it keeps no state between calls. */
     public static IntelligentQueryMetadataServiceInterface newService() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return new IntelligentQueryMetadataService();
     }
 }

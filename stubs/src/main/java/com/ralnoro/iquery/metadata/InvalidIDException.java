@@ -1,4 +1,5 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.InvalidIDException: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.InvalidIDException: an object's id cannot
+   be read. */
 package com.ralnoro.iquery.metadata;
 
 public class InvalidIDException extends MetadataException {

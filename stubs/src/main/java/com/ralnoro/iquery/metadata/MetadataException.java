@@ -1,4 +1,5 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.MetadataException: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.MetadataException: an information map or
+   one of its objects cannot be read or used. */
 package com.ralnoro.iquery.metadata;
 
 import com.ralnoro.iquery.IQueryServicesException;

@@ -1,6 +1,14 @@
-/* Stand-in for the platform type com.ralnoro.metadata.remote.Dimension: written from the project's callers. */
+/* Stand-in for the platform's cube dimension of the metadata model. */
 package com.ralnoro.metadata.remote;
 
-public interface Dimension {
-    String getName();
+public class Dimension {
+    private final String name;
+
+    public Dimension(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

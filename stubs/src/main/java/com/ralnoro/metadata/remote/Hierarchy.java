@@ -1,6 +1,14 @@
-/* Stand-in for the platform type com.ralnoro.metadata.remote.Hierarchy: written from the project's callers. */
+/* Stand-in for the platform's cube hierarchy of the metadata model. */
 package com.ralnoro.metadata.remote;
 
-public interface Hierarchy {
-    String getName();
+public class Hierarchy {
+    private final String name;
+
+    public Hierarchy(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the platform type com.ralnoro.metadata.remote.MdException: written from the project's callers. */
+/* Stand-in for the error of the platform's metadata model. */
 package com.ralnoro.metadata.remote;
 
 public class MdException extends Exception {

@@ -1,6 +1,7 @@
-/* Stand-in for the platform type com.ralnoro.metadata.remote.MdLibGenInterface: written from the project's callers. */
+/* Stand-in for the platform's LIBNAME statement generator. */
 package com.ralnoro.metadata.remote;
 
 public interface MdLibGenInterface {
-    String genLibname(SASLibrary p0);
+    /** The LIBNAME statement that assigns {@code library}, ending with a semicolon. */
+    String genLibname(SASLibrary library);
 }

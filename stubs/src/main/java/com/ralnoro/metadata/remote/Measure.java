@@ -1,6 +1,14 @@
-/* Stand-in for the platform type com.ralnoro.metadata.remote.Measure: written from the project's callers. */
+/* Stand-in for the platform's cube measure of the metadata model. */
 package com.ralnoro.metadata.remote;
 
-public interface Measure {
-    String getName();
+public class Measure {
+    private final String name;
+
+    public Measure(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

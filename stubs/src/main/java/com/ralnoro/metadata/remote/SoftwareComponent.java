@@ -1,8 +1,9 @@
-/* Stand-in for the platform type com.ralnoro.metadata.remote.SoftwareComponent: written from the project's callers. */
+/* Stand-in for the platform's software component entity of the metadata model. */
 package com.ralnoro.metadata.remote;
 
 import java.util.List;
 
 public interface SoftwareComponent {
+    /** The members this component implements; the first one is its parent component. */
     List<?> getImplementedObjects();
 }

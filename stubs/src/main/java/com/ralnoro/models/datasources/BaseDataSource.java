@@ -1,27 +1,37 @@
-/* Stand-in for the platform type com.ralnoro.models.datasources.BaseDataSource: written from the project's callers. */
+/* Stand-in for the platform's plain data source: a type and a repository location. */
 package com.ralnoro.models.datasources;
 
-import com.ralnoro.services.ServiceException;
-import java.rmi.RemoteException;
+public class BaseDataSource implements DataSourceInterface, Cloneable {
+    private final int type;
+    private final String location;
 
-public class BaseDataSource implements DataSourceInterface {
-    public BaseDataSource(long p0, String p1) {
-        
+    /** @param type one of the types listed at {@link DataSourceInterface} */
+    public BaseDataSource(long type, String location) {
+        this.type = (int) type;
+        this.location = location;
     }
 
-    public BaseDataSource(Object p0, String p1) {
-        
+    @Override
+    public BaseDataSource clone() {
+        try {
+            return (BaseDataSource) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    public Object clone() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
+    @Override
     public String getDataSourceLocation() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return location;
     }
 
-    public int getDataSourceType() throws ServiceException, RemoteException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    @Override
+    public int getDataSourceType() {
+        return type;
+    }
+
+    @Override
+    public String toString() {
+        return type + ":" + location;
     }
 }

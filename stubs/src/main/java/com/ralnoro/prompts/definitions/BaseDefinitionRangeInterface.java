@@ -1,10 +1,11 @@
-/* Stand-in for the platform type com.ralnoro.prompts.definitions.BaseDefinitionRangeInterface: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.definitions.BaseDefinitionRangeInterface: the labels of the two ends of a range prompt. */
 package com.ralnoro.prompts.definitions;
 
 import java.util.Locale;
 
 public interface BaseDefinitionRangeInterface {
-    Object getMaxLabel(Locale p0);
 
-    Object getMinLabel(Locale p0);
+    Object getMinLabel(Locale locale);
+
+    Object getMaxLabel(Locale locale);
 }

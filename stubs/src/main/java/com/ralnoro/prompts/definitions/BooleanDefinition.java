@@ -1,11 +1,15 @@
-/* Stand-in for the platform type com.ralnoro.prompts.definitions.BooleanDefinition: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.definitions.BooleanDefinition: a yes/no prompt. */
 package com.ralnoro.prompts.definitions;
 
-import com.ralnoro.prompts.AttributeDependencyInterface;
-import java.util.List;
+import com.ralnoro.datatypes.BooleanType;
+import com.ralnoro.datatypes.DataTypeInterface;
 
-public interface BooleanDefinition {
-    void setDependentPromptsForAttributes(List<AttributeDependencyInterface> p0);
+public class BooleanDefinition extends PromptDefinition {
 
-    void setHidden(boolean p0);
+    public BooleanDefinition() {
+    }
+
+    public DataTypeInterface getPromptDataType() {
+        return BooleanType.DEFAULT_INSTANCE;
+    }
 }

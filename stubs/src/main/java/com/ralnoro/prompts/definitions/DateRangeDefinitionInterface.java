@@ -1,8 +1,11 @@
-/* Stand-in for the platform type com.ralnoro.prompts.definitions.DateRangeDefinitionInterface: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.definitions.DateRangeDefinitionInterface: a date range prompt. */
 package com.ralnoro.prompts.definitions;
 
+import com.ralnoro.util.DateTypes;
+
 public interface DateRangeDefinitionInterface {
-    Object getDateType();
+
+    DateTypes getDateType();
 
     Object getMaximum();
 

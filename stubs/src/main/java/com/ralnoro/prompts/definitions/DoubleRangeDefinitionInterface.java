@@ -1,7 +1,8 @@
-/* Stand-in for the platform type com.ralnoro.prompts.definitions.DoubleRangeDefinitionInterface: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.definitions.DoubleRangeDefinitionInterface: a prompt for a range of decimal numbers. */
 package com.ralnoro.prompts.definitions;
 
 public interface DoubleRangeDefinitionInterface {
+
     double getMaximum();
 
     Object getMaximumDecimalPlaces();

@@ -1,23 +1,38 @@
-/* Stand-in for the platform type com.ralnoro.prompts.definitions.IntegerDefinition: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.definitions.IntegerDefinition: a prompt for whole numbers. */
 package com.ralnoro.prompts.definitions;
 
-import com.ralnoro.prompts.valueprovider.dynamic.iq.RelationalDataItemValueProvider;
-import com.ralnoro.util.SupportedSpecialValues;
+import com.ralnoro.datatypes.DataTypeInterface;
+import com.ralnoro.datatypes.IntegerType;
+import com.ralnoro.prompts.PromptAttributes;
 
-public class IntegerDefinition implements MutableIntegerDefinitionInterface {
-    public IntegerDefinition(String p0) {
-        
+/** Adds the attributes min and max (unbounded: Integer.MIN_VALUE and Integer.MAX_VALUE). */
+public class IntegerDefinition extends SelectableDefinition implements IntegerDefinitionInterface,
+        MutableIntegerDefinitionInterface {
+
+    public IntegerDefinition() {
     }
 
-    public Object getPromptLabel(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public IntegerDefinition(String name) {
+        super(name);
     }
 
-    public void setSupportedSpecialValues(SupportedSpecialValues p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    @Override
+    protected void declareAttributes(PromptAttributes declared) {
+        super.declareAttributes(declared);
+        declared.declare("min", Integer.class, Integer.MIN_VALUE, "Minimum");
+        declared.declare("max", Integer.class, Integer.MAX_VALUE, "Maximum");
     }
 
-    public void setValueProvider(RelationalDataItemValueProvider p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    @Override
+    protected DataTypeInterface getValueDataType() {
+        return IntegerType.DEFAULT_INSTANCE;
+    }
+
+    public int getMinimum() {
+        return attributes.getInt("min");
+    }
+
+    public int getMaximum() {
+        return attributes.getInt("max");
     }
 }

@@ -1,12 +1,13 @@
-/* Stand-in for the platform type com.ralnoro.prompts.definitions.MutableDateDefinitionInterface: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.definitions.MutableDateDefinitionInterface: a date prompt whose date type can be changed. */
 package com.ralnoro.prompts.definitions;
 
 import com.ralnoro.util.DateTypes;
 
 public interface MutableDateDefinitionInterface {
+
     String getPromptName();
 
     boolean isFixed();
 
-    void setDateType(DateTypes p0);
+    void setDateType(DateTypes dateType);
 }

@@ -1,6 +1,7 @@
-/* Stand-in for the platform type com.ralnoro.prompts.definitions.MutablePromptDefinitionInterface: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.definitions.MutablePromptDefinitionInterface: a prompt that can be made read-only. */
 package com.ralnoro.prompts.definitions;
 
 public interface MutablePromptDefinitionInterface {
-    void setFixed(boolean p0);
+
+    void setFixed(boolean fixed);
 }

@@ -1,13 +1,16 @@
-/* Stand-in for the platform type com.ralnoro.prompts.definitions.MutableTextDefinitionInterface: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.definitions.MutableTextDefinitionInterface: a text prompt that can be given values and special values. */
 package com.ralnoro.prompts.definitions;
 
-import com.ralnoro.prompts.valueprovider.dynamic.iq.RelationalDataItemValueProvider;
+import com.ralnoro.storage.valueprovider.ValueProviderInterface;
 import com.ralnoro.util.SupportedSpecialValues;
 
+import java.util.Locale;
+
 public interface MutableTextDefinitionInterface {
-    Object getPromptLabel(Object p0);
 
-    void setSupportedSpecialValues(SupportedSpecialValues p0);
+    Object getPromptLabel(Locale locale);
 
-    void setValueProvider(RelationalDataItemValueProvider p0);
+    void setSupportedSpecialValues(SupportedSpecialValues supportedSpecialValues);
+
+    void setValueProvider(ValueProviderInterface valueProvider);
 }

@@ -1,140 +1,102 @@
-/* Stand-in for the platform type com.ralnoro.prompts.definitions.TextDefinition: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.definitions.TextDefinition: a prompt for text values. */
 package com.ralnoro.prompts.definitions;
 
 import com.ralnoro.datatypes.DataTypeInterface;
-import com.ralnoro.prompts.AttributeDependencyInterface;
-import com.ralnoro.prompts.DynamicPromptValueContextInterface;
-import com.ralnoro.prompts.valueprovider.dynamic.iq.RelationalDataItemValueProvider;
-import com.ralnoro.storage.valueprovider.StaticValueProvider;
+import com.ralnoro.datatypes.StringType;
+import com.ralnoro.prompts.PromptAttributes;
 import com.ralnoro.util.LocalizableString;
-import com.ralnoro.util.SupportedSpecialValues;
-import com.ralnoro.util.UserInfoInterface;
+
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
-public class TextDefinition implements MutableTextDefinitionInterface, PromptDefinitionInterface {
-    public TextDefinition(String p0) {
-        
+/**
+ * Adds the attributes allowMultipleLines, masked, maskedTextEncoding, minLength, maxLength,
+ * displayedLines, maxLines (-1: not set), valueTransforms and inputPatterns.
+ */
+public class TextDefinition extends SelectableDefinition implements TextDefinitionInterface, TextDefinitionV2Interface,
+        MutableTextDefinitionInterface {
+
+    public TextDefinition() {
     }
 
-    public String getPromptName() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public TextDefinition(String name) {
+        super(name);
     }
 
-    public void setAllowMultipleLines(boolean p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    @Override
+    protected void declareAttributes(PromptAttributes declared) {
+        super.declareAttributes(declared);
+        declared.declare("allowMultipleLines", Boolean.class, Boolean.FALSE, "Several lines");
+        declared.declare("masked", Boolean.class, Boolean.FALSE, "Masked (password)");
+        declared.declare("maskedTextEncoding", String.class, null, "Encoding of masked text");
+        declared.declare("minLength", Integer.class, -1, "Minimum length");
+        declared.declare("maxLength", Integer.class, -1, "Maximum length");
+        declared.declare("displayedLines", Integer.class, -1, "Lines shown");
+        declared.declare("maxLines", Integer.class, -1, "Maximum lines");
+        declared.declare("valueTransforms", String.class, null, "Value transforms");
+        declared.declareHidden("inputPatterns", List.class, null);
     }
 
-    public void setAllowUserValues(boolean p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    @Override
+    protected DataTypeInterface getValueDataType() {
+        return StringType.DEFAULT_INSTANCE;
     }
 
-    public void setDefaultValue(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public boolean isAllowMultipleLines() {
+        return attributes.getBoolean("allowMultipleLines");
     }
 
-    public void setDependentPromptsForAttributes(List<AttributeDependencyInterface> p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setAllowMultipleLines(boolean allowMultipleLines) {
+        attributes.set("allowMultipleLines", allowMultipleLines, null);
     }
 
-    public void setHidden(boolean p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public boolean isMasked() {
+        return attributes.getBoolean("masked");
     }
 
-    public void setMinimumValueCount(int p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public Object getMaskedTextEncoding() {
+        return attributes.get("maskedTextEncoding");
     }
 
-    public void setValueProvider(StaticValueProvider p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public int getMinimumLength() {
+        return attributes.getInt("minLength");
     }
 
-    public Object getPromptLabel(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public int getMaximumLength() {
+        return attributes.getInt("maxLength");
     }
 
-    public void setSupportedSpecialValues(SupportedSpecialValues p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public int getDisplayedLines() {
+        return attributes.getInt("displayedLines");
     }
 
-    public void setValueProvider(RelationalDataItemValueProvider p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public int getMaximumLines() {
+        return attributes.getInt("maxLines");
     }
 
-    public void clearDefaultValue() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getValueTransforms() {
+        return attributes.getString("valueTransforms");
     }
 
-    public Collection<PromptDefinitionInterface> getAdditionalCascadeDependencies() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public Collection<LocalizableString> getInputPatterns() {
+        List<LocalizableString> patterns = new ArrayList<LocalizableString>();
+        Object stored = attributes.get("inputPatterns");
+        if (stored instanceof Collection) {
+            for (Object pattern : (Collection<?>) stored) {
+                patterns.add(pattern instanceof LocalizableString ? (LocalizableString) pattern
+                    : new LocalizableString(String.valueOf(pattern)));
+            }
+        }
+        return patterns;
     }
 
-    public Object getDefaultValue() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public String getDefinitionElementName() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public Collection<PromptDefinitionInterface> getDependentPrompts(Locale p0, DynamicPromptValueContextInterface p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public Object getMacroVariableBaseName() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public int getMacroVariableOutputLevel() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public DataTypeInterface getPromptDataType() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public Object getPromptDescription(Locale p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public LocalizableString getPromptDescriptions() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public String getPromptID() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public Object getPromptLabel(Locale p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public LocalizableString getPromptLabels() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public UserInfoInterface getUserInfo() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public boolean isDefaultValueSet() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public boolean isFixed() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public boolean isHidden() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public boolean isRequired() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public boolean isStickyDefaultAllowed() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public List<String> getInputPatternsAsText(Locale locale) {
+        List<String> texts = new ArrayList<String>();
+        for (LocalizableString pattern : getInputPatterns()) {
+            texts.add(pattern.getText(locale));
+        }
+        return texts;
     }
 }

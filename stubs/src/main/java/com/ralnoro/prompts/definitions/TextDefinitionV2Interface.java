@@ -1,13 +1,16 @@
-/* Stand-in for the platform type com.ralnoro.prompts.definitions.TextDefinitionV2Interface: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.definitions.TextDefinitionV2Interface: a text prompt with input patterns. */
 package com.ralnoro.prompts.definitions;
 
 import com.ralnoro.util.LocalizableString;
+
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
 public interface TextDefinitionV2Interface {
+
     Collection<LocalizableString> getInputPatterns();
 
-    List<String> getInputPatternsAsText(Locale p0);
+    /** The patterns as texts for the locale. */
+    List<String> getInputPatternsAsText(Locale locale);
 }

@@ -1,5 +1,8 @@
-/* Stand-in for the platform type com.ralnoro.prompts.groups.HorizontalGroup: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.groups.HorizontalGroup: a group showing its children side by side. */
 package com.ralnoro.prompts.groups;
 
-public interface HorizontalGroup {
+public class HorizontalGroup extends PromptGroup {
+
+    public HorizontalGroup() {
+    }
 }

@@ -1,47 +1,93 @@
-/* Stand-in for the platform type com.ralnoro.prompts.groups.PromptGroupGridLayout: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.groups.PromptGroupGridLayout: lays the children of a group out in a grid. */
 package com.ralnoro.prompts.groups;
 
-import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
+import com.ralnoro.util.xmlpersist.AttributesProvider;
+import com.ralnoro.util.xmlpersist.PromptsWritingContext;
+import com.ralnoro.util.xmlpersist.RelatedObjectListsHolder;
+import com.ralnoro.util.xmlpersist.impl.AbstractPersistence;
+
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.prefs.BackingStoreException;
 
-public class PromptGroupGridLayout {
+import org.w3c.dom.Element;
+import org.xml.sax.SAXException;
+
+/** The numbers of rows and columns, and per child the cells it spans and its size. */
+public class PromptGroupGridLayout extends AbstractPersistence implements PromptGroupLayoutInterface {
+
+    private int rows;
+    private int columns;
+    private Collection<PromptGroupGridLayoutInfo> layoutInfo = new ArrayList<PromptGroupGridLayoutInfo>();
+
     public PromptGroupGridLayout() {
-        
-    }
-
-    public boolean containsLayoutInfoFor(PromptGroupInterface p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public boolean containsLayoutInfoFor(PromptDefinitionInterface p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public Object getColumns() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public Collection<PromptGroupGridLayoutInfo> getLayoutInfo() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public PromptGroupGridLayoutInfo getLayoutInfoFor(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
     }
 
     public int getRows() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return rows;
     }
 
-    public void setColumns(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setRows(int rows) {
+        this.rows = rows;
     }
 
-    public void setLayoutInfo(Collection<PromptGroupGridLayoutInfo> p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public int getColumns() {
+        return columns;
     }
 
-    public void setRows(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setColumns(int columns) {
+        this.columns = columns;
+    }
+
+    /** The live collection of the children's layout infos. */
+    public Collection<PromptGroupGridLayoutInfo> getLayoutInfo() {
+        return layoutInfo;
+    }
+
+    public void setLayoutInfo(Collection<PromptGroupGridLayoutInfo> layoutInfo) {
+        this.layoutInfo = layoutInfo == null ? new ArrayList<PromptGroupGridLayoutInfo>() : layoutInfo;
+    }
+
+    /** The layout info of the child (a prompt or group), or null. */
+    public PromptGroupGridLayoutInfo getLayoutInfoFor(Object child) {
+        for (PromptGroupGridLayoutInfo info : layoutInfo) {
+            if (info.object == child) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    public boolean containsLayoutInfoFor(Object child) {
+        return getLayoutInfoFor(child) != null;
+    }
+
+    @Override
+    protected void writeDefinition(Element element, PromptsWritingContext writingContext) throws BackingStoreException {
+        super.writeDefinition(element, writingContext);
+        element.setAttribute("rows", String.valueOf(rows));
+        element.setAttribute("columns", String.valueOf(columns));
+        for (PromptGroupGridLayoutInfo info : layoutInfo) {
+            element.appendChild(info.write(element.getOwnerDocument(), writingContext));
+        }
+    }
+
+    @Override
+    public void consumeAttributes(AttributesProvider provider) {
+        super.consumeAttributes(provider);
+        String text = provider.consumeAttr("rows");
+        rows = text == null ? 0 : Integer.parseInt(text);
+        text = provider.consumeAttr("columns");
+        columns = text == null ? 0 : Integer.parseInt(text);
+    }
+
+    @Override
+    public void consumeRelatedObjects(RelatedObjectListsHolder holder) throws SAXException {
+        super.consumeRelatedObjects(holder);
+        for (Object object : holder.getObjects()) {
+            if (object instanceof PromptGroupGridLayoutInfo) {
+                layoutInfo.add((PromptGroupGridLayoutInfo) object);
+            }
+        }
     }
 }

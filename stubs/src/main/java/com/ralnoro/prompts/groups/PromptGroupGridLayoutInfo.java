@@ -1,52 +1,89 @@
-/* Stand-in for the platform type com.ralnoro.prompts.groups.PromptGroupGridLayoutInfo: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.groups.PromptGroupGridLayoutInfo: the grid cells and size of one child of a group. */
 package com.ralnoro.prompts.groups;
 
-public class PromptGroupGridLayoutInfo {
+import com.ralnoro.util.xmlpersist.AttributesProvider;
+import com.ralnoro.util.xmlpersist.PromptsWritingContext;
+import com.ralnoro.util.xmlpersist.RelatedObjectListsHolder;
+import com.ralnoro.util.xmlpersist.XmlUtil;
+import com.ralnoro.util.xmlpersist.impl.AbstractPersistence;
+
+import java.util.prefs.BackingStoreException;
+
+import org.w3c.dom.Element;
+import org.xml.sax.SAXException;
+
+/** The child (a prompt or group), the rows and columns it spans, and its width and height. */
+public class PromptGroupGridLayoutInfo extends AbstractPersistence {
+
+    Object object;
+    private int rowSpan = 1;
+    private int columnSpan = 1;
+    private String width;
+    private String height;
+
     public PromptGroupGridLayoutInfo() {
-        
     }
 
-    public Object getColumnSpan() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setObject(Object object) {
+        this.object = object;
     }
 
-    public String getHeight() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public int getRowSpan() {
+        return rowSpan;
     }
 
-    public Object getRowSpan() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setRowSpan(int rowSpan) {
+        this.rowSpan = rowSpan;
+    }
+
+    public int getColumnSpan() {
+        return columnSpan;
+    }
+
+    public void setColumnSpan(int columnSpan) {
+        this.columnSpan = columnSpan;
     }
 
     public String getWidth() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return width;
     }
 
-    public void setColumnSpan(int p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setWidth(String width) {
+        this.width = width;
     }
 
-    public void setColumnSpan(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getHeight() {
+        return height;
     }
 
-    public void setHeight(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setHeight(String height) {
+        this.height = height;
     }
 
-    public void setObject(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    @Override
+    protected void writeDefinition(Element element, PromptsWritingContext writingContext) throws BackingStoreException {
+        super.writeDefinition(element, writingContext);
+        element.setAttribute("rowSpan", String.valueOf(rowSpan));
+        element.setAttribute("columnSpan", String.valueOf(columnSpan));
+        XmlUtil.setAttr(element, "width", width);
+        XmlUtil.setAttr(element, "height", height);
+        writingContext.writeNamedValue(element, "object", object);
     }
 
-    public void setRowSpan(int p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    @Override
+    public void consumeAttributes(AttributesProvider provider) {
+        super.consumeAttributes(provider);
+        String text = provider.consumeAttr("rowSpan");
+        rowSpan = text == null ? 1 : Integer.parseInt(text);
+        text = provider.consumeAttr("columnSpan");
+        columnSpan = text == null ? 1 : Integer.parseInt(text);
+        width = provider.consumeAttr("width");
+        height = provider.consumeAttr("height");
     }
 
-    public void setRowSpan(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setWidth(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    @Override
+    public void consumeRelatedObjects(RelatedObjectListsHolder holder) throws SAXException {
+        super.consumeRelatedObjects(holder);
+        object = holder.consumeValue("object");
     }
 }

@@ -1,49 +1,59 @@
-/* Stand-in for the platform type com.ralnoro.prompts.groups.PromptGroupInterface: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.groups.PromptGroupInterface: an ordered group of prompts and subgroups. */
 package com.ralnoro.prompts.groups;
 
 import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
 import com.ralnoro.util.LocalizableString;
+
 import java.util.List;
 import java.util.Locale;
 
 public interface PromptGroupInterface {
-    void addPromptDefinition(PromptDefinitionInterface p0);
 
-    void addPromptDefinition(PromptDefinitionInterface p0, int p1);
+    void addPromptDefinition(PromptDefinitionInterface definition);
 
-    void addPromptSubgroup(com.ralnoro.prompts.groups.PromptGroupInterface p0);
+    /** Inserts at the index among all children; an index outside the children appends. */
+    void addPromptDefinition(PromptDefinitionInterface definition, int index);
 
-    void addPromptSubgroup(com.ralnoro.prompts.groups.PromptGroupInterface p0, int p1);
+    void addPromptSubgroup(PromptGroupInterface group);
 
-    boolean containsSubgroup(com.ralnoro.prompts.groups.PromptGroupInterface p0, boolean p1);
+    void addPromptSubgroup(PromptGroupInterface group, int index);
 
-    com.ralnoro.prompts.groups.PromptGroupInterface findPromptSubgroup(PromptDefinitionInterface p0);
+    boolean containsSubgroup(PromptGroupInterface group, boolean recursive);
 
-    Object getDefinitionElementName();
+    /** The group (this one or a subgroup) whose direct child the prompt is, or null. */
+    PromptGroupInterface findPromptSubgroup(PromptDefinitionInterface definition);
 
-    List<PromptDefinitionInterface> getPromptDefinitions(boolean p0);
+    /** The group type, which is also the element name in the prompt XML. */
+    String getDefinitionElementName();
 
+    List<PromptDefinitionInterface> getPromptDefinitions(boolean recursive);
+
+    /** The direct children in order (read-only). */
     List getPromptDefinitionsAndSubgroups();
 
-    List getPromptDefinitionsAndSubgroups(Object p0, boolean p1, boolean p2, boolean p3);
+    /** The children as a new list, filtered (see the implementation). */
+    List getPromptDefinitionsAndSubgroups(Object promptValues, boolean recursive, boolean includeHidden,
+            boolean includeDisabled);
 
-    Object getPromptGroupDescription(Locale p0);
+    Object getPromptGroupDescription(Locale locale);
 
     LocalizableString getPromptGroupDescriptions();
 
-    String getPromptGroupLabel(Locale p0);
+    String getPromptGroupLabel(Locale locale);
 
     LocalizableString getPromptGroupLabels();
 
-    boolean hasPromptDefinition(PromptDefinitionInterface p0);
+    /** Whether the prompt is in the group or one of its subgroups. */
+    boolean hasPromptDefinition(PromptDefinitionInterface definition);
 
-    int indexOfPromptDefinitionOrSubgroup(Object p0);
+    /** The position of a direct child, or -1. */
+    int indexOfPromptDefinitionOrSubgroup(Object child);
 
     boolean isPromptGroupHidden();
 
     void removeAll();
 
-    void removePromptDefinition(PromptDefinitionInterface p0);
+    void removePromptDefinition(PromptDefinitionInterface definition);
 
-    void removePromptSubgroup(com.ralnoro.prompts.groups.PromptGroupInterface p0);
+    void removePromptSubgroup(PromptGroupInterface group);
 }

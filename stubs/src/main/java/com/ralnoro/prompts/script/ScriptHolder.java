@@ -1,10 +1,13 @@
-/* Stand-in for the platform type com.ralnoro.prompts.script.ScriptHolder: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.script.ScriptHolder: a script a prompt or group runs on an action. */
 package com.ralnoro.prompts.script;
 
 public interface ScriptHolder {
+
+    /** The PromptAction the script runs on. */
     Object getAction();
 
-    Object getScript();
+    String getScript();
 
-    Object getType();
+    /** The script language, e.g. "javascript". */
+    String getType();
 }

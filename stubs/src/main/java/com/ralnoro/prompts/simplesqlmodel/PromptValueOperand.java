@@ -1,32 +1,59 @@
-/* Stand-in for the platform type com.ralnoro.prompts.simplesqlmodel.PromptValueOperand: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.simplesqlmodel.PromptValueOperand: an operand standing for the value of a prompt. */
 package com.ralnoro.prompts.simplesqlmodel;
 
 import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
 import com.ralnoro.storage.simplesqlmodel.OperandInterface;
 import com.ralnoro.storage.simplesqlmodel.ValueOperandV2Interface;
+import com.ralnoro.util.xmlpersist.PromptsWritingContext;
+import com.ralnoro.util.xmlpersist.RelatedObjectListsHolder;
+import com.ralnoro.util.xmlpersist.impl.AbstractPersistence;
 
-public class PromptValueOperand implements OperandInterface, ValueOperandV2Interface {
+import java.util.prefs.BackingStoreException;
+
+import org.w3c.dom.Element;
+import org.xml.sax.SAXException;
+
+/**
+ * In a where clause or an attribute dependency, stands for the current value of its prompt (read
+ * from the prompt values when used). It can also carry a value of its own.
+ */
+public class PromptValueOperand extends AbstractPersistence implements OperandInterface, ValueOperandV2Interface {
+
+    private PromptDefinitionInterface promptDefinition;
+    private Object value;
+
     public PromptValueOperand() {
-        
     }
 
-    public PromptValueOperand(PromptDefinitionInterface p0) {
-        
+    public PromptValueOperand(PromptDefinitionInterface promptDefinition) {
+        this.promptDefinition = promptDefinition;
     }
 
     public PromptDefinitionInterface getPromptDefinition() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return promptDefinition;
     }
 
-    public void setPromptDefinition(PromptDefinitionInterface p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setPromptDefinition(PromptDefinitionInterface promptDefinition) {
+        this.promptDefinition = promptDefinition;
     }
 
     public Object getValue() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return value;
     }
 
-    public void setValue(Object p0) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setValue(Object value) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
+        this.value = value;
+    }
+
+    @Override
+    protected void writeDefinition(Element element, PromptsWritingContext writingContext) throws BackingStoreException {
+        super.writeDefinition(element, writingContext);
+        writingContext.writeNamedValue(element, "promptDefinition", promptDefinition);
+    }
+
+    @Override
+    public void consumeRelatedObjects(RelatedObjectListsHolder holder) throws SAXException {
+        super.consumeRelatedObjects(holder);
+        promptDefinition = (PromptDefinitionInterface) holder.consumeValue("promptDefinition");
     }
 }

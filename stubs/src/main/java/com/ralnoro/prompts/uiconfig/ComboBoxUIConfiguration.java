@@ -1,8 +1,8 @@
-/* Stand-in for the platform type com.ralnoro.prompts.uiconfig.ComboBoxUIConfiguration: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.uiconfig.ComboBoxUIConfiguration: the UI of a drop-down list. */
 package com.ralnoro.prompts.uiconfig;
 
 public class ComboBoxUIConfiguration extends DualSelectorUIConfiguration {
+
     public ComboBoxUIConfiguration() {
-        
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the platform type com.ralnoro.services.connection.ConnectionFactoryException: written from the project's callers. */
+/* Stand-in for the platform's error when no connection to a server can be made. */
 package com.ralnoro.services.connection;
 
 public class ConnectionFactoryException extends Exception {

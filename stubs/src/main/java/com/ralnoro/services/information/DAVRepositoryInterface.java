@@ -1,5 +1,5 @@
-/* Stand-in for the platform type com.ralnoro.services.information.DAVRepositoryInterface: written from the project's callers. */
+/* Stand-in for the platform's WebDAV content repository (the stand-in has none). */
 package com.ralnoro.services.information;
 
-public interface DAVRepositoryInterface {
+public interface DAVRepositoryInterface extends RepositoryInterface {
 }

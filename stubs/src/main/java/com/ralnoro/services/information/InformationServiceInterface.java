@@ -1,4 +1,4 @@
-/* Stand-in for the platform type com.ralnoro.services.information.InformationServiceInterface: written from the project's callers. */
+/* Stand-in for the platform's information service: repository objects by path for a user. */
 package com.ralnoro.services.information;
 
 import com.ralnoro.services.ServiceException;
@@ -8,5 +8,5 @@ import com.ralnoro.services.user.UserContextInterface;
 import java.rmi.RemoteException;
 
 public interface InformationServiceInterface {
-    MetadataInterface getObjectByPath(UserContextInterface p0, PathUrl p1) throws ServiceException, RemoteException;
+    MetadataInterface getObjectByPath(UserContextInterface userContext, PathUrl path) throws ServiceException, RemoteException;
 }

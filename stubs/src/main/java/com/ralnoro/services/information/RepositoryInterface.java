@@ -1,4 +1,4 @@
-/* Stand-in for the platform type com.ralnoro.services.information.RepositoryInterface: written from the project's callers. */
+/* Stand-in for the platform's metadata repository. */
 package com.ralnoro.services.information;
 
 import com.ralnoro.services.information.browse.BrowseMetadata;
@@ -7,9 +7,11 @@ import com.ralnoro.services.information.metadata.MetadataInterface;
 import java.util.List;
 
 public interface RepositoryInterface {
-    Object factoryProcess(Object member);
+    /** The repository object for a member of a repository entity, or null. */
+    MetadataInterface factoryProcess(Object member);
 
-    List<BrowseMetadata> browseSearch(LogicalServerFilter p0);
+    List<BrowseMetadata> browseSearch(LogicalServerFilter filter);
 
-    MetadataInterface fetch(String p0);
+    /** The object for an id, also in the form {@code id/smartType} of browse results; or null. */
+    MetadataInterface fetch(String id);
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the platform type com.ralnoro.services.information.ServerInterface: written from the project's callers. */
+/* Stand-in for the platform's metadata server as the user's authorization server. */
 package com.ralnoro.services.information;
 
 import com.ralnoro.services.information.metadata.MetadataInterface;
@@ -6,7 +6,10 @@ import com.ralnoro.services.information.metadata.PathUrl;
 import java.util.List;
 
 public interface ServerInterface {
-    MetadataInterface getObjectByPath(PathUrl p0);
+    /** The object at {@code path}, or null. A path without a type matches any type. */
+    MetadataInterface getObjectByPath(PathUrl path);
 
-    List search(Filter p0);
+    /** The {@link MetadataInterface} objects the filter selects (a raw list: callers cast it). */
+    @SuppressWarnings("rawtypes")
+    List search(Filter filter);
 }

@@ -1,8 +1,20 @@
-/* Stand-in for the platform type com.ralnoro.services.security.ApplicationAuthorization: written from the project's callers. */
+/* Stand-in for the platform's authorization of one action (capability) for a user. */
 package com.ralnoro.services.security;
 
-public interface ApplicationAuthorization {
-    String getActionIdentifier();
+public class ApplicationAuthorization {
+    private final String actionIdentifier;
+    private final boolean granted;
 
-    boolean isGranted();
+    public ApplicationAuthorization(String actionIdentifier, boolean granted) {
+        this.actionIdentifier = actionIdentifier;
+        this.granted = granted;
+    }
+
+    public String getActionIdentifier() {
+        return actionIdentifier;
+    }
+
+    public boolean isGranted() {
+        return granted;
+    }
 }

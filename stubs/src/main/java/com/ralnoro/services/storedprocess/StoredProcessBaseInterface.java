@@ -1,4 +1,4 @@
-/* Stand-in for the platform type com.ralnoro.services.storedprocess.StoredProcessBaseInterface: written from the project's callers. */
+/* Stand-in for the platform's stored-process service object, the common type of its versions. */
 package com.ralnoro.services.storedprocess;
 
 public interface StoredProcessBaseInterface {

@@ -1,5 +1,15 @@
-/* Stand-in for the platform type com.ralnoro.services.storedprocess.StoredProcessInterface: written from the project's callers. */
+/* Stand-in for the platform's stored-process service object whose prompts are converted to a
+   prompt group. */
 package com.ralnoro.services.storedprocess;
 
-public interface StoredProcessInterface {
+import com.ralnoro.services.user.UserContextInterface;
+
+public interface StoredProcessInterface extends StoredProcessBaseInterface {
+    String getName();
+
+    /** The stored process's prompts as prompt-group XML. */
+    String getPromptXml();
+
+    /** The user the stored process runs for. */
+    UserContextInterface getUserContext();
 }

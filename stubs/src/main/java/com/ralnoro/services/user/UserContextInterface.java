@@ -1,4 +1,5 @@
-/* Stand-in for the platform type com.ralnoro.services.user.UserContextInterface: written from the project's callers. */
+/* Stand-in for the platform's user context: the signed-in user's locale, session, repositories,
+   authorization server and permitted actions. */
 package com.ralnoro.services.user;
 
 import com.ralnoro.services.ServiceException;
@@ -11,7 +12,13 @@ import java.util.List;
 import java.util.Locale;
 
 public interface UserContextInterface {
-    List<ApplicationAuthorization> getActions(String p0, boolean p1);
+    /**
+     * The user's authorizations for the actions of one software component.
+     *
+     * @param inherited whether actions inherited from parent components are wanted; the stand-in
+     *        keeps none (callers such as CapabilitiesUtil walk the parents themselves)
+     */
+    List<ApplicationAuthorization> getActions(String softwareComponent, boolean inherited);
 
     ServerInterface getAuthServer() throws ServiceException, RemoteException;
 

@@ -1,4 +1,4 @@
-/* Stand-in for the platform type com.ralnoro.storage.exception.ServerConnectionException: written from the project's callers. */
+/* Stand-in for the platform's error when a server of a data source cannot be reached. */
 package com.ralnoro.storage.exception;
 
 public class ServerConnectionException extends Exception {

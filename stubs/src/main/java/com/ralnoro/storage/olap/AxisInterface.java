@@ -1,6 +1,9 @@
-/* Stand-in for the platform type com.ralnoro.storage.olap.AxisInterface: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.olap.AxisInterface: an axis of an MDX result. */
 package com.ralnoro.storage.olap;
 
+/**
+ * An axis of an MDX result.
+ */
 public interface AxisInterface {
     int getTupleCount();
 }

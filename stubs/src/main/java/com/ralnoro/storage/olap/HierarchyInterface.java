@@ -1,6 +1,10 @@
-/* Stand-in for the platform type com.ralnoro.storage.olap.HierarchyInterface: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.olap.HierarchyInterface: a hierarchy of an OLAP cube. */
 package com.ralnoro.storage.olap;
 
-public interface HierarchyInterface {
+/**
+ * A hierarchy of a cube dimension.
+ */
+public interface HierarchyInterface extends MetadataEntityInterface {
+    /** The levels, from the top (depth 1) down. */
     LevelInterface[] getLevels();
 }

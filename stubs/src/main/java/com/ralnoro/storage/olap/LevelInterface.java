@@ -1,8 +1,16 @@
-/* Stand-in for the platform type com.ralnoro.storage.olap.LevelInterface: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.olap.LevelInterface: a level of an OLAP hierarchy. */
 package com.ralnoro.storage.olap;
 
-public interface LevelInterface {
+/**
+ * A level of a hierarchy.
+ */
+public interface LevelInterface extends MetadataEntityInterface {
+    /** 1 for the top level, 2 for the one below, ... */
     int getDepth();
 
-    MemberInterface[] getMembers(int p0, int p1);
+    /**
+     * The members from position {@code index} (from 0), at most {@code count} of them (all
+     * remaining ones when count is 0 or less), in hierarchy order.
+     */
+    MemberInterface[] getMembers(int index, int count);
 }

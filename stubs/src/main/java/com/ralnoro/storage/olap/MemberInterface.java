@@ -1,8 +1,10 @@
-/* Stand-in for the platform type com.ralnoro.storage.olap.MemberInterface: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.olap.MemberInterface: a member of an OLAP level. */
 package com.ralnoro.storage.olap;
 
-public interface MemberInterface {
-    Object getLabel();
-
-    Object getUniqueName();
+/**
+ * A member of a level, e.g. France with unique name {@code [Geography].[Europe].[France]}.
+ */
+public interface MemberInterface extends MetadataEntityInterface {
+    /** The members of the next level below this one. */
+    MemberInterface[] getChildren();
 }

@@ -1,6 +1,9 @@
-/* Stand-in for the platform type com.ralnoro.storage.olap.OLAPDataSetInterface: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.olap.OLAPDataSetInterface: the result of an MDX query. */
 package com.ralnoro.storage.olap;
 
+/**
+ * The result of an MDX query.
+ */
 public interface OLAPDataSetInterface {
     void close();
 

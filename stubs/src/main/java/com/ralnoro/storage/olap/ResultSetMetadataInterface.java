@@ -1,8 +1,13 @@
-/* Stand-in for the platform type com.ralnoro.storage.olap.ResultSetMetadataInterface: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.olap.ResultSetMetadataInterface: the axes of an MDX result. */
 package com.ralnoro.storage.olap;
 
+/**
+ * The axes of an MDX result (axis 0 is COLUMNS) and their tuples.
+ */
 public interface ResultSetMetadataInterface {
-    AxisInterface[] getAxes(int p0, int p1);
+    /** {@code count} axes from axis {@code first}. */
+    AxisInterface[] getAxes(int first, int count);
 
-    TupleInterface[] getTuples(int p0, int p1, int p2);
+    /** The tuples of an axis from {@code index}, at most {@code count} (all when negative). */
+    TupleInterface[] getTuples(int axis, int index, int count);
 }

@@ -1,10 +1,14 @@
-/* Stand-in for the platform type com.ralnoro.storage.olap.TupleElementInterface: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.olap.TupleElementInterface: a member in a tuple. */
 package com.ralnoro.storage.olap;
 
+/**
+ * A member in a tuple: its unique name, caption and level depth.
+ */
 public interface TupleElementInterface {
-    Object getLabel();
+    String getLabel();
 
     int getLevelDepth();
 
-    Object getName();
+    /** The member's unique name. */
+    String getName();
 }

@@ -1,6 +1,10 @@
-/* Stand-in for the platform type com.ralnoro.storage.olap.TupleInterface: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.olap.TupleInterface: a tuple of an MDX result axis. */
 package com.ralnoro.storage.olap;
 
+/**
+ * A tuple: one member of each hierarchy on its axis.
+ */
 public interface TupleInterface {
-    TupleElementInterface[] getElements(int p0, int p1);
+    /** {@code count} elements from element {@code first}. */
+    TupleElementInterface[] getElements(int first, int count);
 }

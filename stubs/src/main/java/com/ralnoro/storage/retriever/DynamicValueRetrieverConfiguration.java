@@ -1,45 +1,50 @@
-/* Stand-in for the platform type com.ralnoro.storage.retriever.DynamicValueRetrieverConfiguration: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.retriever.DynamicValueRetrieverConfiguration: values queried from a data source. */
 package com.ralnoro.storage.retriever;
 
-import com.ralnoro.iom.SASIOMDefs.GenericError;
-import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.connection.ConnectionFactoryException;
 import com.ralnoro.storage.retriever.dto.MetadataItemInterface;
 import com.ralnoro.storage.retriever.dto.QueryItemInterface;
 import com.ralnoro.storage.retriever.dto.QueryProperties;
-import java.rmi.RemoteException;
+
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Values queried from a data source: the values of query items (columns, data items, OLAP
+ * items), or the metadata listed for metadata items. Both lists start empty.
+ */
 public class DynamicValueRetrieverConfiguration implements ValueRetrieverConfiguration {
+    private List<QueryItemInterface> queryItems = new ArrayList<QueryItemInterface>();
+    private List<MetadataItemInterface> metadataItems = new ArrayList<MetadataItemInterface>();
+    private QueryProperties queryProperties;
+
     public DynamicValueRetrieverConfiguration() {
-        
     }
 
-    public DynamicValueRetrieverConfiguration(List p0) {
-        
+    public DynamicValueRetrieverConfiguration(List<MetadataItemInterface> metadataItems) {
+        this.metadataItems = metadataItems;
+    }
+
+    public boolean isDynamic() {
+        return true;
     }
 
     public List<MetadataItemInterface> getMetadataItems() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return metadataItems;
     }
 
     public List<QueryItemInterface> getQueryItems() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return queryItems;
+    }
+
+    public void setQueryItems(List<QueryItemInterface> queryItems) {
+        this.queryItems = queryItems;
     }
 
     public QueryProperties getQueryProperties() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return queryProperties;
     }
 
-    public void setQueryItems(List<QueryItemInterface> p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setQueryProperties(QueryProperties p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public boolean isDynamic() throws GenericError, ServiceException, ConnectionFactoryException, RemoteException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setQueryProperties(QueryProperties queryProperties) {
+        this.queryProperties = queryProperties;
     }
 }

@@ -1,41 +1,64 @@
-/* Stand-in for the platform type com.ralnoro.storage.retriever.StaticValueRetrieverConfiguration: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.retriever.StaticValueRetrieverConfiguration: a fixed list of values. */
 package com.ralnoro.storage.retriever;
 
-import com.ralnoro.iom.SASIOMDefs.GenericError;
-import com.ralnoro.services.ServiceException;
-import com.ralnoro.services.connection.ConnectionFactoryException;
 import com.ralnoro.storage.retriever.dto.ColumnValueItem;
-import com.ralnoro.storage.valueprovider.ValueProviderException;
-import java.rmi.RemoteException;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+/**
+ * A fixed list of values: a value column and label columns with one row per value. It retrieves
+ * its own values.
+ */
 public class StaticValueRetrieverConfiguration implements ValueRetrieverConfiguration, ListValueRetriever {
+    private ColumnValueItem valueColumn;
+    private List<ColumnValueItem> labels = new ArrayList<ColumnValueItem>();
+
     public StaticValueRetrieverConfiguration() {
-        
     }
 
-    public List getAllLabels() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public boolean isDynamic() {
+        return false;
     }
 
-    public BaseLocalizableColumn getValueColumn() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public List<ColumnValueItem> getAllLabels() {
+        return labels;
     }
 
-    public void setAllLabels(List<ColumnValueItem> p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setAllLabels(List<ColumnValueItem> labels) {
+        this.labels = labels == null ? new ArrayList<ColumnValueItem>() : labels;
     }
 
-    public void setValueColumn(ColumnValueItem p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public ColumnValueItem getValueColumn() {
+        return valueColumn;
     }
 
-    public boolean isDynamic() throws GenericError, ServiceException, ConnectionFactoryException, RemoteException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setValueColumn(ColumnValueItem valueColumn) {
+        this.valueColumn = valueColumn;
     }
 
-    public List<ColumnValueItem> getValuesAsList(Locale p0, int p1, int p2) throws GenericError, ServiceException, ConnectionFactoryException, ValueProviderException, RemoteException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    /**
+     * The label columns, then the value column, each cut to rows {@code index} to
+     * {@code index + count - 1} (all remaining rows when count is 0 or less).
+     */
+    public List<ColumnValueItem> getValuesAsList(Locale locale, int index, int count) {
+        List<ColumnValueItem> columns = new ArrayList<ColumnValueItem>(labels);
+        if (valueColumn != null) {
+            columns.add(valueColumn);
+        }
+        List<ColumnValueItem> page = new ArrayList<ColumnValueItem>();
+        for (ColumnValueItem column : columns) {
+            List<?> rows = column.getRowData();
+            int from = Math.min(Math.max(index, 0), rows.size());
+            int to = count > 0 ? Math.min(from + count, rows.size()) : rows.size();
+            ColumnValueItem copy = new ColumnValueItem(column.getName(), column.getDataType());
+            copy.setLabel(column.getLabel());
+            copy.setLocale(column.getLocale());
+            copy.setVrConfigId(column.getVrConfigId());
+            copy.setRowData(new ArrayList<Object>(rows.subList(from, to)));
+            page.add(copy);
+        }
+        return page;
     }
 }

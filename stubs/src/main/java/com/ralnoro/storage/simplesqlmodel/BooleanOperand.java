@@ -1,16 +1,15 @@
-/* Stand-in for the platform type com.ralnoro.storage.simplesqlmodel.BooleanOperand: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.simplesqlmodel.BooleanOperand: a boolean value operand. */
 package com.ralnoro.storage.simplesqlmodel;
 
-public class BooleanOperand implements ValueOperandV2Interface {
-    public BooleanOperand(boolean p0) {
-        
+/**
+ * A boolean value, written as TRUE or FALSE.
+ */
+public class BooleanOperand extends BaseValueOperand {
+    public BooleanOperand() {
+        super(null);
     }
 
-    public Object getValue() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setValue(Object p0) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public BooleanOperand(boolean value) {
+        super(Boolean.valueOf(value));
     }
 }

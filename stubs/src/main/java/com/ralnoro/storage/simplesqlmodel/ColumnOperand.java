@@ -1,20 +1,30 @@
-/* Stand-in for the platform type com.ralnoro.storage.simplesqlmodel.ColumnOperand: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.simplesqlmodel.ColumnOperand: a column as an operand. */
 package com.ralnoro.storage.simplesqlmodel;
 
+/**
+ * A table column in a where-clause expression.
+ */
 public class ColumnOperand implements OperandInterface {
-    public ColumnOperand(ColumnInfo p0) {
-        
+    private final ColumnInfo column;
+
+    public ColumnOperand(ColumnInfo column) {
+        this.column = column;
     }
 
-    public Object getColumnName() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getColumnName() {
+        return column.getName();
     }
 
-    public Object getFormat() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    /** The column's own SAS format, or null when it has none. */
+    public String getFormat() {
+        return column.getExplicitFormat();
     }
 
-    public void setNeedQuoting(boolean p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setNeedQuoting(boolean needQuoting) {
+        column.setNeedQuoting(needQuoting);
+    }
+
+    String toSql() {
+        return column.toSql();
     }
 }

@@ -1,8 +1,21 @@
-/* Stand-in for the platform type com.ralnoro.storage.simplesqlmodel.DateOperand: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.simplesqlmodel.DateOperand: a date value operand. */
 package com.ralnoro.storage.simplesqlmodel;
 
-public class DateOperand implements OperandInterface {
-    public DateOperand(Object p0) {
-        
+/**
+ * A date: a {@link java.util.Date} or a {@link com.ralnoro.util.DatePeriod}, whose start is
+ * used. Written as a DATE literal (GMT).
+ */
+public class DateOperand extends BaseValueOperand {
+    public DateOperand() {
+        super(null);
+    }
+
+    public DateOperand(Object date) {
+        super(date);
+    }
+
+    @Override
+    String toSql() {
+        return SqlText.dateLiteral("DATE", "yyyy-MM-dd", getValue());
     }
 }

@@ -1,8 +1,15 @@
-/* Stand-in for the platform type com.ralnoro.storage.simplesqlmodel.DoubleOperand: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.simplesqlmodel.DoubleOperand: a floating-point value operand. */
 package com.ralnoro.storage.simplesqlmodel;
 
-public class DoubleOperand implements OperandInterface {
-    public DoubleOperand(double p0) {
-        
+/**
+ * A floating-point value, written as a numeric literal.
+ */
+public class DoubleOperand extends BaseValueOperand {
+    public DoubleOperand() {
+        super(null);
+    }
+
+    public DoubleOperand(double value) {
+        super(Double.valueOf(value));
     }
 }

@@ -1,8 +1,15 @@
-/* Stand-in for the platform type com.ralnoro.storage.simplesqlmodel.IntegerOperand: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.simplesqlmodel.IntegerOperand: an integer value operand. */
 package com.ralnoro.storage.simplesqlmodel;
 
-public class IntegerOperand implements OperandInterface {
-    public IntegerOperand(int p0) {
-        
+/**
+ * An integer value, written as a numeric literal.
+ */
+public class IntegerOperand extends BaseValueOperand {
+    public IntegerOperand() {
+        super(null);
+    }
+
+    public IntegerOperand(int value) {
+        super(Integer.valueOf(value));
     }
 }

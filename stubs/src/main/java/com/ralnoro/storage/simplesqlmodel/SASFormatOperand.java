@@ -1,8 +1,17 @@
-/* Stand-in for the platform type com.ralnoro.storage.simplesqlmodel.SASFormatOperand: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.simplesqlmodel.SASFormatOperand: the name of a SAS format. */
 package com.ralnoro.storage.simplesqlmodel;
 
+/**
+ * The SAS format argument of {@link FormattedOperator#PUT_OPERATOR}, e.g. {@code DATE9.}.
+ */
 public class SASFormatOperand implements OperandInterface {
-    public SASFormatOperand(String p0) {
-        
+    private final String format;
+
+    public SASFormatOperand(String format) {
+        this.format = format;
+    }
+
+    String getFormat() {
+        return format;
     }
 }

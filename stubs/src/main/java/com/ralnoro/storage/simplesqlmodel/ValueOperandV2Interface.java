@@ -1,8 +1,11 @@
-/* Stand-in for the platform type com.ralnoro.storage.simplesqlmodel.ValueOperandV2Interface: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.simplesqlmodel.ValueOperandV2Interface: an operand holding a value. */
 package com.ralnoro.storage.simplesqlmodel;
 
+/**
+ * An operand that holds one value, which can be read and replaced.
+ */
 public interface ValueOperandV2Interface {
     Object getValue();
 
-    void setValue(Object p0) throws ClassNotFoundException, IllegalAccessException, InstantiationException;
+    void setValue(Object value) throws ClassNotFoundException, IllegalAccessException, InstantiationException;
 }

@@ -1,12 +1,16 @@
-/* Stand-in for the platform type com.ralnoro.storage.valueprovider.ValueProviderException: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.storage.valueprovider.ValueProviderException: values could not be provided. */
 package com.ralnoro.storage.valueprovider;
 
 public class ValueProviderException extends Exception {
-    public ValueProviderException(Object p0) {
-        
+
+    private static final long serialVersionUID = 1L;
+
+    /** @param message the message (any object, shown with its text) */
+    public ValueProviderException(Object message) {
+        super(message == null ? null : message.toString(), message instanceof Throwable ? (Throwable) message : null);
     }
 
-    public ValueProviderException(Exception p0, String p1) {
-        
+    public ValueProviderException(Exception cause, String message) {
+        super(message, cause);
     }
 }

@@ -1,18 +1,16 @@
-/* Stand-in for the platform type com.ralnoro.util.log.CommonLoggerInterface: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.util.log.CommonLoggerInterface: the logger the project writes to. */
 package com.ralnoro.util.log;
 
-import java.rmi.RemoteException;
-
 public interface CommonLoggerInterface {
-    void debug(String p0);
+    void debug(String message);
 
-    void debug(String p0, Object p1);
+    void debug(String message, Object detail);
 
-    void error(String p0);
+    void error(String message);
 
-    void error(String p0, Exception p1);
+    void error(String message, Throwable cause);
 
-    void warn(String p0);
+    void warn(String message);
 
-    void warn(String p0, RemoteException p1);
+    void warn(String message, Throwable cause);
 }

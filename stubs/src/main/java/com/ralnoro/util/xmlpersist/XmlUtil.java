@@ -1,24 +1,66 @@
-/* Stand-in for the platform type com.ralnoro.util.xmlpersist.XmlUtil: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.util.xmlpersist.XmlUtil: locale strings and XML text helpers of the prompt XML format. */
 package com.ralnoro.util.xmlpersist;
 
+import java.io.StringWriter;
 import java.util.Locale;
+
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public class XmlUtil {
-    public static String documentToPrettyString(Document p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+
+    private XmlUtil() {
     }
 
-    public static String localeToXml(Locale p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    /**
+     * Reads a locale written as {@code language[_COUNTRY[_variant]]}; a dash may stand for the
+     * underscore ("en-US"). Null or an empty text gives null.
+     */
+    public static Locale xmlToLocale(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        String[] parts = text.trim().replace('-', '_').split("_", 3);
+        if (parts.length == 1) {
+            return new Locale(parts[0]);
+        }
+        if (parts.length == 2) {
+            return new Locale(parts[0], parts[1]);
+        }
+        return new Locale(parts[0], parts[1], parts[2]);
     }
 
-    public static void setAttr(Element p0, String p1, String p2) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    /** The text form {@link #xmlToLocale} reads ("en_US"); null for a null locale. */
+    public static String localeToXml(Locale locale) {
+        return locale == null ? null : locale.toString();
     }
 
-    public static Locale xmlToLocale(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    /** Sets the attribute, or leaves it out when the value is null. */
+    public static void setAttr(Element element, String name, String value) {
+        if (value != null) {
+            element.setAttribute(name, value);
+        }
+    }
+
+    /** The document as indented XML text with an XML declaration. */
+    public static String documentToPrettyString(Document document) {
+        try {
+            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+            transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+            transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
+            StringWriter out = new StringWriter();
+            transformer.transform(new DOMSource(document), new StreamResult(out));
+            return out.toString();
+        } catch (TransformerException e) {
+            throw new IllegalStateException("Cannot serialize the XML document", e);
+        }
     }
 }

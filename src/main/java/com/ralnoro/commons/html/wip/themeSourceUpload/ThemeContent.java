@@ -1,23 +1,31 @@
 package com.ralnoro.commons.html.wip.themeSourceUpload;
 
+/**
+ * A theme library named in sap-ui-version.json (for example "sap.m") and its version.
+ */
 public class ThemeContent {
-    public ThemeContent() throws java.net.MalformedURLException {
-        
+    private String name;
+    private String version;
+
+    public String getName() {
+        return name;
     }
 
-    public java.lang.String getName() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public java.lang.String getVersion() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getVersion() {
+        return version;
     }
 
-    public void setName(java.lang.String p0) throws java.net.MalformedURLException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setVersion(String version) {
+        this.version = version;
     }
 
-    public void setVersion(java.lang.String p0) throws java.net.MalformedURLException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    /** "name version", as the uploader logs the libraries. */
+    @Override
+    public String toString() {
+        return name + " " + version;
     }
 }

@@ -1,6 +1,8 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.BusinessQueryActionType: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.BusinessQueryActionType: actions a
+   data selection may support (DataSelection.isActionSupported). */
 package com.ralnoro.iquery.metadata.business;
 
-public class BusinessQueryActionType {
-    public static Object PROPERTY_RETURN_DISTINCT_VALUES;
+public enum BusinessQueryActionType {
+    /** Setting BusinessQueryProperty.RETURN_DISTINCT_VALUES. */
+    PROPERTY_RETURN_DISTINCT_VALUES
 }

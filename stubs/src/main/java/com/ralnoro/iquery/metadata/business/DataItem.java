@@ -1,4 +1,5 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.DataItem: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.DataItem: a business item of an
+   information map, built on a table column or on a cube hierarchy or measure. */
 package com.ralnoro.iquery.metadata.business;
 
 import com.ralnoro.iquery.metadata.InvalidIDException;
@@ -7,12 +8,16 @@ import com.ralnoro.iquery.metadata.expr.ExpressionInterface;
 public interface DataItem {
     BusinessModel getBusinessModel();
 
+    /** The column, hierarchy or measure the item is built on. */
     ExpressionInterface getExpression();
 
+    /** The type of the item's values as a query returns them (an ExpressionInterface constant). */
     int getExpressionType();
 
+    /** The type of the item's raw values, whether or not its format is forced on them. */
     int getExpressionTypeIgnoringFormattingForced();
 
+    /** The item's SAS format, such as DOLLAR12.2, or null. */
     String getFormat();
 
     String getID() throws InvalidIDException;
@@ -21,9 +26,9 @@ public interface DataItem {
 
     DataItemActionType getSortDirection();
 
-    Object getStructure();
+    StructureOfDataItem getStructure();
 
-    Object getUsage();
+    DataItemActionType getUsage();
 
     boolean isUsableInQuery();
 }

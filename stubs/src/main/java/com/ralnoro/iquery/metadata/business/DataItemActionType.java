@@ -1,14 +1,13 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.DataItemActionType: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.DataItemActionType: sort and usage
+   actions of a data item. */
 package com.ralnoro.iquery.metadata.business;
 
-public class DataItemActionType {
-    public static com.ralnoro.iquery.metadata.business.DataItemActionType SORT_ASCENDING;
-
-    public static com.ralnoro.iquery.metadata.business.DataItemActionType SORT_DESCENDING;
-
-    public static com.ralnoro.iquery.metadata.business.DataItemActionType SORT_NONE;
-
-    public static Object USAGE_AGGREGATE;
-
-    public static Object USAGE_DETAIL;
+public enum DataItemActionType {
+    SORT_ASCENDING,
+    SORT_DESCENDING,
+    SORT_NONE,
+    /** Values are summed over the rows that agree on the detail items. */
+    USAGE_AGGREGATE,
+    /** Values are returned row by row. */
+    USAGE_DETAIL
 }

@@ -1,27 +1,94 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.DataItemReference: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.DataItemReference: a data item as a
+   data selection uses it, with its own label, format, sort and usage. */
 package com.ralnoro.iquery.metadata.business;
 
 import com.ralnoro.iquery.metadata.expr.ExpressionInterface;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-public interface DataItemReference {
-    ExpressionInterface getExpression();
+public class DataItemReference implements ExpressionInterface {
+    private final DataItem dataItem;
+    private String label;
+    private String format;
+    private boolean formattingForced;
+    private DataItemActionType sortDirection;
+    private DataItemActionType usage;
 
-    String getFormat();
+    /** Starts with the data item's label, format, sort and usage, its format not forced. */
+    DataItemReference(DataItem dataItem) {
+        this.dataItem = dataItem;
+        this.label = dataItem.getLabel();
+        this.format = dataItem.getFormat();
+        this.sortDirection = dataItem.getSortDirection();
+        this.usage = dataItem.getUsage();
+    }
 
-    Object getSortDirection();
+    /** The referenced item's column, hierarchy or measure. */
+    public ExpressionInterface getExpression() {
+        return dataItem.getExpression();
+    }
 
-    List<DataItemActionType> getValidActions();
+    /** Character when a format is forced on the values, otherwise the item's raw type. */
+    public int getExpressionType() {
+        return formattingForced && format != null ? CHARACTER : dataItem.getExpressionTypeIgnoringFormattingForced();
+    }
 
-    boolean isUsableInQuery();
+    public String getLabel() {
+        return label;
+    }
 
-    void setFormat(String p0);
+    /** The name of the item's column in result rows. */
+    public void setLabel(String label) {
+        this.label = label;
+    }
 
-    void setFormattingForced(boolean p0);
+    public String getFormat() {
+        return format;
+    }
 
-    void setLabel(String p0);
+    public void setFormat(String format) {
+        this.format = format;
+    }
 
-    void setSortDirection(DataItemActionType p0);
+    public boolean isFormattingForced() {
+        return formattingForced;
+    }
 
-    void setUsage(Object p0);
+    /** When forced, the query returns the values as text in the format (PUT(value, format)). */
+    public void setFormattingForced(boolean formattingForced) {
+        this.formattingForced = formattingForced;
+    }
+
+    public DataItemActionType getSortDirection() {
+        return sortDirection;
+    }
+
+    public void setSortDirection(DataItemActionType sortDirection) {
+        this.sortDirection = sortDirection;
+    }
+
+    public DataItemActionType getUsage() {
+        return usage;
+    }
+
+    public void setUsage(DataItemActionType usage) {
+        this.usage = usage;
+    }
+
+    /** Every sort; detail usage; aggregate usage for numeric items only. */
+    public List<DataItemActionType> getValidActions() {
+        List<DataItemActionType> actions = new ArrayList<DataItemActionType>(Arrays.asList(
+            DataItemActionType.SORT_ASCENDING, DataItemActionType.SORT_DESCENDING, DataItemActionType.SORT_NONE,
+            DataItemActionType.USAGE_DETAIL));
+        if (dataItem.getExpressionTypeIgnoringFormattingForced() == NUMERIC) {
+            actions.add(DataItemActionType.USAGE_AGGREGATE);
+        }
+        return actions;
+    }
+
+    public boolean isUsableInQuery() {
+        return dataItem.isUsableInQuery();
+    }
 }

@@ -1,8 +1,17 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.DataSelectionFactory: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.DataSelectionFactory. */
 package com.ralnoro.iquery.metadata.business;
 
+import com.ralnoro.iquery.metadata.MetadataException;
+
 public class DataSelectionFactory {
-    public static DataSelection newDataSelection(BusinessModel p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    private DataSelectionFactory() {
+    }
+
+    /** An empty selection over an information map. */
+    public static DataSelection newDataSelection(BusinessModel businessModel) throws MetadataException {
+        if (!(businessModel instanceof InformationMap)) {
+            throw new MetadataException("Not an information map: " + businessModel);
+        }
+        return new DataSelection((InformationMap) businessModel);
     }
 }

@@ -1,8 +1,18 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.DataSourceCube: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.DataSourceCube: the cube an OLAP
+   information map reads. */
 package com.ralnoro.iquery.metadata.business;
 
-import com.ralnoro.metadata.remote.Cube;
+import com.ralnoro.iquery.metadata.physical.Cube;
 
-public interface DataSourceCube extends DataSource {
-    Cube getCube();
+public class DataSourceCube extends DataSource {
+    private final Cube cube;
+
+    DataSourceCube(Cube cube) {
+        super(DataSourceStructure.CUBE, null, null);
+        this.cube = cube;
+    }
+
+    public Cube getCube() {
+        return cube;
+    }
 }

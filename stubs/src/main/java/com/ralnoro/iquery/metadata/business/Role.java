@@ -1,6 +1,8 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.Role: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.Role: the role of a result item in a
+   query. */
 package com.ralnoro.iquery.metadata.business;
 
-public class Role {
-    public static Object COLUMN;
+public enum Role {
+    /** The item is a column of the result rows. */
+    COLUMN
 }

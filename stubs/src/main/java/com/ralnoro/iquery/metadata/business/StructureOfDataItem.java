@@ -1,8 +1,10 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.StructureOfDataItem: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.business.StructureOfDataItem: what a data
+   item is built on. */
 package com.ralnoro.iquery.metadata.business;
 
-public class StructureOfDataItem {
-    public static Object STRUCTURE_COLUMN;
-
-    public static Object STRUCTURE_MEASURE;
+public enum StructureOfDataItem {
+    /** A table column or a cube hierarchy. */
+    STRUCTURE_COLUMN,
+    /** A cube measure. */
+    STRUCTURE_MEASURE
 }

@@ -1,16 +1,23 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.expr.ComparisonOperator: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.expr.ComparisonOperator: the operators
+   of a comparison condition. */
 package com.ralnoro.iquery.metadata.expr;
 
-public class ComparisonOperator {
-    public static com.ralnoro.iquery.metadata.expr.ComparisonOperator COMPARE_EQ;
+public enum ComparisonOperator {
+    COMPARE_EQ("="),
+    COMPARE_NEQ("<>"),
+    COMPARE_LT("<"),
+    COMPARE_LE("<="),
+    COMPARE_GT(">"),
+    COMPARE_GE(">=");
 
-    public static com.ralnoro.iquery.metadata.expr.ComparisonOperator COMPARE_GE;
+    private final String symbol;
 
-    public static com.ralnoro.iquery.metadata.expr.ComparisonOperator COMPARE_GT;
+    ComparisonOperator(String symbol) {
+        this.symbol = symbol;
+    }
 
-    public static com.ralnoro.iquery.metadata.expr.ComparisonOperator COMPARE_LE;
-
-    public static com.ralnoro.iquery.metadata.expr.ComparisonOperator COMPARE_LT;
-
-    public static com.ralnoro.iquery.metadata.expr.ComparisonOperator COMPARE_NEQ;
+    /** The operator as written in SQL. */
+    public String getSymbol() {
+        return symbol;
+    }
 }

@@ -1,8 +1,8 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.expr.ConditionalRelationType: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.expr.ConditionalRelationType: how the
+   conditions of a MultipleConditionalExpression are joined. */
 package com.ralnoro.iquery.metadata.expr;
 
-public class ConditionalRelationType {
-    public static com.ralnoro.iquery.metadata.expr.ConditionalRelationType AND;
-
-    public static com.ralnoro.iquery.metadata.expr.ConditionalRelationType OR;
+public enum ConditionalRelationType {
+    AND,
+    OR
 }

@@ -1,5 +1,6 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.expr.ResourceAwareStringExpression: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.expr.ResourceAwareStringExpression: an
+   expression given as localizable text; the stand-in's maps define none (callers only test for it). */
 package com.ralnoro.iquery.metadata.expr;
 
-public interface ResourceAwareStringExpression {
+public interface ResourceAwareStringExpression extends ExpressionInterface {
 }

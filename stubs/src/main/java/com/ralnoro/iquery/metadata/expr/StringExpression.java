@@ -1,20 +1,27 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.expr.StringExpression: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.iquery.metadata.expr.StringExpression: literal text in an
+   expression, such as the format name passed to PUT. */
 package com.ralnoro.iquery.metadata.expr;
 
 public class StringExpression implements ExpressionInterface {
-    public int getExpressionType() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
+    private int expressionType = CHARACTER;
+    private String text;
 
     public StringExpression() {
-        
     }
 
-    public void setExpressionType(int p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setExpressionType(int expressionType) {
+        this.expressionType = expressionType;
     }
 
-    public void setText(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public int getExpressionType() {
+        return expressionType;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
     }
 }

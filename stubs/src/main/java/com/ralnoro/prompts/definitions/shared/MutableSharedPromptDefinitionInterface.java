@@ -1,5 +1,5 @@
-/* Stand-in for the platform type com.ralnoro.prompts.definitions.shared.MutableSharedPromptDefinitionInterface: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.definitions.shared.MutableSharedPromptDefinitionInterface: a shared prompt whose local attributes (label, description, …) can be changed. */
 package com.ralnoro.prompts.definitions.shared;
 
-public interface MutableSharedPromptDefinitionInterface {
+public interface MutableSharedPromptDefinitionInterface extends SharedPromptDefinitionInterface {
 }

@@ -1,4 +1,5 @@
-/* Stand-in for the platform type com.ralnoro.prompts.valueprovider.dynamic.DataProviderUtil: written from the project's callers. */
+/* Stand-in for the platform's helpers of table value providers: a table's library and whether its
+   name must be quoted in SQL. */
 package com.ralnoro.prompts.valueprovider.dynamic;
 
 import com.ralnoro.services.ServiceException;
@@ -8,16 +9,28 @@ import com.ralnoro.storage.exception.ServerConnectionException;
 import java.rmi.RemoteException;
 import java.util.Locale;
 
-public class DataProviderUtil {
-    public static SASLibraryInterface getLibrary(PhysicalTableInterface p0) throws ServiceException, ServerConnectionException, RemoteException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+public final class DataProviderUtil {
+    private DataProviderUtil() {
     }
 
-    public static SASLibraryInterface getLibrary(PhysicalTableInterface p0, Locale p1) throws ServiceException, ServerConnectionException, RemoteException {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public static SASLibraryInterface getLibrary(PhysicalTableInterface table) throws ServiceException, ServerConnectionException, RemoteException {
+        return getLibrary(table, Locale.getDefault());
     }
 
-    public static boolean needQuoting(PhysicalTableInterface p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    /** The table's library; {@code locale} is the locale of the error message (English only). */
+    public static SASLibraryInterface getLibrary(PhysicalTableInterface table, Locale locale) throws ServiceException, ServerConnectionException, RemoteException {
+        SASLibraryInterface library = table.getLibrary();
+        if (library == null) {
+            throw new ServiceException("Table " + table.getName() + " belongs to no library");
+        }
+        return library;
+    }
+
+    /**
+     * Whether the table name must be written as a name literal ({@code 'name'n}): when it is not a
+     * plain name of at most 32 letters, digits and underscores that does not start with a digit.
+     */
+    public static boolean needQuoting(PhysicalTableInterface table) {
+        return !table.getTableName().matches("[A-Za-z_][A-Za-z0-9_]{0,31}");
     }
 }

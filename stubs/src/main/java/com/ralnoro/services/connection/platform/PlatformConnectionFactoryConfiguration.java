@@ -1,10 +1,23 @@
-/* Stand-in for the platform type com.ralnoro.services.connection.platform.PlatformConnectionFactoryConfiguration: written from the project's callers. */
+/* Stand-in for the platform's connection-factory configuration: the logical server to reach. */
 package com.ralnoro.services.connection.platform;
 
 import com.ralnoro.services.information.metadata.LogicalServerInterface;
+import com.ralnoro.services.session.SessionContextInterface;
 
 public class PlatformConnectionFactoryConfiguration {
-    public static com.ralnoro.services.connection.platform.PlatformConnectionFactoryConfiguration createFactoryConfiguration(LogicalServerInterface p0, Object p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    private final LogicalServerInterface logicalServer;
+
+    private PlatformConnectionFactoryConfiguration(LogicalServerInterface logicalServer) {
+        this.logicalServer = logicalServer;
+    }
+
+    /** A configuration for {@code logicalServer}; the stand-in needs nothing of the session. */
+    public static PlatformConnectionFactoryConfiguration createFactoryConfiguration(LogicalServerInterface logicalServer,
+            SessionContextInterface sessionContext) {
+        return new PlatformConnectionFactoryConfiguration(logicalServer);
+    }
+
+    public LogicalServerInterface getLogicalServer() {
+        return logicalServer;
     }
 }

@@ -1,9 +1,9 @@
-/* Stand-in for the platform type com.ralnoro.services.connection.platform.PlatformConnectionFactoryInterface: written from the project's callers. */
+/* Stand-in for the platform's connection factory of one logical server. */
 package com.ralnoro.services.connection.platform;
 
 import com.ralnoro.services.connection.ConnectionInterface;
 import com.ralnoro.services.user.UserContextInterface;
 
 public interface PlatformConnectionFactoryInterface {
-    ConnectionInterface getConnection(UserContextInterface p0);
+    ConnectionInterface getConnection(UserContextInterface userContext);
 }

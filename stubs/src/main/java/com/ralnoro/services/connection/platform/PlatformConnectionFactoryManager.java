@@ -1,8 +1,14 @@
-/* Stand-in for the platform type com.ralnoro.services.connection.platform.PlatformConnectionFactoryManager: written from the project's callers. */
+/* Stand-in for the platform's registry of connection factories. */
 package com.ralnoro.services.connection.platform;
 
-public class PlatformConnectionFactoryManager {
-    public static PlatformConnectionFactoryInterface getPlatformConnectionFactory(PlatformConnectionFactoryConfiguration p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+import com.ralnoro.services.connection.ConnectionInterface;
+
+public final class PlatformConnectionFactoryManager {
+    private PlatformConnectionFactoryManager() {
+    }
+
+    /** A factory whose connections reach the configuration's logical server. */
+    public static PlatformConnectionFactoryInterface getPlatformConnectionFactory(PlatformConnectionFactoryConfiguration configuration) {
+        return userContext -> new PlatformConnection(configuration.getLogicalServer());
     }
 }

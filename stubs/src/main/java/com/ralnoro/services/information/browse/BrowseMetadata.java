@@ -1,8 +1,20 @@
-/* Stand-in for the platform type com.ralnoro.services.information.browse.BrowseMetadata: written from the project's callers. */
+/* Stand-in for the platform's browse result: the id and smart type of a repository object. */
 package com.ralnoro.services.information.browse;
 
-public interface BrowseMetadata {
-    String getReposId();
+public class BrowseMetadata {
+    private final String reposId;
+    private final String smartType;
 
-    String getSmartType();
+    public BrowseMetadata(String reposId, String smartType) {
+        this.reposId = reposId;
+        this.smartType = smartType;
+    }
+
+    public String getReposId() {
+        return reposId;
+    }
+
+    public String getSmartType() {
+        return smartType;
+    }
 }

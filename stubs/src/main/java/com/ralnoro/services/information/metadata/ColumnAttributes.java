@@ -1,9 +1,10 @@
-/* Stand-in for the platform type com.ralnoro.services.information.metadata.ColumnAttributes: written from the project's callers. */
+/* Stand-in for the platform's column attributes: SAS type (N or C), format and description. */
 package com.ralnoro.services.information.metadata;
 
 public interface ColumnAttributes {
     String getDescription();
 
+    /** {@code N} for numeric columns, {@code C} for character columns. */
     String getSasColumnType();
 
     String getSasFormat();

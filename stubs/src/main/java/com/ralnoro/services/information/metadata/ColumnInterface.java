@@ -1,4 +1,4 @@
-/* Stand-in for the platform type com.ralnoro.services.information.metadata.ColumnInterface: written from the project's callers. */
+/* Stand-in for the platform's repository column. */
 package com.ralnoro.services.information.metadata;
 
 public interface ColumnInterface {

@@ -1,8 +1,8 @@
-/* Stand-in for the platform type com.ralnoro.services.information.metadata.DataTableInterface: written from the project's callers. */
+/* Stand-in for the platform's repository table as seen from its columns. */
 package com.ralnoro.services.information.metadata;
 
 public interface DataTableInterface {
-    Object getName();
+    String getName();
 
-    Object getPathUrl();
+    PathUrl getPathUrl();
 }

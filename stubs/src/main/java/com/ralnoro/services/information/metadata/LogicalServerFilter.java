@@ -1,8 +1,5 @@
-/* Stand-in for the platform type com.ralnoro.services.information.metadata.LogicalServerFilter: written from the project's callers. */
+/* Stand-in for the platform's browse filter that selects the logical servers of a repository. */
 package com.ralnoro.services.information.metadata;
 
 public class LogicalServerFilter {
-    public LogicalServerFilter() {
-        
-    }
 }

@@ -1,6 +1,7 @@
-/* Stand-in for the platform type com.ralnoro.services.information.metadata.MetadataInterface: written from the project's callers. */
+/* Stand-in for the platform's repository object interface. */
 package com.ralnoro.services.information.metadata;
 
 public interface MetadataInterface {
+    /** The object as the repository stores it (the stand-in's entities, or the JSON entry). */
     Object getRepositoryEntity();
 }

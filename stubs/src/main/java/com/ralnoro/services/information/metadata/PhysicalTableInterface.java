@@ -1,16 +1,13 @@
-/* Stand-in for the platform type com.ralnoro.services.information.metadata.PhysicalTableInterface: written from the project's callers. */
+/* Stand-in for the platform's physical table in the repository. */
 package com.ralnoro.services.information.metadata;
 
 import java.util.List;
 
-public interface PhysicalTableInterface extends MetadataInterface {
+public interface PhysicalTableInterface extends MetadataInterface, DataTableInterface {
     List<ColumnInterface> getColumns();
 
     SASLibraryInterface getLibrary();
 
-    String getName();
-
-    Object getPathUrl();
-
-    Object getTableName();
+    /** The name of the table in its library, as used in SQL. */
+    String getTableName();
 }

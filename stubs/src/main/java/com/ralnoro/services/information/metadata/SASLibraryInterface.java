@@ -1,4 +1,4 @@
-/* Stand-in for the platform type com.ralnoro.services.information.metadata.SASLibraryInterface: written from the project's callers. */
+/* Stand-in for the platform's library in the repository. */
 package com.ralnoro.services.information.metadata;
 
 import com.ralnoro.services.ServiceException;
@@ -12,18 +12,18 @@ public interface SASLibraryInterface extends MetadataInterface {
 
     String getName();
 
-    Object getPathUrl();
+    PathUrl getPathUrl();
 
     List<PhysicalTableInterface> getPhysicalTables();
 
-    Object getRepositoryEntity();
+    String getRepositoryName();
 
-    Object getRepositoryName();
-
+    /** The repository class name of the object, {@code SASLibrary}. */
     String getType();
 
     List<LogicalServerInterface> getWorkspaceServers() throws ServiceException, RemoteException;
 
+    /** Whether the library reaches a database through an engine other than BASE. */
     boolean isDBMSLibname();
 
     boolean isPreassigned();

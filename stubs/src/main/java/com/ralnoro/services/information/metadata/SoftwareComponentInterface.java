@@ -1,12 +1,10 @@
-/* Stand-in for the platform type com.ralnoro.services.information.metadata.SoftwareComponentInterface: written from the project's callers. */
+/* Stand-in for the platform's software component in the repository. */
 package com.ralnoro.services.information.metadata;
 
 import com.ralnoro.services.information.RepositoryInterface;
 
-public interface SoftwareComponentInterface {
+public interface SoftwareComponentInterface extends MetadataInterface {
     String getName();
 
     RepositoryInterface getRepository();
-
-    Object getRepositoryEntity();
 }

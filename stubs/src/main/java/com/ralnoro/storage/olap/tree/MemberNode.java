@@ -1,11 +1,23 @@
-/* Stand-in for the platform type com.ralnoro.storage.olap.tree.MemberNode: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.olap.tree.MemberNode: a tree node over an OLAP member. */
 package com.ralnoro.storage.olap.tree;
 
+import com.ralnoro.storage.olap.MemberInterface;
 import com.ralnoro.storage.olap.MetadataInterface;
-import javax.swing.tree.DefaultMutableTreeNode;
+import com.ralnoro.storage.olap.OLAPException;
 
-public class MemberNode extends DefaultMutableTreeNode {
-    public MemberNode(MetadataInterface p0, String p1, Object p2) {
-        
+/**
+ * A member, with the members below it as children.
+ */
+public class MemberNode extends MetadataEntityTreeNode {
+    /** The member of a cube with that unique name. */
+    public MemberNode(MetadataInterface metadata, String cubeName, String uniqueName) throws OLAPException {
+        this(metadata.getMember(cubeName, uniqueName));
+    }
+
+    MemberNode(MemberInterface member) {
+        super(member, true);
+        for (MemberInterface child : member.getChildren()) {
+            add(new MemberNode(child));
+        }
     }
 }

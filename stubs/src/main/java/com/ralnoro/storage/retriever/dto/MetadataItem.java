@@ -1,10 +1,25 @@
-/* Stand-in for the platform type com.ralnoro.storage.retriever.dto.MetadataItem: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.retriever.dto.MetadataItem: a request for a data source's metadata. */
 package com.ralnoro.storage.retriever.dto;
 
 import com.ralnoro.models.datasources.DataSourceInterface;
 
-public class MetadataItem {
-    public MetadataItem(DataSourceInterface p0) {
-        
+/**
+ * Asks for the default listing of a data source: the columns of a table, the data items of an
+ * information map, the tables of a library.
+ */
+public class MetadataItem implements MetadataItemInterface {
+    private final DataSourceInterface dataSource;
+
+    public MetadataItem(DataSourceInterface dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    public DataSourceInterface getDataSource() {
+        return dataSource;
+    }
+
+    /** Always null: the default listing. */
+    public ValueDataType getItemTypeToRetrieve() {
+        return null;
     }
 }

@@ -1,8 +1,13 @@
-/* Stand-in for the platform type com.ralnoro.storage.retriever.dto.QueryItemInterface: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.retriever.dto.QueryItemInterface: an item whose values are queried. */
 package com.ralnoro.storage.retriever.dto;
 
 import com.ralnoro.models.datasources.DataSourceInterface;
 
+/**
+ * A column, data item or OLAP item of a data source whose values are retrieved, with how they
+ * are shown: label, format (applied when formatted values are asked for), trimming and sort
+ * direction ("Ascending", "Descending" or "None").
+ */
 public interface QueryItemInterface {
     DataSourceInterface getDataSource();
 
@@ -22,15 +27,15 @@ public interface QueryItemInterface {
 
     boolean isFormattedValues();
 
-    void setDataType(ValueDataType p0);
+    void setDataType(ValueDataType dataType);
 
-    void setFormat(String p0);
+    void setFormat(String format);
 
-    void setIsFormattedValues(boolean p0);
+    void setIsFormattedValues(boolean formattedValues);
 
-    void setLabel(String p0);
+    void setLabel(String label);
 
-    void setSortDirection(String p0);
+    void setSortDirection(String sortDirection);
 
-    void setTrimValues(boolean p0);
+    void setTrimValues(boolean trimValues);
 }

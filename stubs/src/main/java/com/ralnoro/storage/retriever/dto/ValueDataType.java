@@ -1,44 +1,12 @@
-/* Stand-in for the platform type com.ralnoro.storage.retriever.dto.ValueDataType: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.retriever.dto.ValueDataType: the kinds of retrieved values. */
 package com.ralnoro.storage.retriever.dto;
 
-public class ValueDataType {
-    public static com.ralnoro.storage.retriever.dto.ValueDataType COLUMN_METADATA;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType DATE;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType DOUBLE;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType FOLDER;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType HIERARCHY_METADATA;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType INTEGER;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType LIBRARY_METADATA;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType METADATA_ITEM;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType MISSING_VALUE;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType NUMBER;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType OLAP_DIMENSION_METADATA;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType OLAP_HIERARCHY_METADATA;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType OLAP_MEASURE_METADATA;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType QUERY_ITEM;
-
-    public static Object SPECIAL_VALUE;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType STRING;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType TABLE_METADATA;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType TIME;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType TIME_STAMP;
-
-    public static com.ralnoro.storage.retriever.dto.ValueDataType VALUEITEM;
+/**
+ * The type of the values of a column or query item: plain data types, missing and special
+ * values, and the kinds of metadata objects the metadata retriever lists.
+ */
+public enum ValueDataType {
+    STRING, NUMBER, DOUBLE, INTEGER, DATE, TIME, TIME_STAMP, MISSING_VALUE, SPECIAL_VALUE,
+    VALUEITEM, QUERY_ITEM, METADATA_ITEM, FOLDER, LIBRARY_METADATA, TABLE_METADATA, COLUMN_METADATA,
+    HIERARCHY_METADATA, OLAP_DIMENSION_METADATA, OLAP_HIERARCHY_METADATA, OLAP_MEASURE_METADATA
 }

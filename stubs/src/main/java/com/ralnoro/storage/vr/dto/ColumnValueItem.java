@@ -1,58 +1,68 @@
-/* Stand-in for the platform type com.ralnoro.storage.vr.dto.ColumnValueItem: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.vr.dto.ColumnValueItem: one column of values (second generation). */
 package com.ralnoro.storage.vr.dto;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A named column of values, one entry per row, in one locale (as {@link java.util.Locale#toString()}).
+ */
 public class ColumnValueItem {
+    private String name;
+    private String label;
+    private ValueDataTypeEnum dataType;
+    private String locale;
+    private String vrConfigId;
+    private List rowData = new ArrayList();
+
     public ColumnValueItem() {
-        
-    }
-
-    public Object getDataType() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public Object getLabel() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public Object getLocale() {
-        throw new UnsupportedOperationException(); // STUB-TODO
     }
 
     public String getName() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public ValueDataTypeEnum getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(ValueDataTypeEnum dataType) {
+        this.dataType = dataType;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    public String getVRConfigId() {
+        return vrConfigId;
+    }
+
+    public void setVRConfigId(String vrConfigId) {
+        this.vrConfigId = vrConfigId;
     }
 
     public List getRowData() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return rowData;
     }
 
-    public Object getVRConfigId() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setDataType(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setLabel(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setLocale(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setName(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setRowData(List p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setVRConfigId(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setRowData(List rowData) {
+        this.rowData = rowData;
     }
 }

@@ -1,24 +1,30 @@
-/* Stand-in for the platform type com.ralnoro.storage.vr.dto.DataSource: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.vr.dto.DataSource: a data source bean (second generation). */
 package com.ralnoro.storage.vr.dto;
 
+/**
+ * A data source by type (1 table, 2 cube, 4 relational information map, 8 OLAP information map)
+ * and repository location.
+ */
 public class DataSource {
+    private String dataSourceLocation;
+    private long dataSourceType;
+
     public DataSource() {
-        
     }
 
     public String getDataSourceLocation() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return dataSourceLocation;
+    }
+
+    public void setDataSourceLocation(String location) {
+        this.dataSourceLocation = location;
     }
 
     public long getDataSourceType() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return dataSourceType;
     }
 
-    public void setDataSourceLocation(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setDataSourceType(long p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setDataSourceType(long type) {
+        this.dataSourceType = type;
     }
 }

@@ -1,50 +1,60 @@
-/* Stand-in for the platform type com.ralnoro.storage.vr.dto.DynamicValueRetrieverConfiguration: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.vr.dto.DynamicValueRetrieverConfiguration: values queried from a data source (second generation). */
 package com.ralnoro.storage.vr.dto;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Values queried from a data source: query items, query properties and an optional search (the
+ * cascade criteria). The item and property lists start empty.
+ */
 public class DynamicValueRetrieverConfiguration implements ValueRetrieverConfiguration {
+    private boolean dynamicSource;
+    private List metadataItems;
+    private List<QueryItem> queryItems = new ArrayList<QueryItem>();
+    private List<QueryProperty> queryProperties = new ArrayList<QueryProperty>();
+    private Search search;
+
     public DynamicValueRetrieverConfiguration() {
-        
-    }
-
-    public Object getMetadataItems() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public List<QueryItem> getQueryItems() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public List<QueryProperty> getQueryProperties() {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public Search getSearch() {
-        throw new UnsupportedOperationException(); // STUB-TODO
     }
 
     public boolean isDynamicSource() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return dynamicSource;
     }
 
-    public void setDynamicSource(boolean p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setDynamicSource(boolean dynamicSource) {
+        this.dynamicSource = dynamicSource;
     }
 
-    public void setMetadataItems(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public List getMetadataItems() {
+        return metadataItems;
     }
 
-    public void setQueryItems(List<QueryItem> p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setMetadataItems(List metadataItems) {
+        this.metadataItems = metadataItems;
     }
 
-    public void setQueryProperties(List<QueryProperty> p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public List<QueryItem> getQueryItems() {
+        return queryItems;
     }
 
-    public void setSearch(Search p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setQueryItems(List<QueryItem> queryItems) {
+        this.queryItems = queryItems;
+    }
+
+    public List<QueryProperty> getQueryProperties() {
+        return queryProperties;
+    }
+
+    public void setQueryProperties(List<QueryProperty> queryProperties) {
+        this.queryProperties = queryProperties;
+    }
+
+    public Search getSearch() {
+        return search;
+    }
+
+    public void setSearch(Search search) {
+        this.search = search;
     }
 }

@@ -1,84 +1,97 @@
-/* Stand-in for the platform type com.ralnoro.storage.vr.dto.QueryItem: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.vr.dto.QueryItem: a query item bean (second generation). */
 package com.ralnoro.storage.vr.dto;
 
+/**
+ * A column or data item of a data source whose values are retrieved, with how they are shown.
+ */
 public class QueryItem {
+    private DataSource dataSource;
+    private String uniqueName;
+    private String label;
+    private ValueDataTypeEnum dataType;
+    private String format;
+    private boolean formattedValues;
+    private boolean trimValues;
+    private String sortDirection;
+    private String vrConfigId;
+
     public QueryItem() {
-        
     }
 
     public DataSource getDataSource() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return dataSource;
     }
 
-    public Object getDataType() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setDataSource(DataSource dataSource) {
+        this.dataSource = dataSource;
     }
 
-    public Object getFormat() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getUniqueName() {
+        return uniqueName;
     }
 
-    public Object getLabel() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setUniqueName(String uniqueName) {
+        this.uniqueName = uniqueName;
     }
 
-    public String getSortDirection() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getLabel() {
+        return label;
     }
 
-    public Object getUniqueName() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public String getVRConfigId() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public ValueDataTypeEnum getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(ValueDataTypeEnum dataType) {
+        this.dataType = dataType;
+    }
+
+    public String getFormat() {
+        return format;
+    }
+
+    public void setFormat(String format) {
+        this.format = format;
     }
 
     public boolean isFormattedValues() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return formattedValues;
     }
 
-    public boolean isSearchable() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setFormattedValues(boolean formattedValues) {
+        this.formattedValues = formattedValues;
     }
 
     public boolean isTrimValues() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return trimValues;
     }
 
-    public void setDataSource(DataSource p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setTrimValues(boolean trimValues) {
+        this.trimValues = trimValues;
     }
 
-    public void setDataType(ValueDataTypeEnum p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getSortDirection() {
+        return sortDirection;
     }
 
-    public void setFormat(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setSortDirection(String sortDirection) {
+        this.sortDirection = sortDirection;
     }
 
-    public void setFormattedValues(boolean p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getVRConfigId() {
+        return vrConfigId;
     }
 
-    public void setLabel(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setVRConfigId(String vrConfigId) {
+        this.vrConfigId = vrConfigId;
     }
 
-    public void setSortDirection(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setTrimValues(boolean p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setUniqueName(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setVRConfigId(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    /** Every query item can be searched. */
+    public boolean isSearchable() {
+        return true;
     }
 }

@@ -1,44 +1,58 @@
-/* Stand-in for the platform type com.ralnoro.storage.vr.dto.QueryItemSearchCriteria: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.vr.dto.QueryItemSearchCriteria: a criterion on a query item (second generation). */
 package com.ralnoro.storage.vr.dto;
 
+/**
+ * A criterion on a query item (left): an operator, the value to compare with (right) and, when
+ * the value comes from a prompt, that prompt's id.
+ */
 public class QueryItemSearchCriteria {
+    private Object leftExpression;
+    private SearchOperatorEnum operator;
+    private Object rightExpression;
+    private String rightRefId;
+    private boolean caseSensitive;
+
     public QueryItemSearchCriteria() {
-        
     }
 
     public Object getLeftExpression() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return leftExpression;
     }
 
-    public Object getOperator() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setLeftExpression(Object leftExpression) {
+        this.leftExpression = leftExpression;
+    }
+
+    public SearchOperatorEnum getOperator() {
+        return operator;
+    }
+
+    public void setOperator(SearchOperatorEnum operator) {
+        this.operator = operator;
     }
 
     public Object getRightExpression() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return rightExpression;
+    }
+
+    public void setRightExpression(Object rightExpression) {
+        this.rightExpression = rightExpression;
     }
 
     public String getRightRefId() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return rightRefId;
     }
 
-    public void setCaseSensitive(boolean p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setRightRefId(String rightRefId) {
+        this.rightRefId = rightRefId;
     }
 
-    public void setLeftExpression(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    /** Read by the Flex client through AMF. */
+    public boolean isCaseSensitive() {
+        return caseSensitive;
     }
 
-    public void setOperator(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setRightExpression(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setRightRefId(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setCaseSensitive(boolean caseSensitive) {
+        this.caseSensitive = caseSensitive;
     }
 }

@@ -1,24 +1,29 @@
-/* Stand-in for the platform type com.ralnoro.storage.vr.dto.QueryProperty: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.vr.dto.QueryProperty: a named query option (second generation). */
 package com.ralnoro.storage.vr.dto;
 
+/**
+ * A named option of a value query, e.g. "distinct" = "true".
+ */
 public class QueryProperty {
+    private String name;
+    private String value;
+
     public QueryProperty() {
-        
     }
 
-    public Object getName() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getValue() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return value;
     }
 
-    public void setName(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setValue(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setValue(String value) {
+        this.value = value;
     }
 }

@@ -1,26 +1,31 @@
-/* Stand-in for the platform type com.ralnoro.storage.vr.dto.Search: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.vr.dto.Search: a search bean (second generation). */
 package com.ralnoro.storage.vr.dto;
 
 import java.util.List;
 
+/**
+ * Criteria joined by an operator.
+ */
 public class Search {
+    private SearchOperatorEnum operator;
+    private List<QueryItemSearchCriteria> searchCriteriaList;
+
     public Search() {
-        
     }
 
-    public Object getOperator() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public SearchOperatorEnum getOperator() {
+        return operator;
+    }
+
+    public void setOperator(SearchOperatorEnum operator) {
+        this.operator = operator;
     }
 
     public List<QueryItemSearchCriteria> getSearchCriteriaList() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return searchCriteriaList;
     }
 
-    public void setOperator(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setSearchCriteriaList(List<QueryItemSearchCriteria> p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setSearchCriteriaList(List<QueryItemSearchCriteria> criteria) {
+        this.searchCriteriaList = criteria;
     }
 }

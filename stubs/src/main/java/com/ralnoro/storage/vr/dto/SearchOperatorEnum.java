@@ -1,70 +1,15 @@
-/* Stand-in for the platform type com.ralnoro.storage.vr.dto.SearchOperatorEnum: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.vr.dto.SearchOperatorEnum: the operators of a search (second generation). */
 package com.ralnoro.storage.vr.dto;
 
-public class SearchOperatorEnum {
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum ALL_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum AND_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum ANY_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum AVG_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum BETWEEN_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum BETWEEN_OPERATOR_EXCLUSIVE;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum CONTAINS_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum DATE_EQUAL_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum DATE_GREATER_THAN_EQUAL_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum DATE_GREATER_THAN_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum DATE_LESS_THAN_EQUAL_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum DATE_LESS_THAN_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum DATE_NOT_EQUAL_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum EQUAL_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum GREATER_THAN_DATE_END_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum GREATER_THAN_EQUAL_DATE_START_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum GREATER_THAN_EQUAL_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum GREATER_THAN_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum IN_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum IS_NULL_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum LESS_THAN_DATE_START_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum LESS_THAN_EQUAL_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum LESS_THAN_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum LIKE_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum NOT_BETWEEN_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum NOT_BETWEEN_OPERATOR_INCLUSIVE;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum NOT_EQUAL_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum NOT_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum OR_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum PUT_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum SOME_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum TRIM_OPERATOR;
-
-    public static com.ralnoro.storage.vr.dto.SearchOperatorEnum UPCASE_OPERATOR;
+/**
+ * How a criterion compares an item with its value(s), or how a search joins its criteria.
+ */
+public enum SearchOperatorEnum {
+    EQUAL_OPERATOR, NOT_EQUAL_OPERATOR, LESS_THAN_OPERATOR, LESS_THAN_EQUAL_OPERATOR, GREATER_THAN_OPERATOR,
+    GREATER_THAN_EQUAL_OPERATOR, LIKE_OPERATOR, CONTAINS_OPERATOR, IN_OPERATOR, IS_NULL_OPERATOR, BETWEEN_OPERATOR,
+    BETWEEN_OPERATOR_EXCLUSIVE, NOT_BETWEEN_OPERATOR, NOT_BETWEEN_OPERATOR_INCLUSIVE, DATE_EQUAL_OPERATOR,
+    DATE_NOT_EQUAL_OPERATOR, DATE_LESS_THAN_OPERATOR, DATE_LESS_THAN_EQUAL_OPERATOR, DATE_GREATER_THAN_OPERATOR,
+    DATE_GREATER_THAN_EQUAL_OPERATOR, LESS_THAN_DATE_START_OPERATOR, GREATER_THAN_EQUAL_DATE_START_OPERATOR,
+    GREATER_THAN_DATE_END_OPERATOR, AND_OPERATOR, OR_OPERATOR, NOT_OPERATOR, ANY_OPERATOR, ALL_OPERATOR,
+    SOME_OPERATOR, AVG_OPERATOR, PUT_OPERATOR, UPCASE_OPERATOR, TRIM_OPERATOR
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the platform type com.ralnoro.util.xmlpersist.impl.PersistenceFactory: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.util.xmlpersist.impl.PersistenceFactory: creates writing contexts of the prompt XML format. */
 package com.ralnoro.util.xmlpersist.impl;
 
 import com.ralnoro.util.log.LoggerFactoryInterface;
@@ -6,7 +6,15 @@ import com.ralnoro.util.xmlpersist.PersistenceInterface;
 import com.ralnoro.util.xmlpersist.PromptsWritingContext;
 
 public class PersistenceFactory {
-    public static PromptsWritingContext newWritingContext(PersistenceInterface p0, LoggerFactoryInterface p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+
+    private PersistenceFactory() {
+    }
+
+    /**
+     * A fresh context for writing the object (and what it holds) once. The stand-in logs nothing,
+     * so the logger factory is not needed.
+     */
+    public static PromptsWritingContext newWritingContext(PersistenceInterface object, LoggerFactoryInterface loggerFactory) {
+        return new PromptsWritingContext();
     }
 }

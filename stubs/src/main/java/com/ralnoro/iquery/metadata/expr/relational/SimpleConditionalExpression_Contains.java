@@ -1,19 +1,39 @@
-/* Stand-in for the platform type com.ralnoro.iquery.metadata.expr.relational.SimpleConditionalExpression_Contains: written from the project's callers. */
+/* Stand-in for the platform type
+   com.ralnoro.iquery.metadata.expr.relational.SimpleConditionalExpression_Contains: a text containing
+   another text. */
 package com.ralnoro.iquery.metadata.expr.relational;
 
 import com.ralnoro.iquery.metadata.business.BusinessModel;
 import com.ralnoro.iquery.metadata.expr.ExpressionInterface;
 
-public class SimpleConditionalExpression_Contains {
-    public SimpleConditionalExpression_Contains(BusinessModel p0) {
-        
+public class SimpleConditionalExpression_Contains implements ExpressionInterface {
+    private ExpressionInterface whatToCompare;
+    private ExpressionInterface whatToContain;
+
+    /**
+     * @param businessModel the model whose data the condition tests; the stand-in's condition needs
+     *        nothing from it, since case is handled by UPCASE calls the caller adds
+     */
+    public SimpleConditionalExpression_Contains(BusinessModel businessModel) {
     }
 
-    public void setWhatToCompare(ExpressionInterface p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setWhatToCompare(ExpressionInterface whatToCompare) {
+        this.whatToCompare = whatToCompare;
     }
 
-    public void setWhatToContain(ExpressionInterface p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public ExpressionInterface getWhatToCompare() {
+        return whatToCompare;
+    }
+
+    public void setWhatToContain(ExpressionInterface whatToContain) {
+        this.whatToContain = whatToContain;
+    }
+
+    public ExpressionInterface getWhatToContain() {
+        return whatToContain;
+    }
+
+    public int getExpressionType() {
+        return BOOLEAN;
     }
 }

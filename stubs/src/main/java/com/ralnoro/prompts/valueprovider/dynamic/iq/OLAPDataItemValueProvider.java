@@ -1,8 +1,13 @@
-/* Stand-in for the platform type com.ralnoro.prompts.valueprovider.dynamic.iq.OLAPDataItemValueProvider: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.prompts.valueprovider.dynamic.iq.OLAPDataItemValueProvider: the members of a hierarchy data item of an OLAP information map. */
 package com.ralnoro.prompts.valueprovider.dynamic.iq;
 
-import com.ralnoro.iquery.metadata.business.DataItem;
+public class OLAPDataItemValueProvider extends DataItemValueProvider {
 
-public interface OLAPDataItemValueProvider extends DataItemValueProvider {
-    DataItem getDataItem();
+    public OLAPDataItemValueProvider() {
+    }
+
+    /** Members are shown by their captions. */
+    public boolean isValueDisplayed() {
+        return false;
+    }
 }

@@ -1,22 +1,28 @@
-/* Stand-in for the platform type com.ralnoro.services.cache.impl.mapcache.MapCache: written from the project's callers. */
+/* Stand-in for the platform type com.ralnoro.services.cache.impl.mapcache.MapCache: a cache kept in a map. */
 package com.ralnoro.services.cache.impl.mapcache;
 
 import java.util.HashMap;
 
+/**
+ * A thread-safe cache over the map it is given; entries stay until removed.
+ */
 public class MapCache {
-    public MapCache(HashMap<String,Object> p0) {
-        
+
+    private final HashMap<String, Object> map;
+
+    public MapCache(HashMap<String, Object> map) {
+        this.map = map;
     }
 
-    public Object get(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public synchronized Object get(String key) {
+        return map.get(key);
     }
 
-    public void put(String p0, Object p1) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public synchronized void put(String key, Object value) {
+        map.put(key, value);
     }
 
-    public void remove(String p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public synchronized void remove(String key) {
+        map.remove(key);
     }
 }

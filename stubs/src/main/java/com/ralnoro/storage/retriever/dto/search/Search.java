@@ -1,26 +1,31 @@
-/* Stand-in for the platform type com.ralnoro.storage.retriever.dto.search.Search: written from the project's callers. */
+/* Stand-in for com.ralnoro.storage.retriever.dto.search.Search: a search bean. */
 package com.ralnoro.storage.retriever.dto.search;
 
 import java.util.List;
 
+/**
+ * Criteria joined by an operator (AND unless set).
+ */
 public class Search implements SearchInterface {
+    private SearchOperator operator = SearchOperator.AND_OPERATOR;
+    private List<SearchCriteriaInterface> searchCriteriaList;
+
     public Search() {
-        
     }
 
     public SearchOperator getOperator() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return operator;
+    }
+
+    public void setOperator(SearchOperator operator) {
+        this.operator = operator;
     }
 
     public List<SearchCriteriaInterface> getSearchCriteriaList() {
-        throw new UnsupportedOperationException(); // STUB-TODO
+        return searchCriteriaList;
     }
 
-    public void setOperator(Object p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
-    }
-
-    public void setSearchCriteriaList(List<SearchCriteriaInterface> p0) {
-        throw new UnsupportedOperationException(); // STUB-TODO
+    public void setSearchCriteriaList(List<SearchCriteriaInterface> criteria) {
+        this.searchCriteriaList = criteria;
     }
 }
