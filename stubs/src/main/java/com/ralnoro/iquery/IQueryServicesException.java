@@ -3,6 +3,8 @@
 package com.ralnoro.iquery;
 
 public class IQueryServicesException extends Exception {
+    private static final long serialVersionUID = 1L;
+
     public IQueryServicesException(String message) {
         super(message);
     }

@@ -119,7 +119,7 @@ public class PromptAttributes {
     /**
      * Sets the attribute, converted to its declared type; null removes the value (back to the
      * default). For a localized attribute a text sets the text of the locale (and the default text
-     * while there is none, or when the locale is null).
+     * while there is none); without a locale it replaces all texts.
      *
      * @throws IllegalArgumentException when the value cannot be converted
      */
@@ -134,16 +134,21 @@ public class PromptAttributes {
             return;
         }
         if (declaration.type == LocalizableString.class && !(value instanceof LocalizableString)) {
-            LocalizableString text = copy(getLocalized(name));
             String string = single(value).toString();
+            LocalizableString text = locale == null ? new LocalizableString(string) : copy(getLocalized(name));
             text.setText(locale, string);
-            if (locale != null && text.getDefaultText() == null) {
+            if (text.getDefaultText() == null) {
                 text.setDefaultText(string);
             }
             values.put(name, text);
             return;
         }
-        values.put(name, convert(value, declaration.type));
+        Object converted = convert(value, declaration.type);
+        if (converted == null) {
+            values.remove(name);
+        } else {
+            values.put(name, converted);
+        }
     }
 
     /** Removes the value, so the default applies again. */
@@ -152,7 +157,7 @@ public class PromptAttributes {
     }
 
     /** Converts a value to the type: numbers, booleans, texts, dates, date types and lists. */
-    public static Object convert(Object value, Class<?> type) {
+    private static Object convert(Object value, Class<?> type) {
         if (value == null || type == Object.class || type.isInstance(value)) {
             return value;
         }
@@ -176,14 +181,18 @@ public class PromptAttributes {
         String text = value.toString().trim();
         if (type == String.class) {
             return value.toString();
-        } else if (type == Boolean.class) {
+        }
+        if (text.isEmpty()) {
+            return null; // an empty text sets no value
+        }
+        if (type == Boolean.class) {
             if (value instanceof Number) {
                 return ((Number) value).doubleValue() != 0;
             }
             if ("true".equalsIgnoreCase(text) || "1".equals(text) || "yes".equalsIgnoreCase(text)) {
                 return Boolean.TRUE;
             }
-            if ("false".equalsIgnoreCase(text) || "0".equals(text) || "no".equalsIgnoreCase(text) || text.isEmpty()) {
+            if ("false".equalsIgnoreCase(text) || "0".equals(text) || "no".equalsIgnoreCase(text)) {
                 return Boolean.FALSE;
             }
         } else if (type == Integer.class) {
@@ -317,8 +326,9 @@ public class PromptAttributes {
     public void read(AttributesProvider provider, RelatedObjectListsHolder holder) {
         for (Declaration declaration : declarations.values()) {
             String text = provider == null ? null : provider.consumeAttr(declaration.name);
-            if (text != null) {
-                values.put(declaration.name, convert(text, declaration.type));
+            Object converted = text == null ? null : convert(text, declaration.type);
+            if (converted != null) {
+                values.put(declaration.name, converted);
             }
             if (holder != null && holder.hasValue(declaration.name)) {
                 Object value = holder.consumeValue(declaration.name);

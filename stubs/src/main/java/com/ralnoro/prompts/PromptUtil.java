@@ -10,6 +10,7 @@ import com.ralnoro.prompts.groups.PromptGroupV2Interface;
 import com.ralnoro.prompts.simplesqlmodel.PromptValueOperand;
 import com.ralnoro.storage.simplesqlmodel.ValueOperandV2Interface;
 import com.ralnoro.util.AttributeConfigurationInterface;
+import com.ralnoro.util.AttributeDescriptor;
 import com.ralnoro.util.xmlpersist.PromptsReadingContext;
 
 import java.io.IOException;
@@ -431,9 +432,8 @@ public class PromptUtil {
         }
         if (descriptors != null) {
             for (Object descriptor : descriptors) {
-                if (descriptor instanceof com.ralnoro.util.AttributeDescriptor
-                    && attribute.equals(((com.ralnoro.util.AttributeDescriptor) descriptor).getName())) {
-                    return ((com.ralnoro.util.AttributeDescriptor) descriptor).getValue();
+                if (descriptor instanceof AttributeDescriptor && attribute.equals(((AttributeDescriptor) descriptor).getName())) {
+                    return ((AttributeDescriptor) descriptor).getValue();
                 }
             }
         }

@@ -5,6 +5,8 @@ package com.ralnoro.iquery.dataretrieval;
 import com.ralnoro.iquery.execution2.ExecutionException;
 
 public class DataRetrievalException extends ExecutionException {
+    private static final long serialVersionUID = 1L;
+
     public DataRetrievalException(String message) {
         super(message);
     }

@@ -3,6 +3,8 @@
 package com.ralnoro.iquery.metadata;
 
 public class InvalidIDException extends MetadataException {
+    private static final long serialVersionUID = 1L;
+
     public InvalidIDException(String message) {
         super(message);
     }

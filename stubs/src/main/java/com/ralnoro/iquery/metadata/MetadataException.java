@@ -5,6 +5,8 @@ package com.ralnoro.iquery.metadata;
 import com.ralnoro.iquery.IQueryServicesException;
 
 public class MetadataException extends IQueryServicesException {
+    private static final long serialVersionUID = 1L;
+
     public MetadataException(String message) {
         super(message);
     }

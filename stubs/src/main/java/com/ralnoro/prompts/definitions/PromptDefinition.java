@@ -1,6 +1,8 @@
 /* Stand-in for the platform type com.ralnoro.prompts.definitions.PromptDefinition: base class of the prompt definitions, keeping their settings as attributes. */
 package com.ralnoro.prompts.definitions;
 
+import com.ralnoro.datatypes.DataTypeInterface;
+import com.ralnoro.datatypes.DataTypeUtil;
 import com.ralnoro.prompts.AttributeDependencyInterface;
 import com.ralnoro.prompts.DynamicPromptValueContextInterface;
 import com.ralnoro.prompts.HintPlacement;
@@ -309,12 +311,37 @@ public abstract class PromptDefinition extends AbstractPersistence implements Pr
             }
         } else if ("UIConfig".equals(key)) {
             setUIConfiguration(value);
+        } else if ("defaultValue".equals(key)) {
+            attributes.set(key, convertValue(value, locale), locale);
         } else if ("labelPlacement".equals(key)) {
             attributes.set(key, "left".equals(value) ? LabelPlacement.LEFT : "above".equals(value) ? LabelPlacement.ABOVE : value, locale);
         } else if ("hintPlacement".equals(key)) {
             attributes.set(key, "bottom".equals(value) ? HintPlacement.BOTTOM : "right".equals(value) ? HintPlacement.RIGHT : value, locale);
         } else if (attributes.isDeclared(key)) {
             attributes.set(key, value, locale);
+        }
+    }
+
+    /**
+     * The value converted with the data type of one value of this prompt (each element of a
+     * list); a value the data type refuses is kept as it is.
+     */
+    private Object convertValue(Object value, Locale locale) {
+        DataTypeInterface dataType = DataTypeUtil.getContainedDataType(getPromptDataType());
+        if (value == null || dataType == null) {
+            return value;
+        }
+        try {
+            if (value instanceof Collection) {
+                List<Object> converted = new ArrayList<Object>();
+                for (Object item : (Collection<?>) value) {
+                    converted.add(dataType.coerceValue(item, locale));
+                }
+                return converted;
+            }
+            return dataType.coerceValue(value, locale);
+        } catch (RuntimeException e) {
+            return value;
         }
     }
 

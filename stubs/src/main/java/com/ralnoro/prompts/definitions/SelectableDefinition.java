@@ -153,6 +153,20 @@ public abstract class SelectableDefinition extends PromptDefinition implements S
         }
     }
 
+    /** A minimum or maximum given as text is read with the value data type in the locale ("1,000"). */
+    @Override
+    protected void configureAttribute(String key, Object value, Locale locale) {
+        if (("min".equals(key) || "max".equals(key)) && value instanceof String && attributes.isDeclared(key)) {
+            try {
+                Object converted = getValueDataType().coerceValue(value, locale);
+                value = converted == null ? value : converted;
+            } catch (RuntimeException e) {
+                // left to the attribute's own conversion
+            }
+        }
+        super.configureAttribute(key, value, locale);
+    }
+
     @Override
     public Collection<PromptDefinitionInterface> getDependentPrompts(Locale locale, DynamicPromptValueContextInterface context) {
         List<PromptDefinitionInterface> sources = new ArrayList<PromptDefinitionInterface>();

@@ -114,7 +114,7 @@ final class SqlText {
             return ((Boolean) value).booleanValue() ? "TRUE" : "FALSE";
         }
         if (value instanceof Double || value instanceof Float) {
-            return new BigDecimal(((Number) value).doubleValue()).toPlainString();
+            return BigDecimal.valueOf(((Number) value).doubleValue()).toPlainString();
         }
         if (value instanceof Number) {
             return value.toString();

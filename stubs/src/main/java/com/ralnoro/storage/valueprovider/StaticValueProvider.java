@@ -20,7 +20,7 @@ import org.xml.sax.SAXException;
 /**
  * The values of one list per locale. Values asked for a locale without a list of its own come from
  * the list of the locale's language, else from the first list. In the prompt XML the lists are a
- * map locale → list of [label, value] pairs.
+ * map locale → list of [label, value] pairs; a list of pairs alone is the list for every locale.
  */
 public class StaticValueProvider extends AbstractPersistence implements ValueProviderInterface {
 
@@ -86,18 +86,22 @@ public class StaticValueProvider extends AbstractPersistence implements ValuePro
     public void consumeRelatedObjects(RelatedObjectListsHolder holder) throws SAXException {
         super.consumeRelatedObjects(holder);
         Object lists = holder.consumeValue("values");
-        if (!(lists instanceof Map)) {
-            return;
-        }
-        for (Map.Entry<?, ?> entry : ((Map<?, ?>) lists).entrySet()) {
-            List<ValueItem> items = new ArrayList<ValueItem>();
-            for (Object pair : (List<?>) entry.getValue()) {
-                List<?> labelAndValue = (List<?>) pair;
-                items.add(new ValueItem(labelAndValue.get(0) == null ? null : labelAndValue.get(0).toString(),
-                    labelAndValue.get(1)));
+        if (lists instanceof List) {
+            values.put(Locale.ROOT, items((List<?>) lists));
+        } else if (lists instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) lists).entrySet()) {
+                Locale locale = entry.getKey() instanceof Locale ? (Locale) entry.getKey() : Locale.ROOT;
+                values.put(locale, items((List<?>) entry.getValue()));
             }
-            Locale locale = entry.getKey() instanceof Locale ? (Locale) entry.getKey() : Locale.ROOT;
-            values.put(locale, items);
         }
+    }
+
+    private static List<ValueItem> items(List<?> pairs) {
+        List<ValueItem> items = new ArrayList<ValueItem>();
+        for (Object pair : pairs) {
+            List<?> labelAndValue = (List<?>) pair;
+            items.add(new ValueItem(labelAndValue.get(0) == null ? null : labelAndValue.get(0).toString(), labelAndValue.get(1)));
+        }
+        return items;
     }
 }

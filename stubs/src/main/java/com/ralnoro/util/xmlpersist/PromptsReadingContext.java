@@ -51,7 +51,7 @@ public class PromptsReadingContext {
 
     private static final Set<String> VALUE_ELEMENTS = new HashSet<String>(Arrays.asList("null", "string", "boolean",
         "int", "long", "double", "float", "date", "locale", "localized", "text", "enum", "constant", "list", "array",
-        "map", "entry", "ref", "bean", "operand", "serialized", "attr"));
+        "map", "entry", "ref", "bean", "operand", "serialized", "unwritable", "attr"));
 
     private Map<String, Object> optionsMap = new HashMap<String, Object>();
     private final StringBuilder missingResources = new StringBuilder();
@@ -162,7 +162,7 @@ public class PromptsReadingContext {
     }
 
     /** Decodes a value element, or reads the object of an object element. */
-    public Object readValue(Element element) throws SAXException {
+    private Object readValue(Element element) throws SAXException {
         String name = element.getTagName();
         if (!VALUE_ELEMENTS.contains(name)) {
             return readObject(element);
@@ -219,6 +219,10 @@ public class PromptsReadingContext {
                 return readBean(element);
             } else if ("operand".equals(name)) {
                 return readOperand(element);
+            } else if ("unwritable".equals(name)) {
+                missingResources.append("A value of ").append(element.getAttribute("class"))
+                    .append(" could not be written and is left out\n");
+                return null;
             } else if ("serialized".equals(name)) {
                 ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(text)));
                 try {

@@ -18,12 +18,14 @@ import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -102,7 +104,8 @@ public class PromptsWritingContext {
      * Encodes a value as one element. Prompt definitions and groups are written as references,
      * objects the reader can create back by element name write themselves, operands are written
      * with their class and value, other objects as Java beans (or, lacking a no-argument
-     * constructor, as serialized data).
+     * constructor, as serialized data; an object that is neither is written as
+     * {@code <unwritable class="..."/>} and read back as null).
      */
     public Element writeValue(Document document, Object value) throws BackingStoreException {
         if (value == null) {
@@ -189,7 +192,9 @@ public class PromptsWritingContext {
             element.setAttribute("class", value.getClass().getName());
             return element;
         }
-        throw new BackingStoreException("Cannot write a value of " + value.getClass().getName());
+        Element unwritable = document.createElement("unwritable");
+        unwritable.setAttribute("class", value.getClass().getName());
+        return unwritable;
     }
 
     private static Element text(Document document, String name, String text) {
@@ -243,7 +248,7 @@ public class PromptsWritingContext {
     static PropertyDescriptor[] beanProperties(Class<?> type) {
         try {
             BeanInfo info = Introspector.getBeanInfo(type, Object.class);
-            java.util.List<PropertyDescriptor> result = new java.util.ArrayList<PropertyDescriptor>();
+            List<PropertyDescriptor> result = new ArrayList<PropertyDescriptor>();
             for (PropertyDescriptor property : info.getPropertyDescriptors()) {
                 if (property.getReadMethod() != null && property.getWriteMethod() != null) {
                     result.add(property);

@@ -8,6 +8,7 @@ import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.TransformerFactoryConfigurationError;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
@@ -49,10 +50,22 @@ public class XmlUtil {
         }
     }
 
+    /**
+     * The JDK's own XSLT implementation; an old Xalan that BlazeDS brings onto the class path would
+     * otherwise be chosen (and prints warnings on current JDKs).
+     */
+    private static TransformerFactory transformerFactory() {
+        try {
+            return TransformerFactory.newInstance("com.sun.org.apache.xalan.internal.xsltc.trax.TransformerFactoryImpl", null);
+        } catch (TransformerFactoryConfigurationError e) {
+            return TransformerFactory.newInstance();
+        }
+    }
+
     /** The document as indented XML text with an XML declaration. */
     public static String documentToPrettyString(Document document) {
         try {
-            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            Transformer transformer = transformerFactory().newTransformer();
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
             transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");

@@ -113,8 +113,10 @@ public class DataSelection {
 
     /**
      * Appends result columns, in list order: each element a DataItemReference or RootDataItem of
-     * this selection (the list is typed by the caller as data items). Data items of the map are
+     * this selection (the caller's list is typed as data items); a data item of the map is
      * referenced first.
+     *
+     * @param role the items' role; COLUMN, the only one, makes them result columns
      */
     public void addResultItems(List<? extends Object> items, Role role) throws MetadataException {
         for (Object item : items) {

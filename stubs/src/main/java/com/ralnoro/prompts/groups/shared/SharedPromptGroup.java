@@ -1,6 +1,7 @@
 /* Stand-in for the platform's shared prompt group (com.ralnoro.prompts.groups.shared): a group loaded from a repository folder, linked to its path. */
 package com.ralnoro.prompts.groups.shared;
 
+import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
 import com.ralnoro.prompts.groups.PromptGroup;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
 import com.ralnoro.prompts.groups.PromptGroupV2Interface;
@@ -41,7 +42,7 @@ public class SharedPromptGroup extends PromptGroup implements SharedPromptGroupI
                 if (child instanceof PromptGroupInterface) {
                     addPromptSubgroup((PromptGroupInterface) child);
                 } else {
-                    addPromptDefinition((com.ralnoro.prompts.definitions.PromptDefinitionInterface) child);
+                    addPromptDefinition((PromptDefinitionInterface) child);
                 }
             }
         }

@@ -18,7 +18,8 @@ import org.xml.sax.SAXException;
  * class name; the reader finds the class through {@link PromptObjectFactory}). Subclasses add their
  * XML attributes and child content in {@link #writeDefinition} and read them back in
  * {@link #consumeAttributes} and {@link #consumeRelatedObjects}, calling the super methods. An
- * operand ({@link ValueOperandV2Interface}) keeps its value as the named value {@code value}.
+ * operand ({@link ValueOperandV2Interface}) keeps its value as the named value {@code value} (when
+ * read, a text attribute {@code value} does too).
  */
 public class AbstractPersistence implements PersistenceInterface, Cloneable {
 
@@ -46,8 +47,18 @@ public class AbstractPersistence implements PersistenceInterface, Cloneable {
         }
     }
 
-    /** Reads this object's XML attributes. */
+    /** Reads this object's XML attributes; an operand may give its value as the text attribute "value". */
     public void consumeAttributes(AttributesProvider provider) {
+        if (this instanceof ValueOperandV2Interface) {
+            String value = provider.consumeAttr("value");
+            if (value != null) {
+                try {
+                    ((ValueOperandV2Interface) this).setValue(value);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+        }
     }
 
     /** Reads this object's named values and child objects. */

@@ -9,7 +9,6 @@ import com.ralnoro.services.information.RepositoryData;
 import com.ralnoro.services.information.metadata.PathUrl;
 import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.util.xmlpersist.PersistenceInterface;
-import com.ralnoro.util.xmlpersist.PromptsReadingContext;
 import com.ralnoro.util.xmlpersist.PromptsWritingContext;
 import com.ralnoro.util.xmlpersist.XmlUtil;
 import com.ralnoro.util.xmlpersist.impl.PersistHelper;
