@@ -1,4 +1,5 @@
 -- Stand-in data of the workspace server: one schema per libref, read through MVAConnection.
+-- Character columns hold blanks, never NULL, as on the workspace server. Numbers and dates may be NULL (missing).
 CREATE SCHEMA IF NOT EXISTS SAMPLE;
 CREATE SCHEMA IF NOT EXISTS SALES;
 
@@ -11,7 +12,7 @@ INSERT INTO SAMPLE.CLASS VALUES
   ('James', 'M', 12, 57.3, 83.0, DATE '1999-11-30'),
   ('Jane', 'F', 12, 59.8, 84.5, DATE '1999-05-05'),
   ('O''Neil', 'M', 15, 66.5, NULL, DATE '1996-09-14'),
-  (NULL, 'F', 11, 51.3, 50.5, NULL);
+  ('', 'F', 11, 51.3, 50.5, NULL);
 
 CREATE TABLE SAMPLE.PRODUCTS (PRODUCT_ID DOUBLE, PRODUCT VARCHAR(30), CATEGORY VARCHAR(20), PRICE DOUBLE, LAUNCH DATE);
 INSERT INTO SAMPLE.PRODUCTS VALUES

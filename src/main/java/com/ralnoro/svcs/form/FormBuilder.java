@@ -68,10 +68,11 @@ public class FormBuilder extends PromptModelCache
         {
             List atts = null;
             // Merged mode asks for the attributes common to all the ids at once. Otherwise the
-            // result has one entry per id, in the order of promptIDs.
+            // result has one entry per id, in the order of promptIDs: the list of that object's
+            // FieldDTOs and GroupDTOs (empty for an unknown id).
             if (merged)
             {
-                atts = CommandUtil.getCommonAttributes(getPromptStorage(modelId), promptIDs, true, XmlUtil.xmlToLocale(locale));
+                atts = convertAttributeDescriptorsToDTOs(CommandUtil.getCommonAttributes(getPromptStorage(modelId), promptIDs, true, XmlUtil.xmlToLocale(locale)));
             }
             else
             {
@@ -80,12 +81,9 @@ public class FormBuilder extends PromptModelCache
                 while (iterator.hasNext())
                 {
                     String id = (String) iterator.next();
-                    atts.add(CommandUtil.getAttributes(getPromptStorage(modelId), id, true, XmlUtil.xmlToLocale(locale)));
+                    atts.add(convertAttributeDescriptorsToDTOs(CommandUtil.getAttributes(getPromptStorage(modelId), id, true, XmlUtil.xmlToLocale(locale))));
                 }
             }
-            // Entries that are neither an AttributeDescriptor nor an AttributeGroup are dropped
-            // here, so the returned list can be shorter than the input.
-            atts = convertAttributeDescriptorsToDTOs(atts);
             return atts;
         }
         catch (Exception ex)
@@ -212,11 +210,9 @@ public class FormBuilder extends PromptModelCache
         {
             // create the ui options value provider and set it to be used for the
             // xml deserialization
-            PromptObjectFactory.addEntry(PromptUIOptionsValueProvider.ELEMENT_PromptUIOptionsValueProvider, "com.ralnoro.svcs.prompts.runtime.client.impl.PromptUIOptionsValueProvider");
+            PromptObjectFactory.addEntry(PromptUIOptionsValueProvider.ELEMENT_PromptUIOptionsValueProvider, PromptUIOptionsValueProvider.class.getName());
             // get the property msgs
             CreateGroupModel groupModel = new CreateGroupModel();
-            // Both model builders register a different provider class under the same element name.
-            // The entry is therefore set again on every call, right before loading.
             PromptGroupInterface promptGroup = groupModel.getPromptGroup();
             return PromptLoader.load(promptGroup, promptNameValueMap, FlexContextUtil.getUserContext(), locale);
         }
@@ -237,7 +233,7 @@ public class FormBuilder extends PromptModelCache
         {
             // create the ui options value provider and set it to be used for the
             // xml deserialization
-            PromptObjectFactory.addEntry(PromptUIOptionsValueProvider.ELEMENT_PromptUIOptionsValueProvider, "com.ralnoro.prompts.midtier.PromptUIOptionsValueProvider");
+            PromptObjectFactory.addEntry(PromptUIOptionsValueProvider.ELEMENT_PromptUIOptionsValueProvider, PromptUIOptionsValueProvider.class.getName());
             // read the xml representation of the Create Prompt
             InputStream is = FormBuilder.class.getClassLoader().getResourceAsStream("com/ralnoro/svcs/form/PromptUI.xml");
             // check that the file was found/obtained

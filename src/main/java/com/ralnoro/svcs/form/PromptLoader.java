@@ -78,7 +78,7 @@ public class PromptLoader extends PromptModelCache
     {
         if ( t != null)
         {
-            RuntimeException ex = new RuntimeException();
+            RuntimeException ex = new RuntimeException(t.getLocalizedMessage());
 
             Map extendedData = new HashMap();
             String traceback = FormUtil.getStackTrace(t);
@@ -675,10 +675,11 @@ public class PromptLoader extends PromptModelCache
         {
             try
             {                
+                // A Java caller passes its user context without a signed-in request: no session logs then.
+                UserContextInterface userContext = FlexContextUtil.getUserContext();
                 _log = LoggerRepository2.getLogger(
                         PromptLoader.class.getName(),
-                        new ServicesLogFactory(
-                                FlexContextUtil.getUserContext().getSessionContext()) );
+                        userContext == null ? null : new ServicesLogFactory(userContext.getSessionContext()) );
             }
             catch (RemoteException e)
             {

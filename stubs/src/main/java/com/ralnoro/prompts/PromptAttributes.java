@@ -242,8 +242,11 @@ public class PromptAttributes {
         return copy;
     }
 
-    /** Adds the texts of a localized string (other locales of the same attribute are kept). */
+    /** Adds the texts of a localized string (other locales of the same attribute are kept); no texts add nothing. */
     public void addLocalizations(String name, LocalizableString texts) {
+        if (texts.getDefaultText() == null && texts.getTexts().isEmpty()) {
+            return;
+        }
         LocalizableString merged = copy(getLocalized(name));
         if (texts.getDefaultText() != null) {
             merged.setDefaultText(texts.getDefaultText());

@@ -19,6 +19,8 @@ import com.ralnoro.storage.valueprovider.StaticValueProvider;
 import com.ralnoro.storage.valueprovider.ValueProviderException;
 import com.ralnoro.storage.valueprovider.ValueProviderInterface;
 import com.ralnoro.storage.valueretriever.StaticValueRetrieverConfiguration;
+import com.ralnoro.util.DatePeriod;
+import com.ralnoro.util.SupportedSpecialValuesInterface;
 import com.ralnoro.util.ValueItem;
 import com.ralnoro.util.xmlpersist.PersistenceInterface;
 import com.ralnoro.util.xmlpersist.PromptsWritingContext;
@@ -218,7 +220,8 @@ public class PromptValues extends AbstractPersistence implements PromptValuesInt
     /**
      * Converts the value with the prompt's data type. A prompt taking several values gets a list
      * (a single value becomes a one-element list), a prompt taking one value gets the element of a
-     * one-element list. Missing and special values are kept as they are.
+     * one-element list. Missing and special values, date periods and "." for a prompt accepting missing
+     * values are kept as they are.
      */
     static Object convert(PromptDefinitionInterface definition, Object value, Locale locale) throws InvalidPromptValueException {
         if (value == null) {
@@ -252,7 +255,8 @@ public class PromptValues extends AbstractPersistence implements PromptValuesInt
     }
 
     private static Object coerce(PromptDefinitionInterface definition, Object value, Locale locale) throws InvalidPromptValueException {
-        if (value == null || value instanceof MissingValues || value instanceof SpecialValues) {
+        if (value == null || value instanceof MissingValues || value instanceof SpecialValues || value instanceof DatePeriod
+                || ".".equals(value) && isMissingValuesSupported(definition)) {
             return value;
         }
         DataTypeInterface dataType = DataTypeUtil.getContainedDataType(definition.getPromptDataType());
@@ -266,6 +270,12 @@ public class PromptValues extends AbstractPersistence implements PromptValuesInt
             throw new InvalidPromptValueException("The value " + value + " is not valid for " + labelOf(definition, locale)
                 + "." + reason, definition);
         }
+    }
+
+    /** Whether the prompt accepts missing values (then "." stands for the missing value). */
+    private static boolean isMissingValuesSupported(PromptDefinitionInterface definition) {
+        return definition instanceof SupportedSpecialValuesInterface
+            && ((SupportedSpecialValuesInterface) definition).getSupportedSpecialValues().isMissingValuesSupported();
     }
 
     /** Checks a converted value against the prompt's rules. */

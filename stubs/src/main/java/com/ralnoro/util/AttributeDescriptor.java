@@ -8,9 +8,9 @@ package com.ralnoro.util;
  */
 public class AttributeDescriptor {
 
-    private final String name;
-    private final String type;
-    private final String label;
+    private String name;
+    private String type;
+    private String label;
     private Object value;
     private Object defaultValue;
     private Object possibleValues;
@@ -20,6 +20,10 @@ public class AttributeDescriptor {
     private boolean multiSelect;
     private boolean required;
     private boolean visible = true;
+
+    /** An empty descriptor, filled through its setters (as AMF does for one a client sends). */
+    public AttributeDescriptor() {
+    }
 
     /**
      * @param name the attribute name (the option key used to configure the prompt)
@@ -38,12 +42,24 @@ public class AttributeDescriptor {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getType() {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getLabel() {
         return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public Object getValue() {

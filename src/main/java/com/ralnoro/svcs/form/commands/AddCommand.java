@@ -47,7 +47,8 @@ public class AddCommand extends AbstractFormCommand
 		}
 	
 	/**
-	 * Returns the created object field; this command does not assign it, so it is null.
+	 * Returns the object created from a single added object; null before execution, when nothing
+	 * was added, or when a collection was added.
 	 * 
 	 * @return the created object
 	 */
@@ -112,7 +113,7 @@ public class AddCommand extends AbstractFormCommand
 				{
 				
 				Collection source = group.getPromptDefinitionsAndSubgroups(null, true, true, true);
-				AddCommand.addObjects(object, destPromptStorage, group, source, index, FormUtil.createContext(locale, null), locale);
+				newObject = AddCommand.addObjects(object, destPromptStorage, group, source, index, FormUtil.createContext(locale, null), locale);
 				}
 			catch (Exception e)
 				{
@@ -128,9 +129,9 @@ public class AddCommand extends AbstractFormCommand
 	/**
 	 * A Collection is added one element at a time; any other non-null object is added as a single
 	 * item. Every element is passed the same index, and the index is not advanced between
-	 * elements.
+	 * elements. Returns the object created for a single item, null for a collection.
 	 */
-	private static void addObjects(Object object, PromptStorage promptStorage, PromptGroupInterface dest, Collection source, int index, Map context, Locale locale)
+	private static Object addObjects(Object object, PromptStorage promptStorage, PromptGroupInterface dest, Collection source, int index, Map context, Locale locale)
 	throws IllegalAccessException, ClassNotFoundException, InstantiationException
 		{
 		if (object instanceof Collection)
@@ -164,7 +165,9 @@ public class AddCommand extends AbstractFormCommand
 				{
 				dest.addPromptSubgroup((PromptGroupInterface) newObj, index);
 				}
+			return newObj;
 			}
+		return null;
 		}
 
 }

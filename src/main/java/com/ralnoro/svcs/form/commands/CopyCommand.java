@@ -233,7 +233,8 @@ public final class CopyCommand extends AbstractFormCommand
 			getLogger().debug("in copyAGroup() and cutItems...");
 
 			List pathToSource = PromptUtil.getPathToPromptGroup(this.promptStorage.promptValues.getPromptGroup(), sourceGroup);
-			PromptGroupInterface parentGroup = (PromptGroupInterface) pathToSource.get(pathToSource.size()-1);
+			// The path ends with the group itself, so its parent is the entry before last.
+			PromptGroupInterface parentGroup = (PromptGroupInterface) pathToSource.get(pathToSource.size()-2);
 
 			// If this check fails, groupToAdd stays null. The group is then left where it is, is
 			// not added to the destination and records no ID.

@@ -95,6 +95,8 @@ public final class EditCommand extends AbstractFormCommand
 					// The subgroup holding the old prompt is found before anything changes, so the
 					// replacement is created in the same group the old prompt sits in.
 					destGroup = destPromptStorage.promptValues.getPromptGroup().findPromptSubgroup(promptDefinition);
+					// The replacement goes in at the old prompt's position, just before it.
+					index = destGroup.indexOfPromptDefinitionOrSubgroup(promptDefinition);
 					CreateCommand createPromptCommand = new CreateCommand(sourcePromptStorage, destPromptStorage, destGroup, index,
 							locale);
 

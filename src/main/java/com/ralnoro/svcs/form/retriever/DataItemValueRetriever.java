@@ -368,7 +368,7 @@ public class DataItemValueRetriever
         DataSelection ds = null;
         try
         {
-            Map<String,Object> definitionValueMap = populateDefinitionValueMap(promptView, dynamicPromptValueContext);
+            Map<PromptDefinitionInterface,Object> definitionValueMap = populateDefinitionValueMap(promptView, dynamicPromptValueContext);
 
             ds = buildDataSelection(locale, promptView, definitionValueMap);
             if (ds != null)
@@ -424,7 +424,7 @@ public class DataItemValueRetriever
         DataSelection ds = null;
         try
         {
-            Map<String,Object> definitionValueMap = populateDefinitionValueMap(promptView, dynamicPromptValueContext);
+            Map<PromptDefinitionInterface,Object> definitionValueMap = populateDefinitionValueMap(promptView, dynamicPromptValueContext);
 
             ds = buildDataSelection(locale, promptView, definitionValueMap);
             if (ds != null)
@@ -485,7 +485,7 @@ public class DataItemValueRetriever
     DataSelection ds = null;
     try
     {
-      Map<String,Object> definitionValueMap = populateDefinitionValueMap(promptView, dynamicPromptValueContext);
+      Map<PromptDefinitionInterface,Object> definitionValueMap = populateDefinitionValueMap(promptView, dynamicPromptValueContext);
 
       ds = buildDataSelection(locale, promptView, definitionValueMap);
           if (ds != null)
@@ -538,11 +538,11 @@ public class DataItemValueRetriever
      * view still lacks a value. Otherwise it returns the context's prompt values, after each
      * dependent view's value has been written into them.
      */
-    private Map<String,Object> populateDefinitionValueMap(PromptViewInterface promptView,
+    private Map<PromptDefinitionInterface,Object> populateDefinitionValueMap(PromptViewInterface promptView,
         DynamicPromptValueContextInterface dynamicPromptValueContext) throws InvalidPromptValueException,
         PromptValueNotFoundException
     {
-        Map<String,Object> promptValuesMap = new HashMap<String,Object>();
+        Map<PromptDefinitionInterface,Object> promptValuesMap = new HashMap<PromptDefinitionInterface,Object>();
         if (dynamicPromptValueContext != null)
         {
 
@@ -583,9 +583,8 @@ public class DataItemValueRetriever
                         }
                     }
                 }
-                // The prompt values object itself is stored under this key, so later writes to it
-                // are seen through the map.
-                promptValuesMap.put("PROMPT_VALUES_OPERAND_CONTEXT", promptValues);
+                // The map holds each prompt with its value, as buildDataSelection reads it.
+                promptValuesMap.putAll(promptValues.getPromptValues());
             }
             else
             {

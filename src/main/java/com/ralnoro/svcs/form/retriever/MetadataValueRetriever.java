@@ -409,7 +409,7 @@ public class MetadataValueRetriever
 		// Returns a one-element list when the path resolves to a Cube, otherwise an empty list.
 		PathUrl p = getPathUrl(cubeLocation);
 		MetadataInterface me = getMetadataObjectByLocation(p);
-		Object o = me.getRepositoryEntity();
+		Object o = me == null ? null : me.getRepositoryEntity();
 		if (o instanceof Cube)
 		{
 			Cube cube = (Cube)o;

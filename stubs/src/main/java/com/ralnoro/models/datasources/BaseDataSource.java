@@ -2,8 +2,12 @@
 package com.ralnoro.models.datasources;
 
 public class BaseDataSource implements DataSourceInterface, Cloneable {
-    private final int type;
-    private final String location;
+    private int type;
+    private String location;
+
+    /** An empty data source, for clients that send it as a bean (type and location set after). */
+    public BaseDataSource() {
+    }
 
     /** @param type one of the types listed at {@link DataSourceInterface} */
     public BaseDataSource(long type, String location) {
@@ -25,9 +29,17 @@ public class BaseDataSource implements DataSourceInterface, Cloneable {
         return location;
     }
 
+    public void setDataSourceLocation(String location) {
+        this.location = location;
+    }
+
     @Override
     public int getDataSourceType() {
         return type;
+    }
+
+    public void setDataSourceType(int type) {
+        this.type = type;
     }
 
     @Override

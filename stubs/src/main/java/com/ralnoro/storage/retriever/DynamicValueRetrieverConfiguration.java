@@ -32,6 +32,10 @@ public class DynamicValueRetrieverConfiguration implements ValueRetrieverConfigu
         return metadataItems;
     }
 
+    public void setMetadataItems(List<MetadataItemInterface> metadataItems) {
+        this.metadataItems = metadataItems;
+    }
+
     public List<QueryItemInterface> getQueryItems() {
         return queryItems;
     }

@@ -429,7 +429,7 @@ public class SetValuesCommand extends AbstractFormCommand {
 				promptValue = dataType.coerceValueFromPersistedString(sb.toString());
 			}
 		}else if( promptValue instanceof String ){
-			promptValue = ((BaseDateType)dataType).coerceValueFromPersistedString((String)promptValue);
+			promptValue = dataType.coerceValueFromPersistedString((String)promptValue);
 		}else if( promptValue instanceof Collection ){
 			Collection c = (Collection)promptValue;
 			// Null entries and entries of other types are dropped from the converted list.
@@ -457,7 +457,7 @@ public class SetValuesCommand extends AbstractFormCommand {
 			}
 		}else if( promptValue instanceof SimpleAnnotatedValueDTO && ((SimpleAnnotatedValueDTO)promptValue).getValue() instanceof String){
 			//a string that we will need to convert into a date
-			promptValue = ((BaseDateType)dataType).coerceValueFromPersistedString((String)((SimpleAnnotatedValueDTO)promptValue).getValue());
+			promptValue = dataType.coerceValueFromPersistedString((String)((SimpleAnnotatedValueDTO)promptValue).getValue());
 		}
 		return promptValue;
 	}

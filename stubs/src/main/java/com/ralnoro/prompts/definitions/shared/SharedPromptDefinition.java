@@ -48,6 +48,14 @@ public class SharedPromptDefinition extends PromptDefinition implements MutableS
                     options.put(name, ((AttributeDescriptor) descriptor).getValue());
                 }
             }
+            // The descriptors give one text of a localized attribute; its other locales come along here.
+            PromptDefinitionV2Interface source = (PromptDefinitionV2Interface) definition;
+            Map<String, Object> localizations = new HashMap<String, Object>();
+            localizations.put("label", source.getPromptLabels());
+            localizations.put("description", source.getPromptDescriptions());
+            localizations.put("hint", source.getHints());
+            localizations.put("inlineHint", source.getInlineHints());
+            options.put("localizations", localizations);
             configureAttributes(options, null);
         }
     }

@@ -35,6 +35,11 @@ public class SharedPromptGroup extends PromptGroup implements SharedPromptGroupI
                     options.put(name, ((AttributeDescriptor) descriptor).getValue());
                 }
             }
+            // The descriptors give one text of a localized attribute; its other locales come along here.
+            Map<String, Object> localizations = new HashMap<String, Object>();
+            localizations.put("label", source.getPromptGroupLabels());
+            localizations.put("description", source.getPromptGroupDescriptions());
+            options.put("localizations", localizations);
             configureAttributes(options, null);
         }
         if (source != null) {

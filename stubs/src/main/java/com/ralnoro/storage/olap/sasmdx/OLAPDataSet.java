@@ -19,18 +19,30 @@ import java.util.regex.PatternSyntaxException;
  * The result of an MDX query on the stand-in OLAP server. The one query shape it answers is the
  * member search of the prompt retrievers:
  * <pre>
- * SELECT FILTER ({set.MEMBERS }, PRXMATCH( "'regex'flags", dimension.currentMember.name)) ON COLUMNS FROM [cube]
+ * SELECT FILTER ({set.MEMBERS }, condition) ON COLUMNS FROM [cube]
  * </pre>
- * where set is a hierarchy or level unique name. The result has one axis (COLUMNS) with a
- * one-member tuple per member of the set whose name the Perl regular expression finds (flag i:
- * ignoring case), in hierarchy order. Any other query fails with an {@link OLAPException}.
+ * where set is a hierarchy or level unique name and the condition one of
+ * <pre>
+ * PRXMATCH( "'regex'flags", dimension.currentMember.name)
+ * FIND( dimension.currentMember.name, "text", 'i')
+ * SUBSTR( UPCASE( dimension.currentMember.name), start) = "TEXT"
+ * </pre>
+ * (the Perl regular expression finds the name, flag i ignoring case; the name contains the text,
+ * modifier i ignoring case; the upper-cased name from position start on is the text). The result
+ * has one axis (COLUMNS) with a one-member tuple per member of the set that meets the condition,
+ * in hierarchy order. Any other query fails with an {@link OLAPException}.
  */
 public class OLAPDataSet implements OLAPDataSetInterface {
-    private static final Pattern MEMBER_SEARCH = Pattern.compile(
-            "\\s*SELECT\\s+FILTER\\s*\\(\\s*\\{\\s*(.+?)\\s*\\.\\s*MEMBERS\\s*\\}\\s*,"
-                    + "\\s*PRXMATCH\\s*\\(\\s*\"((?:[^\"]|\"\")*)\"\\s*,\\s*(.+?)\\s*\\.\\s*CURRENTMEMBER\\s*\\.\\s*NAME\\s*\\)\\s*\\)"
-                    + "\\s*ON\\s+COLUMNS\\s+FROM\\s+\\[([^\\]]*)\\]\\s*",
-            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static final Pattern MEMBER_SEARCH = compile(
+            "\\s*SELECT\\s+FILTER\\s*\\(\\s*\\{\\s*(.+?)\\s*\\.\\s*MEMBERS\\s*\\}\\s*,\\s*(.+?)\\s*\\)"
+                    + "\\s*ON\\s+COLUMNS\\s+FROM\\s+\\[([^\\]]*)\\]\\s*");
+    private static final String MEMBER_NAME = "(.+?)\\s*\\.\\s*CURRENTMEMBER\\s*\\.\\s*NAME";
+    private static final String TEXT = "\"((?:[^\"]|\"\")*)\"";
+    private static final Pattern PRXMATCH = compile("PRXMATCH\\s*\\(\\s*" + TEXT + "\\s*,\\s*" + MEMBER_NAME + "\\s*\\)");
+    private static final Pattern FIND = compile(
+            "FIND\\s*\\(\\s*" + MEMBER_NAME + "\\s*,\\s*" + TEXT + "\\s*(?:,\\s*'([^']*)'\\s*)?\\)");
+    private static final Pattern SUBSTR = compile(
+            "SUBSTR\\s*\\(\\s*UPCASE\\s*\\(\\s*" + MEMBER_NAME + "\\s*\\)\\s*,\\s*(\\d+)\\s*\\)\\s*=\\s*" + TEXT);
 
     private final Axis columns;
 
@@ -50,19 +62,40 @@ public class OLAPDataSet implements OLAPDataSetInterface {
         if (!query.matches()) {
             throw new OLAPException("Unsupported MDX query: " + mdx);
         }
-        OlapCube cube = OlapCube.find(query.group(4));
+        OlapCube cube = OlapCube.find(query.group(3));
         if (cube == null) {
-            throw new OLAPException("No cube " + query.group(4) + " on the OLAP server");
+            throw new OLAPException("No cube " + query.group(3) + " on the OLAP server");
         }
         List<OlapMember> set = members(cube, query.group(1));
-        OlapHierarchy dimension = cube.findHierarchy(query.group(3));
-        if (dimension == null || (!set.isEmpty() && set.get(0).getLevel().getHierarchy() != dimension)) {
-            throw new OLAPException(query.group(3) + " is not the dimension of " + query.group(1));
+        Matcher condition;
+        String dimensionName;
+        Pattern pattern = null;
+        String upperText = null;
+        int start = 0;
+        if ((condition = PRXMATCH.matcher(query.group(2))).matches()) {
+            dimensionName = condition.group(2);
+            pattern = perlPattern(text(condition, 1));
+        } else if ((condition = FIND.matcher(query.group(2))).matches()) {
+            dimensionName = condition.group(1);
+            String modifiers = condition.group(3) == null ? "" : condition.group(3);
+            pattern = Pattern.compile(Pattern.quote(text(condition, 2)),
+                    modifiers.contains("i") ? Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE : 0);
+        } else if ((condition = SUBSTR.matcher(query.group(2))).matches()) {
+            dimensionName = condition.group(1);
+            start = Integer.parseInt(condition.group(2)) - 1;
+            upperText = text(condition, 3);
+        } else {
+            throw new OLAPException("Unsupported MDX query: " + mdx);
         }
-        Pattern pattern = perlPattern(query.group(2).replace("\"\"", "\""));
+        OlapHierarchy dimension = cube.findHierarchy(dimensionName);
+        if (dimension == null || (!set.isEmpty() && set.get(0).getLevel().getHierarchy() != dimension)) {
+            throw new OLAPException(dimensionName + " is not the dimension of " + query.group(1));
+        }
         List<Tuple> tuples = new ArrayList<Tuple>();
         for (OlapMember member : set) {
-            if (pattern.matcher(member.getName()).find()) {
+            String name = member.getName();
+            if (pattern != null ? pattern.matcher(name).find()
+                    : start >= 0 && start <= name.length() && name.toUpperCase().substring(start).equals(upperText)) {
                 tuples.add(new Tuple(member));
             }
         }
@@ -86,6 +119,15 @@ public class OLAPDataSet implements OLAPDataSetInterface {
 
     public void close() {
         columns.tuples.clear();
+    }
+
+    private static Pattern compile(String regex) {
+        return Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    }
+
+    /** A string literal of the query, its doubled quotes undone. */
+    private static String text(Matcher condition, int group) {
+        return condition.group(group).replace("\"\"", "\"");
     }
 
     /** The members of a hierarchy (all levels) or of a level. */
