@@ -172,7 +172,8 @@ public class FormBuilderTest
         List<Object> attributes = new ArrayList<Object>();
         attributes.add(new AttributeDescriptor("promptType", "String", "Type", "IntegerDefinition"));
         attributes.add(new AttributeDescriptor("name", "String", "Name", "AGE"));
-        attributes.add(new AttributeDescriptor("promptId", "String", "Id", region));
+        // a name read from AMF is a String of its own
+        attributes.add(new AttributeDescriptor(new String("promptId"), "String", "Id", region));
         GroupDTO updated = FormBuilder.createObjects(model, Arrays.asList(attributes), region, "en_US");
         assertEquals(Arrays.asList("REGION", "AGE", "COUNT", "More"), children(null));
         // The given promptId is not taken over.

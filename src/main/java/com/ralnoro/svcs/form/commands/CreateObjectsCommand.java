@@ -82,7 +82,7 @@ public class CreateObjectsCommand extends AbstractFormCommand {
 
 				for ( Iterator attIterator = atts.iterator(); attIterator.hasNext(); ) {
 					AttributeDescriptor att = (AttributeDescriptor) attIterator.next();
-					if ( att.getName() != "promptId" ) {
+					if ( !"promptId".equals(att.getName()) ) {
 						options.put(att.getName(), att.getValue());
 					}
 				}

@@ -929,9 +929,9 @@ class DataItemSearchUtil {
 	}
 
 	/**
-	 * The pattern is always upper-cased with the model's data locale. Examples for "ab":
-	 * starts-with gives "AB%", ends-with gives "%AB", and the pattern "a*b?" gives "A%B_". The
-	 * LIKE is never negated.
+	 * For a case-insensitive search the pattern is upper-cased with the model's data locale.
+	 * Examples for "ab": starts-with gives "AB%", ends-with gives "%AB", and the pattern "a*b?"
+	 * gives "A%B_". The LIKE is never negated.
 	 */
 	private static ExpressionInterface createStringLikeExpression(
 			DataSelection ds, QueryItemSearchCriteria sc)
@@ -945,7 +945,9 @@ class DataItemSearchUtil {
 
 		String text = getValueForRightExpression(sc.getRightExpression())
 				.toString();
-		text = text.toUpperCase(bm.getDataLocale());
+		if (!sc.isCaseSensitiveSearch()) {
+			text = text.toUpperCase(bm.getDataLocale());
+		}
 		StringBuffer textToMatch = new StringBuffer(text);
 		String likeIndicator = "%";
 		String singleCharacterMatch = "_";
@@ -975,7 +977,7 @@ class DataItemSearchUtil {
 
 	/**
 	 * Both sides are upper-cased only for a case-insensitive search, with the model's data locale
-	 * for the constant. The comparison operator is always COMPARE_EQ.
+	 * for the constant. The comparison operator is COMPARE_NEQ for not-equal, else COMPARE_EQ.
 	 */
 	private static ExpressionInterface createStringEqualsExpression(
 			DataSelection ds, QueryItemSearchCriteria sc)
@@ -1012,7 +1014,7 @@ class DataItemSearchUtil {
 		equalsExpression.setLeftExpression((ExpressionInterface) whatToCompare);
 		equalsExpression
 				.setRightExpression((ExpressionInterface) valueExpression);
-		equalsExpression.setComparisonOperator((ComparisonOperator.COMPARE_EQ));
+		equalsExpression.setComparisonOperator(getComparisonOperator(sc.getOperator()));
 
 		return (ExpressionInterface) equalsExpression;
 	}

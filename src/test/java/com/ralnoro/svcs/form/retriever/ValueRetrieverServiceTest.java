@@ -148,6 +148,15 @@ public class ValueRetrieverServiceTest
         QueryItem amount = item(4, ORDERS, "Amount", ValueDataType.NUMBER);
         assertEquals(Arrays.<Object>asList(1007.0), rows(service.getSearchValuesAsList("en_US",
                 criteria(amount, SearchOperator.EQUAL_OPERATOR, MissingValuesDTO.DOT), query(orderId, amount), 0, 10), 0));
+
+        // a case-sensitive starts-with keeps the case of the text; not-equal excludes the value
+        QueryItem country = item(4, ORDERS, "Country", ValueDataType.STRING);
+        QueryItemSearchCriteria ger = criteria(country, SearchOperator.STARTS_WITH_OPERATOR, "Ger");
+        ger.setCaseSensitiveSearch(true);
+        assertEquals(Arrays.<Object>asList("Germany"), rows(service.getSearchValuesAsList("en_US", ger, query(country), 0, 10), 0));
+        QueryItem region = item(4, ORDERS, "Region", ValueDataType.STRING);
+        assertEquals(Arrays.<Object>asList("Americas", "Asia"),
+                rows(service.getSearchValuesAsList("en_US", criteria(region, SearchOperator.NOT_EQUAL_OPERATOR, "Europe"), query(region), 0, 10), 0));
     }
 
     @Test
@@ -213,6 +222,7 @@ public class ValueRetrieverServiceTest
 
         // the tree of an information map follows its folders
         TreeNode map = service.getValuesAsTree("en_US", metadata(4, ORDERS, null)).get(0);
+        assertEquals("Geography", map.getChildAt(1).toString());
         assertEquals("Region", ((QueryItemInterface) ((DefaultMutableTreeNode) map.getChildAt(1).getChildAt(0)).getUserObject()).getUniqueName());
 
         // metadata is listed, not searched

@@ -32,9 +32,11 @@ public class QueryItem extends AbstractPersistence implements QueryItemInterface
     public QueryItem() {
     }
 
+    /** The name is the item's label too until a caller sets another. */
     public QueryItem(DataSourceInterface dataSource, String uniqueName) {
         this.dataSource = dataSource;
         this.uniqueName = uniqueName;
+        this.label = uniqueName;
     }
 
     public QueryItem(DataSourceInterface dataSource, String uniqueName, ValueDataType dataType) {
