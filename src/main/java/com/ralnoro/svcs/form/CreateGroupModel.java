@@ -170,9 +170,8 @@ public class CreateGroupModel
     } 
     catch (Exception e)
     {
-        // The IllegalStateException wraps the cause of the factory's exception, not the exception
-        // itself.
-        throw new IllegalStateException(e.getCause());
+        // The IllegalStateException wraps the factory's exception itself.
+        throw new IllegalStateException(e);
     }
   }
   

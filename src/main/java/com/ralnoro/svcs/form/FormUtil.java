@@ -197,6 +197,7 @@ import com.ralnoro.svcs.form.dto.OperandDTO;
 import com.ralnoro.svcs.form.retriever.MetadataValueRetriever;
 import com.ralnoro.util.xmlpersist.PersistenceInterface;
 import com.ralnoro.util.xmlpersist.impl.PromptObjectFactory;
+import flex.messaging.MessageException;
 
 @SuppressWarnings("unchecked")
 final public class FormUtil {
@@ -400,11 +401,12 @@ final public class FormUtil {
                 if( element != promptDefinition && !destinationList.contains( element )) {
                     destinationList.add( element );
                     
-                    // The nested call builds its dependents with the same value context, so
+                    // The element's own dependents are read with the same value context, so
                     // dynamic dependencies are resolved against the current prompt values at every
-                    // depth.
-                    dp = getDependentPrompts( element, promptValues, locale );
+                    // depth, and are walked into this same list.
+                    dp = element.getDependentPrompts( locale, new DynamicPromptValueContext( promptValues, promptValues.getPromptGroup(), null ) );
                     addDependentPrompts( element, locale, destinationList, dp, promptValues );
+                    addDependentPrompts( element, locale, destinationList, element.getAdditionalCascadeDependencies(), promptValues );
                 }
             }
         }
@@ -419,8 +421,9 @@ final public class FormUtil {
                 if( element != promptDefinition && !destinationList.contains( element )) {
                     destinationList.add( element );
                     
-                    dp = getDependentPrompts( element, locale );
+                    dp = element.getDependentPrompts( locale, null );
                     oldAddDependentPrompts( element, locale, destinationList, dp );
+                    oldAddDependentPrompts( element, locale, destinationList, element.getAdditionalCascadeDependencies() );
                 }
             }
         }
@@ -713,7 +716,9 @@ final public class FormUtil {
 									if (localizations != null) {
 										List<LocalizableColumn> allColumns = new ArrayList<LocalizableColumn>();
 										allColumns.addAll(svrc.getWritableLabelColumns());
-										allColumns.add(svrc.getWritableValueColumn());
+										if (svrc.getWritableValueColumn() != null) {
+											allColumns.add(svrc.getWritableValueColumn());
+										}
 										Set entries = localizations.entrySet();
 										for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
 											Map.Entry entry = (Map.Entry)iterator.next();
@@ -944,7 +949,7 @@ final public class FormUtil {
 												// here clears an earlier value.
 												layoutInfo.setWidth(widthSet);
 												layoutInfo.setHeight(heightSet);
-												if (layoutInfoDTO != null) {
+												if (layoutInfoDTO instanceof GridLayoutInfoDTO) {
 													GridLayoutInfoDTO infoDTO = (GridLayoutInfoDTO)layoutInfoDTO;
 													layoutInfo.setColumnSpan(infoDTO.getColumnSpan());
 													layoutInfo.setRowSpan(infoDTO.getRowSpan());
@@ -3263,8 +3268,10 @@ final public class FormUtil {
                     // The value column is cloned before its row data is replaced with converted
                     // ValueDTOs, so the definition's column keeps its raw rows.
                     ColumnValueItem valueColumn = FormUtil.cloneColumnValueItem(svrc.getValueColumn());
-                    valueColumn.setRowData((List) newValueDTO(valueColumn.getRowData(), false, locale));
-                    newSvrc.setValueColumn(valueColumn);
+                    if (valueColumn != null) {
+                        valueColumn.setRowData((List) newValueDTO(valueColumn.getRowData(), false, locale));
+                        newSvrc.setValueColumn(valueColumn);
+                    }
                     newSvrc.setAllLabels(svrc.getAllLabels());
                     prompt.dataProvider = newSvrc;
                 } else {
@@ -3323,7 +3330,9 @@ final public class FormUtil {
                     }
                 } else if (prompt.dataProvider instanceof StaticValueRetrieverConfiguration) {
                     columns = ((StaticValueRetrieverConfiguration) prompt.dataProvider).getAllLabels();
-                    valueColumn = ((StaticValueRetrieverConfiguration) prompt.dataProvider).getValueColumn().getName();
+                    if (((StaticValueRetrieverConfiguration) prompt.dataProvider).getValueColumn() != null) {
+                        valueColumn = ((StaticValueRetrieverConfiguration) prompt.dataProvider).getValueColumn().getName();
+                    }
 
                     if (columns != null && !columns.isEmpty()) {
                         int size = columns.size();
@@ -3508,7 +3517,9 @@ final public class FormUtil {
 			StaticValueRetrieverConfiguration svrc = (StaticValueRetrieverConfiguration) source.getValueRetrieverConfiguration();
 			ArrayList<LocalizableColumn> columns = new ArrayList<LocalizableColumn>(); 
 			columns.addAll(svrc.getWritableLabelColumns());
-			columns.add(svrc.getWritableValueColumn());
+			if (svrc.getWritableValueColumn() != null) {
+				columns.add(svrc.getWritableValueColumn());
+			}
 			Map localizations = new HashMap();
 			for (Iterator<LocalizableColumn> iterator=columns.iterator(); iterator.hasNext(); ) {
 				LocalizableColumn lc = iterator.next();
@@ -3571,20 +3582,22 @@ final public class FormUtil {
 	/**
 	 * A null throwable returns without throwing. The message defaults to the throwable's localized
 	 * message. The new exception takes the original frames, so its trace points at the original
-	 * failure site, but the original is not attached as its cause.
+	 * failure site, and carries the original as its root cause, with its traceback in the extended
+	 * data.
 	 */
 	public static void throwFlexException(Throwable t, String message) {
 		if (t!=null) {
-			RuntimeException ex = null;
+			MessageException ex = null;
 			if (message==null) {
-				ex = new RuntimeException(t.getLocalizedMessage());
+				ex = new MessageException(t.getLocalizedMessage(), t);
 			} else {
-				ex = new RuntimeException(message);
+				ex = new MessageException(message, t);
 			}
 			Map extendedData = new HashMap();
 			String traceback = getStackTrace(t);
 			extendedData.put("traceback", traceback);
 			extendedData.put("rootCause", ChainedException.getRootException(t).getLocalizedMessage());
+			ex.setExtendedData(extendedData);
 			ex.setStackTrace(t.getStackTrace());
 			throw ex;
 		}

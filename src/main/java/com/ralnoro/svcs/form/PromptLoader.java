@@ -39,6 +39,8 @@ import com.ralnoro.util.xmlpersist.XmlUtil;
 import com.ralnoro.util.xmlpersist.impl.PersistHelper;
 import com.ralnoro.util.xmlpersist.impl.PersistenceFactory;
 
+import flex.messaging.MessageException;
+
 import java.io.StringReader;
 import java.lang.reflect.Method;
 import java.rmi.RemoteException;
@@ -78,12 +80,13 @@ public class PromptLoader extends PromptModelCache
     {
         if ( t != null)
         {
-            RuntimeException ex = new RuntimeException(t.getLocalizedMessage());
+            MessageException ex = new MessageException(t.getLocalizedMessage(), t);
 
             Map extendedData = new HashMap();
             String traceback = FormUtil.getStackTrace(t);
             extendedData.put("traceback", traceback);
             extendedData.put("rootCause", ChainedException.getRootException(t).getLocalizedMessage());
+            ex.setExtendedData(extendedData);
             ex.setStackTrace(t.getStackTrace());
             
             throw ex;

@@ -297,6 +297,7 @@ class PromptingApplicationContext
         if (logicalServerList!= null && logicalServerList.size()>0) {
             LogicalServerInterface  logicalServer = logicalServerList.get(0);
             ConnectionInterface connectionFactory = createConnection(logicalServer);
+            try {
             org.omg.CORBA.Object obj = connectionFactory.getObject();
             IWorkspace iWorkspace = IWorkspaceHelper.narrow(obj);
             Properties connectionProps = new Properties();
@@ -325,6 +326,12 @@ class PromptingApplicationContext
             }catch(SQLException se)
             {
                  connection =new MVAConnection(iWorkspace.GetNewWorkspace(), connectionProps);
+            }
+            } finally {
+                // Without a JDBC connection the server connection counted above is released.
+                if (connection == null) {
+                    closeConnection(logicalServer);
+                }
             }
         }
         return (Connection) connection;
@@ -473,7 +480,7 @@ public synchronized ConnectionInterface createConnection(LogicalServerInterface 
  * Releases one reference. When the count is 1 or less, the connection is closed and the server's
  * entry removed, so the next createConnection opens a fresh one.
  */
-public void closeConnection(LogicalServerInterface logicalServer)
+public synchronized void closeConnection(LogicalServerInterface logicalServer)
     {
         if(_serverToConnectionMap.containsKey(logicalServer))
         {
@@ -508,7 +515,7 @@ public void closeConnection(LogicalServerInterface logicalServer)
 /**
  * Closes every cached connection regardless of its count and empties the map; used by destroy().
  */
-public void closeConnection()
+public synchronized void closeConnection()
 {
     for( Map<ConnectionInterface,Integer> connMap : _serverToConnectionMap.values() )
     {

@@ -23,6 +23,8 @@ import com.ralnoro.svcs.form.dto.GroupDTO;
 import com.ralnoro.svcs.form.runtime.UpdatedList;
 import com.ralnoro.svcs.form.runtime.impl.FormRuntimeImpl;
 
+import flex.messaging.MessageException;
+
 public class PromptLoaderTest
 {
     private static final String XML = "<PromptGroup promptId=\"PromptGroup_loaderTest\" label=\"Regions\">"
@@ -106,6 +108,18 @@ public class PromptLoaderTest
     }
 
     @Test
+    public void promptsSearchingByEachOthersValueLoad()
+    {
+        GroupDTO group = load("<PromptGroup label=\"Places\">"
+                + "<TextDefinition pid=\"s\" promptId=\"PromptDef_loaderTest_state\" name=\"STATE\">" + searchBy("<attr name=\"rightRefId\">"
+                + "<string>PromptDef_loaderTest_city</string></attr>") + "</TextDefinition>"
+                + "<TextDefinition promptId=\"PromptDef_loaderTest_city\" name=\"CITY\">" + searchBy("<attr name=\"rightExpression\">"
+                + "<PromptValueOperand><attr name=\"promptDefinition\"><ref pid=\"s\"/></attr></PromptValueOperand></attr>") + "</TextDefinition>"
+                + "</PromptGroup>", null);
+        assertEquals(Arrays.asList("STATE", "CITY"), names(group));
+    }
+
+    @Test
     public void unknownModelsAndBadInputAreReported()
     {
         assertNull(PromptLoader.loadFromID("PromptRoot_loaderTest_none", null, new HashMap<Object, Object>(), "en_US"));
@@ -132,6 +146,15 @@ public class PromptLoaderTest
     private static GroupDTO load(String xml, Map<String, Object> values)
     {
         return (GroupDTO) PromptLoader.loadFromXML(xml, values, new HashMap<Object, Object>(), "en_US");
+    }
+
+    /** A value retriever configuration whose search has one criterion with the given right side. */
+    private static String searchBy(String right)
+    {
+        return "<attr name=\"valueRetrieverConfiguration\"><bean class=\"com.ralnoro.storage.vr.dto.DynamicValueRetrieverConfiguration\">"
+                + "<attr name=\"search\"><bean class=\"com.ralnoro.storage.vr.dto.Search\"><attr name=\"searchCriteriaList\"><list>"
+                + "<bean class=\"com.ralnoro.storage.vr.dto.QueryItemSearchCriteria\"><attr name=\"leftExpression\"><string>NAME</string></attr>"
+                + right + "</bean></list></attr></bean></attr></bean></attr>";
     }
 
     private static FieldDTO field(GroupDTO group, int index)
@@ -166,9 +189,12 @@ public class PromptLoaderTest
             call.run();
             fail("no exception");
         }
-        catch (RuntimeException e)
+        catch (MessageException e)
         {
             assertTrue(e.getMessage(), e.getMessage().contains(message));
+            // The fault carries the error itself and its traceback.
+            assertTrue(e.getCause().getMessage().contains(message));
+            assertTrue(e.getExtendedData().get("traceback").toString().contains(message));
         }
     }
 }

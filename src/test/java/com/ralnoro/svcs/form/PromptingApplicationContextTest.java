@@ -15,7 +15,11 @@ import com.ralnoro.svcs.form.retriever.MetadataValueRetriever;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -54,6 +58,33 @@ public class PromptingApplicationContextTest
         context.closeConnection(workspace);
         assertClosed(shared);
         assertNotSame(shared, context.createConnection(workspace));
+    }
+
+    @Test
+    public void connectionsCreatedAndClosedOnSeveralThreadsStayCounted() throws Exception
+    {
+        LogicalServerInterface workspace = context.getLogicalServers().get(0);
+        ExecutorService threads = Executors.newFixedThreadPool(4);
+        List<Future<?>> runs = new ArrayList<Future<?>>();
+        for (int t = 0; t < 4; t++)
+        {
+            runs.add(threads.submit(() -> {
+                for (int i = 0; i < 5000; i++)
+                {
+                    context.createConnection(workspace).getObject(); // open while held
+                    context.closeConnection(workspace);
+                }
+                return null;
+            }));
+        }
+        for (Future<?> run : runs)
+        {
+            run.get();
+        }
+        threads.shutdown();
+        ConnectionInterface last = context.createConnection(workspace);
+        context.closeConnection(workspace);
+        assertClosed(last); // no count left over
     }
 
     @Test

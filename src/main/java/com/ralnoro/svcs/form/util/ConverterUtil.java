@@ -222,7 +222,7 @@ public class ConverterUtil {
 					if (i == queryItems.size() - 1)
 					{
 						//the last item is the value item
-						if (qi.getSortDirection() != null && !qi.getSortDirection().equals(SORT_NONE))
+						if (qi.getSortDirection() != null && !Strings.equal(qi.getSortDirection(), "", true, true) && !qi.getSortDirection().equals(SORT_NONE))
 						{
 							//this means that this is the value column so the sort needs to be on value first
 							sortFirst = "Value_Label";
@@ -252,7 +252,7 @@ public class ConverterUtil {
 						valueProvider.setLabelDataItemId(qi.getUniqueName());
 						// Labels are handled after the value item, so a label sort replaces a
 						// value sort. Among several sorted labels, the earliest in the list wins.
-						if (qi.getSortDirection() != null && !qi.getSortDirection().equals(SORT_NONE))
+						if (qi.getSortDirection() != null && !Strings.equal(qi.getSortDirection(), "", true, true) && !qi.getSortDirection().equals(SORT_NONE))
 						{
 							//this means that this is the label column so the sort needs to be on label first
 							sortFirst = "Label_Value";

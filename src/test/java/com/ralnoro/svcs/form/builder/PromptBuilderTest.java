@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.ralnoro.storage.valueretriever.StaticValueRetrieverConfiguration;
+import com.ralnoro.storage.vr.dto.ColumnValueItem;
 import com.ralnoro.svcs.form.FlexContext;
 import com.ralnoro.svcs.form.PromptLoader;
 import com.ralnoro.svcs.form.Requests;
@@ -51,6 +55,33 @@ public class PromptBuilderTest
         assertEquals("Sales regions", reread.label);
         assertEquals(1, reread.children.size());
         assertEquals("COUNT", ((FieldDTO) reread.children.get(0)).name);
+    }
+
+    @Test
+    public void saveTakesFieldsWithOtherLayoutInfoAndLabelOnlyValueLists()
+    {
+        GroupDTO group = load(XML);
+        FieldDTO region = (FieldDTO) group.children.get(0);
+        region.width = "200px";
+        region.layoutInfo = new HashMap<String, Object>(); // not a GridLayoutInfoDTO
+        ColumnValueItem labels = new ColumnValueItem();
+        labels.setName("label");
+        labels.setLocale("en_US");
+        labels.setRowData(Arrays.asList("Americas", "Europe"));
+        StaticValueRetrieverConfiguration list = new StaticValueRetrieverConfiguration();
+        list.setAllLabels(Arrays.asList(labels));
+        region.dataProvider = list;
+        // A column the list does not have: skipped.
+        region.localizations.put("valueRetrieverConfiguration", Collections.singletonMap("value",
+                Collections.singletonMap("fr_FR", Collections.singletonMap("data", Arrays.asList("Ameriques")))));
+        HashMap<Object, Object> context = new HashMap<Object, Object>();
+        context.put("addLocalizations", true);
+
+        GroupDTO saved = (GroupDTO) PromptBuilder.save(group, context, "en_US");
+        FieldDTO savedRegion = (FieldDTO) saved.children.get(0);
+        assertEquals("200px", savedRegion.width);
+        assertEquals(Arrays.asList("Americas", "Europe"),
+                ((StaticValueRetrieverConfiguration) savedRegion.dataProvider).getAllLabels().get(0).getRowData());
     }
 
     @Test

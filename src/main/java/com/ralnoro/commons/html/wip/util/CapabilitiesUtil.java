@@ -183,7 +183,7 @@ public class CapabilitiesUtil{
             List<String> softwareComponentListWithInheritance = new ArrayList<String>();
             for (String softwareComponentName : _softwareComponents) {
                 softwareComponentListWithInheritance.add(softwareComponentName);
-                String parentSoftwareComponentName = getParentSoftwareComponentName(softwareComponentName);
+                String parentSoftwareComponentName = getParentSoftwareComponentName(softwareComponentName.trim());
                 // The chain ends at a null or empty parent name.
                 while ((parentSoftwareComponentName != null) && (parentSoftwareComponentName.length() > 0)){
                     softwareComponentListWithInheritance.add(parentSoftwareComponentName);

@@ -61,6 +61,8 @@ public class CapabilitiesUtilTest
         assertTrue(capabilities.hasCapability("Choose Theme"));
         assertFalse(capabilities.hasCapability("Upload Themes"));
         assertEquals("Upload Themes", capabilities.getCapability("Upload Themes").getActionIdentifier());
+        // A name with spaces around it finds its parents as well.
+        assertEquals(4, new CapabilitiesUtil(demo, new String[] { " Form Services " }, true).getCapabilities().size());
     }
 
     @Test
