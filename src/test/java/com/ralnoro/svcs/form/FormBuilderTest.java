@@ -21,19 +21,27 @@ import com.ralnoro.prompts.PromptUtil;
 import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
 import com.ralnoro.prompts.definitions.ValueProviderDefinitionInterface;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
+import com.ralnoro.svcs.form.commands.AbstractFormCommand;
+import com.ralnoro.svcs.form.commands.AddCommand;
+import com.ralnoro.svcs.form.commands.CommandStack;
+import com.ralnoro.svcs.form.commands.CopyCommand;
 import com.ralnoro.svcs.form.dto.FieldDTO;
+import com.ralnoro.svcs.form.dto.GridLayoutInfoDTO;
 import com.ralnoro.svcs.form.dto.GroupDTO;
 import com.ralnoro.svcs.form.runtime.impl.FormRuntimeImpl;
 import com.ralnoro.util.AttributeDescriptor;
+import com.ralnoro.util.Command;
 import com.ralnoro.util.ValueItem;
 
 /** The form builder's jobs on a model opened with PromptLoader.loadFromXML, as a client runs them. */
 public class FormBuilderTest
 {
     private static final String XML = "<PromptGroup label=\"Regions\">"
+            + "<attr name=\"layout\"><PromptGroupGridLayout rows=\"3\" columns=\"2\"><PromptGroupGridLayoutInfo columnSpan=\"2\">"
+            + "<attr name=\"object\"><ref pid=\"m\"/></attr></PromptGroupGridLayoutInfo></PromptGroupGridLayout></attr>"
             + "<TextDefinition name=\"REGION\" label=\"Region:\" defaultValue=\"Europe\"/>"
             + "<IntegerDefinition name=\"COUNT\" label=\"Count:\" defaultValue=\"3\" required=\"true\"/>"
-            + "<PromptGroup label=\"More\"><TextDefinition name=\"NOTE\" label=\"Note:\"/></PromptGroup>"
+            + "<PromptGroup pid=\"m\" label=\"More\"><TextDefinition name=\"NOTE\" label=\"Note:\"/></PromptGroup>"
             + "</PromptGroup>";
 
     private String model;
@@ -127,6 +135,12 @@ public class FormBuilderTest
         assertEquals("Text", edited.type);
         assertEquals("How many:", edited.label);
         assertEquals(Arrays.asList("REGION", "COUNT", "More"), children(null));
+
+        // A type that cannot be built leaves the prompt where it is.
+        edit = (GroupDTO) FormBuilder.getGroupForEdit(model, region, "en_US");
+        new FormRuntimeImpl().setPromptValues(edit.internalId, Arrays.asList(field(edit, "promptType").id), Arrays.asList("NoSuchDefinition"), "en_US");
+        assertNull(FormBuilder.edit(edit.internalId, model, region, "en_US"));
+        assertEquals(Arrays.asList("REGION", "COUNT", "More"), children(null));
     }
 
     @Test
@@ -142,6 +156,16 @@ public class FormBuilderTest
         FormBuilder.add(city, model, region, 0, "en_US");
         assertEquals(Arrays.asList("REGION", "TOWN", "COUNT", "More"), children(null));
         assertEquals(Arrays.asList("CITY", "NOTE"), children(more));
+
+        // Several objects at one index keep their order.
+        FieldDTO street = new FieldDTO();
+        street.name = "STREET";
+        street.type = "Text";
+        FormBuilder.add(Arrays.asList(city, street), model, more, 0, "en_US");
+        assertEquals(Arrays.asList("TOWN", "STREET", "CITY", "NOTE"), children(more));
+        AddCommand add = new AddCommand(street, PromptModelCache.getPromptStorage(model), more, 0, Locale.US);
+        add.execute(null);
+        assertEquals(AbstractFormCommand.SUCCESS, add.getExecuteState());
     }
 
     @Test
@@ -149,6 +173,9 @@ public class FormBuilderTest
     {
         assertEquals(2, FormBuilder.updateObjectAttribute(model, Arrays.asList(region, count), "hidden", Boolean.TRUE, "en_US").size());
         assertTrue(definition(region).isHidden() && definition(count).isHidden());
+        // A group is built with the layout its parent gives it.
+        GroupDTO group = (GroupDTO) FormBuilder.updateObjectAttribute(model, Arrays.asList(more), "hidden", Boolean.FALSE, "en_US").get(0);
+        assertEquals(2, ((GridLayoutInfoDTO) group.layoutInfo).columnSpan);
 
         FormBuilder.moveObject(model, region, more, 0, "en_US");
         // A prompt is no group: moving into it changes nothing.
@@ -160,10 +187,26 @@ public class FormBuilderTest
         assertEquals(Arrays.asList("REGION", "NOTE", "NOTE"), children(more));
         String copy = ((FieldDTO) updated.children.get(2)).id;
         assertNotEquals(note, copy);
+        assertEquals(2, ((GridLayoutInfoDTO) updated.layoutInfo).columnSpan);
         assertNull(FormBuilder.copyItemsTo(model, Arrays.asList(note), "unknown", "en_US"));
 
         assertEquals(Arrays.asList(copy), FormBuilder.deleteObjectsByIds(model, Arrays.asList(copy, "unknown"), "en_US"));
         assertEquals(Arrays.asList("REGION", "NOTE"), children(more));
+    }
+
+    @Test
+    public void copiesAndCutsKeepTheOrderOfTheItems()
+    {
+        // Cut onto the next prompt, a prompt goes right after it.
+        new CopyCommand(PromptModelCache.getPromptStorage(model), Arrays.asList(region), count, true, Locale.US).execute(null);
+        assertEquals(Arrays.asList("COUNT", "REGION", "More"), children(null));
+
+        FormBuilder.copyItemsTo(model, Arrays.asList(region, count), note, "en_US");
+        assertEquals(Arrays.asList("NOTE", "REGION", "COUNT"), children(more));
+        // A copied group gets an id of its own.
+        GroupDTO root = FormBuilder.copyItemsTo(model, Arrays.asList(more), region, "en_US");
+        assertEquals(Arrays.asList("COUNT", "REGION", "More", "More"), children(null));
+        assertNotEquals(more, ((GroupDTO) root.children.get(2)).id);
     }
 
     @Test
@@ -178,6 +221,13 @@ public class FormBuilderTest
         assertEquals(Arrays.asList("REGION", "AGE", "COUNT", "More"), children(null));
         // The given promptId is not taken over.
         assertNotEquals(region, ((FieldDTO) updated.children.get(1)).id);
+
+        // Several prompts keep the order of their lists; the group is built with its layout.
+        List<Object> other = new ArrayList<Object>(attributes);
+        other.set(1, new AttributeDescriptor("name", "String", "Name", "SIZE"));
+        updated = FormBuilder.createObjects(model, Arrays.asList(attributes, other), note, "en_US");
+        assertEquals(Arrays.asList("NOTE", "AGE", "SIZE"), children(more));
+        assertEquals(2, ((GridLayoutInfoDTO) updated.layoutInfo).columnSpan);
     }
 
     @Test
@@ -188,6 +238,18 @@ public class FormBuilderTest
         assertNull(FormBuilder.redo(model, "en_US"));
         assertTrue(definition(region).isHidden());
         assertFalse(definition(count).isHidden());
+
+        // An undoable command that is undone runs again on redo.
+        final int[] runs = new int[1];
+        CommandStack stack = new CommandStack();
+        stack.execute(new Command()
+        {
+            public void execute(Object argument) { runs[0]++; }
+            public boolean isUndoable() { return true; }
+            public void undo() { runs[0]--; }
+        }, null);
+        assertTrue(stack.undo() && stack.redo());
+        assertEquals(1, runs[0]);
     }
 
     private static FieldDTO field(Object groupOrList, String name)

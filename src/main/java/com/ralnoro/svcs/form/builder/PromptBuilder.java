@@ -194,7 +194,11 @@ public class PromptBuilder extends PromptModelCache
 
       LoadSharedCommand addSharedCommand = new LoadSharedCommand(path, context, 
                                                 inputLocale);
-      destPromptStorage.stack.execute(addSharedCommand, null);      
+      // Without a storage for the id, the shared object is loaded without one.
+      if (destPromptStorage != null)
+        destPromptStorage.stack.execute(addSharedCommand, null);      
+      else
+        addSharedCommand.execute(null);
       if (addSharedCommand.getSharedObject() == null)
         return null;
       

@@ -114,6 +114,7 @@ public class AddCommand extends AbstractFormCommand
 				
 				Collection source = group.getPromptDefinitionsAndSubgroups(null, true, true, true);
 				newObject = AddCommand.addObjects(object, destPromptStorage, group, source, index, FormUtil.createContext(locale, null), locale);
+				return SUCCESS;
 				}
 			catch (Exception e)
 				{
@@ -128,8 +129,9 @@ public class AddCommand extends AbstractFormCommand
 
 	/**
 	 * A Collection is added one element at a time; any other non-null object is added as a single
-	 * item. Every element is passed the same index, and the index is not advanced between
-	 * elements. Returns the object created for a single item, null for a collection.
+	 * item. The index moves past each added element, so the elements keep their order (a negative
+	 * index is passed on unchanged). Returns the object created for a single item, null for a
+	 * collection.
 	 */
 	private static Object addObjects(Object object, PromptStorage promptStorage, PromptGroupInterface dest, Collection source, int index, Map context, Locale locale)
 	throws IllegalAccessException, ClassNotFoundException, InstantiationException
@@ -146,11 +148,11 @@ public class AddCommand extends AbstractFormCommand
 				// error.
 				if (newObj instanceof PromptDefinitionInterface)
 					{
-					dest.addPromptDefinition((PromptDefinitionInterface) newObj, index);
+					dest.addPromptDefinition((PromptDefinitionInterface) newObj, index < 0 ? index : index++);
 					}
 				else if (newObj instanceof PromptGroupInterface)
 					{
-					dest.addPromptSubgroup((PromptGroupInterface) newObj, index);
+					dest.addPromptSubgroup((PromptGroupInterface) newObj, index < 0 ? index : index++);
 					}
 				}
 			}

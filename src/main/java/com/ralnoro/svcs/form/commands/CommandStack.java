@@ -75,7 +75,8 @@ public final class CommandStack {
 	}
 
 	/**
-	 * Removes the command from the top of the redo stack, undoes it, and puts it into the command stack.
+	 * Removes the command from the top of the redo stack, executes it again, and puts it into the command stack.
+	 * Commands are executed again without an argument, as every caller executes them.
 	 *
 	 * @return true if a command was taken from the redo stack, or false if the stack was empty
 	 */
@@ -88,7 +89,7 @@ public final class CommandStack {
 		// The most recently undone command is the one taken back, and it returns to the top of the
 		// command stack.
 		Command command = redoStack.removeFirst();
-		command.undo();
+		command.execute(null);
 		commandStack.addFirst(command);
 
 		return true;

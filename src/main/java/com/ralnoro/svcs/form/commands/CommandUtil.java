@@ -192,6 +192,9 @@ public final class CommandUtil
 			attributeDescriptorLists.add(((PromptDefinitionV2Interface) prompt).getAttributeDescriptors(locale));
 			}
 
+		// if no id gave attributes, there are none in common
+		if (attributeDescriptorLists.isEmpty()) return Collections.emptyList();
+
 		// Compare multiple lists to get a list of "shared" attributes inside
 		// of a list's "object" array.
 
@@ -373,6 +376,12 @@ public final class CommandUtil
 				}
 			}
 		
+		// If no object has attributes, an empty list is returned as well
+		if (attributeDescriptorLists.isEmpty())
+			{
+			return attributeDescriptorLists;
+			}
+
 		// Compare multiple lists to get a list of "shared" attributes inside
 		// of a list's "object" array.
 		

@@ -77,7 +77,7 @@ public final class CopyCommand extends AbstractFormCommand
 			return 2;
 		}
 
-		// index stays the same for the whole loop, so every item is inserted at that one position.
+		// index moves past each inserted item, so the items keep their order.
 		for ( String copyId : this.copyIds ) {
 			//check to see if we have a promptDefinition for the given ID...
 			PromptDefinitionInterface sourcePrompt = PromptUtil.findPromptDefinitionByID(this.promptStorage.promptValues, copyId);
@@ -96,8 +96,9 @@ public final class CopyCommand extends AbstractFormCommand
 
 		//determine a GroupDTO to return here...
 		List pathToGroup = PromptUtil.getPathToPromptGroup(this.promptStorage.promptValues.getPromptGroup(), destGroup);
-		// The last entry of the path is passed to newGroup as the parent of the destination group.
-		PromptGroupInterface parentGroup  = (PromptGroupInterface) pathToGroup.get(pathToGroup.size()-1);
+		// The path ends with the destination group itself, so its parent is the entry before last
+		// (none for the root).
+		PromptGroupInterface parentGroup  = pathToGroup.size() > 1 ? (PromptGroupInterface) pathToGroup.get(pathToGroup.size()-2) : null;
 
 		this.updatedGroup = FormUtil.newGroup((PromptGroupV2Interface) destGroup, (PromptGroupV2Interface) parentGroup, this.promptStorage, FlexContextUtil.getUserContext(), this.locale);
 
@@ -142,16 +143,15 @@ public final class CopyCommand extends AbstractFormCommand
 
 					if ( obj instanceof AttributeDescriptor ) {
 						AttributeDescriptor att = (AttributeDescriptor)obj;
-						// Only this prompt path tries to leave out promptId. The group path copies
-						// every attribute.
-						if ( att.getName() != "promptId" ) {
+						// promptId is left out, so the copy gets an id of its own.
+						if ( !"promptId".equals(att.getName()) ) {
 							options.put(att.getName(), att.getValue());
 						}
 					} else if ( obj instanceof AttributeGroup ) {
 						AttributeGroup att = (AttributeGroup)obj;
 						List<AttributeDescriptor> list = att.getAttributeDescriptors();
 						for ( AttributeDescriptor descrip : list ) {
-							if ( descrip.getName() != "promptId" ) {
+							if ( !"promptId".equals(descrip.getName()) ) {
 								options.put(descrip.getName(), descrip.getValue());
 							}
 						}
@@ -177,7 +177,11 @@ public final class CopyCommand extends AbstractFormCommand
 			PromptGroupInterface sourceGroup  = (PromptGroupInterface) pathToSourceDef.get(pathToSourceDef.size()-1);
 
 			// The definition is removed from its old group before it is added to the new one, so a
-			// cut never leaves it in two groups.
+			// cut never leaves it in two groups. Removed from before the index, it moves the index
+			// back by one.
+			if ( sourceGroup == destGroup && sourceGroup.indexOfPromptDefinitionOrSubgroup(sourcePrompt) < this.index ) {
+				this.index--;
+			}
 			sourceGroup.removePromptDefinition(sourcePrompt);
 			definitionToAdd = sourcePrompt;
 		}
@@ -186,7 +190,7 @@ public final class CopyCommand extends AbstractFormCommand
 		if ( this.index == -1 ) {
 			destGroup.addPromptDefinition(definitionToAdd);
 		} else {
-			destGroup.addPromptDefinition(definitionToAdd, this.index);
+			destGroup.addPromptDefinition(definitionToAdd, this.index++);
 		}
 
 		retIds.add(definitionToAdd.getPromptID());
@@ -209,12 +213,17 @@ public final class CopyCommand extends AbstractFormCommand
 					Object obj = attIterator.next();
 					if ( obj instanceof AttributeDescriptor ) {
 						AttributeDescriptor att = (AttributeDescriptor)obj;
-						options.put(att.getName(), att.getValue());
+						// promptId is left out, so the copy gets an id of its own.
+						if ( !"promptId".equals(att.getName()) ) {
+							options.put(att.getName(), att.getValue());
+						}
 					} else if ( obj instanceof AttributeGroup ) {
 						AttributeGroup att = (AttributeGroup)obj;
 						List<AttributeDescriptor> list = att.getAttributeDescriptors();
 						for ( AttributeDescriptor descrip : list ) {
-							options.put(descrip.getName(), descrip.getValue());
+							if ( !"promptId".equals(descrip.getName()) ) {
+								options.put(descrip.getName(), descrip.getValue());
+							}
 						}
 					}
 				}
@@ -239,6 +248,9 @@ public final class CopyCommand extends AbstractFormCommand
 			// If this check fails, groupToAdd stays null. The group is then left where it is, is
 			// not added to the destination and records no ID.
 			if ( parentGroup.containsSubgroup(sourceGroup,false) ) {
+				if ( parentGroup == destGroup && parentGroup.indexOfPromptDefinitionOrSubgroup(sourceGroup) < this.index ) {
+					this.index--;
+				}
 				parentGroup.removePromptSubgroup(sourceGroup);
 				groupToAdd = sourceGroup;
 			}
@@ -248,7 +260,7 @@ public final class CopyCommand extends AbstractFormCommand
 			if ( this.index == -1 ) {
 				destGroup.addPromptSubgroup(groupToAdd);
 			} else {
-				destGroup.addPromptSubgroup(groupToAdd, this.index);
+				destGroup.addPromptSubgroup(groupToAdd, this.index++);
 			}
 
 			// This cast assumes every group added here implements IdentifiablePromptInterface.

@@ -58,7 +58,8 @@ public class CreateObjectsCommand extends AbstractFormCommand {
 		if ( destObj !=null && ( destObj instanceof PromptDefinitionInterface || destObj instanceof PromptGroupInterface )) {
 			// if the destination is a definition, the new prompts go right after it in its group
 			PromptGroupInterface group = null;
-			// An index of -1 means append. The same index is used for every new definition.
+			// An index of -1 means append. Otherwise it moves past each new definition, so the
+			// definitions keep the order of the lists.
 			int index = -1;
 			if ( destObj instanceof PromptDefinitionInterface)  {
 				List pathToDef = PromptUtil.getPathToPromptDefinition(this.promptStorage.promptValues.getPromptGroup(), (PromptDefinitionInterface)destObj);
@@ -105,13 +106,15 @@ public class CreateObjectsCommand extends AbstractFormCommand {
 					if ( index == -1 ) {
 						group.addPromptDefinition(definitionToAdd);
 					} else {
-						group.addPromptDefinition(definitionToAdd, index);
+						group.addPromptDefinition(definitionToAdd, index++);
 					}
 				}
 			}
 
 			List pathToGroup = PromptUtil.getPathToPromptGroup(this.promptStorage.promptValues.getPromptGroup(), group);
-			PromptGroupInterface parentGroup = (PromptGroupInterface) pathToGroup.get(pathToGroup.size()-1);
+			// The path ends with the group itself, so its parent is the entry before last (none for
+			// the root).
+			PromptGroupInterface parentGroup = pathToGroup.size() > 1 ? (PromptGroupInterface) pathToGroup.get(pathToGroup.size()-2) : null;
 
 			this.updatedGroup = FormUtil.newGroup((PromptGroupV2Interface) group, (PromptGroupV2Interface) parentGroup, this.promptStorage, FlexContextUtil.getUserContext(), this.locale);
 			return 1;

@@ -100,9 +100,11 @@ public final class EditCommand extends AbstractFormCommand
 					CreateCommand createPromptCommand = new CreateCommand(sourcePromptStorage, destPromptStorage, destGroup, index,
 							locale);
 
-					// The new prompt is created before the old one is deleted. The return codes of
-					// both sub-commands are not read, so this branch always returns OK.
+					// The new prompt is created before the old one is deleted. When it cannot be
+					// created, the old prompt stays and ERROR is returned.
 					createPromptCommand.execute(null);
+					if (createPromptCommand.getExecuteState() != Command.OK)
+						return Command.ERROR;
 
 					// Delete the old prompt
 					List toDelete = new ArrayList(1);

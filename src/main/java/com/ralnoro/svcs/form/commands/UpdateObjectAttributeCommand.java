@@ -95,7 +95,9 @@ public final class UpdateObjectAttributeCommand extends AbstractFormCommand {
 			if (prompt == null) {
 				group = PromptUtil.findPromptGroupByID(promptStorage.promptValues, id);
 				List pathToGroup = PromptUtil.getPathToPromptGroup(this.promptStorage.promptValues.getPromptGroup(), group);
-				parent = (PromptGroupInterface) pathToGroup.get(pathToGroup.size() - 1);
+				// The path ends with the group itself, so its parent is the entry before last (none
+				// for the root).
+				parent = pathToGroup.size() > 1 ? (PromptGroupInterface) pathToGroup.get(pathToGroup.size() - 2) : null;
 			} else {
 				List pathToGroup = PromptUtil.getPathToPromptDefinition(this.promptStorage.promptValues.getPromptGroup(),
 						prompt);

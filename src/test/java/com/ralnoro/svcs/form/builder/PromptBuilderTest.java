@@ -103,6 +103,9 @@ public class PromptBuilderTest
         FieldDTO sharedCount = (FieldDTO) PromptBuilder.loadShared(target.internalId, FOLDER + "/LoaderTestCount(Prompt)",
                 new HashMap<Object, Object>(), "en_US");
         assertEquals("How many:", sharedCount.label);
+        // Without a model the shared prompt is read all the same.
+        assertEquals("How many:", ((FieldDTO) PromptBuilder.loadShared(null, FOLDER + "/LoaderTestCount(Prompt)",
+                new HashMap<Object, Object>(), "en_US")).label);
         // The saved prompt opens as a model of its own too.
         FieldDTO opened = (FieldDTO) PromptLoader.loadFromPathUrl(FOLDER + "/LoaderTestCount(Prompt)", null,
                 new HashMap<Object, Object>(), "en_US");

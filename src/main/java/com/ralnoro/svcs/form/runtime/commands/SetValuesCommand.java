@@ -141,23 +141,23 @@ public class SetValuesCommand extends AbstractFormCommand {
 		updatedList = new UpdatedList();
 		attributeChecks = new ArrayList();
 		int returnMode = 3;
+		SetPromptValueListener listener = new SetPromptValueListener();
+		PromptValueChangeListener modalListener = null;
 
 		try {
-			SetPromptValueListener listener = new SetPromptValueListener();
 			// The listener is attached before any value is set so that changes the prompt values
 			// make on their own, and the resets of dependents below, are also recorded in
 			// attributeChecks.
 			promptStorage.promptValues.addPromptValueChangeListener(listener);
 			Double version = FormUtil.getVersion(context);
 			int index = 0;
-			for (Iterator idIterator = ids.iterator(); idIterator.hasNext();) {
+			for (Iterator idIterator = ids.iterator(); idIterator.hasNext(); index++) {
 				String promptId = (String) idIterator.next();
 				PromptDefinitionInterface prompt = PromptUtil.findPromptDefinitionByID(promptStorage.promptValues, promptId);
 				if (prompt != null && promptStorage.promptValues != null) {
-					// values is read by its own counter, which only advances when the id resolves
-					// to a prompt.
+					// values is read by the position of the id, so an id that does not resolve
+					// to a prompt skips its value.
 					Object promptValue =  values.get(index);
-					index++;
 					try {
 						boolean clear = false;
 						// If a map has both keys, "unset" wins and "clear" is ignored.
@@ -277,7 +277,7 @@ public class SetValuesCommand extends AbstractFormCommand {
 			// need to deal with changes in modal groups...
 			//
 			final List modalChangedList = new ArrayList();
-			PromptValueChangeListener modalListener = new PromptValueChangeListener() {
+			modalListener = new PromptValueChangeListener() {
 				public void promptValueChanged(PromptValueChangeEventInterface event) {
 					if (event.getPromptDefinition() instanceof ModalGroupDefinition) {
 						// Newest event first, so the lookup below finds the latest change of a
@@ -400,6 +400,11 @@ public class SetValuesCommand extends AbstractFormCommand {
 		catch (Exception ex) {
 			ex.printStackTrace();
 			returnMode = 2;
+			// A failed command leaves no listener on the prompt values.
+			if (promptStorage.promptValues != null) {
+				promptStorage.promptValues.removePromptValueChangeListener(listener);
+				promptStorage.promptValues.removePromptValueChangeListener(modalListener);
+			}
 		}
 
 		return returnMode;
@@ -523,8 +528,8 @@ public class SetValuesCommand extends AbstractFormCommand {
 	}
 
 	/**
-	 * Keeps one attribute per name in the list. If the existing value is a Collection, the new
-	 * value is appended to it rather than replacing it; for example an existing "value" list [a]
+	 * Keeps one attribute per name in the list; a new value replaces the old one. With
+	 * wrapInCollection the values are gathered in a list instead; for example an existing list [a]
 	 * plus b becomes [a, b].
 	 */
 	private static void addOrUpdateAttribute(List attributes, String attName, Object attValue, boolean wrapInCollection) {
@@ -543,7 +548,7 @@ public class SetValuesCommand extends AbstractFormCommand {
 		if (att == null)
 			att = new UpdatedList.UpdatedObjects.Attribute();
 		att.setName(attName);
-		if (att.getValue() != null && att.getValue() instanceof Collection) {
+		if (wrapInCollection && att.getValue() instanceof Collection) {
 			((Collection) att.getValue()).add(attValue);
 		} else if (wrapInCollection) {
 			List col = new ArrayList();
@@ -603,7 +608,8 @@ public class SetValuesCommand extends AbstractFormCommand {
 	}
 
 	/**
-	 * Stores the current value of the prompt as the "value" attribute of the updated entry.
+	 * Stores the current value of the prompt as the "value" attribute of the updated entry, or
+	 * marks the entry "unset" when the prompt has no value.
 	 * @param newValue
 	 * @param prompt
 	 */
@@ -628,7 +634,7 @@ public class SetValuesCommand extends AbstractFormCommand {
 				e.printStackTrace();
 			}
 		} else {
-			removeAttributeIfPresent(newValue.getAttribute(), "unset"); //$NON-NLS-1$
+			addOrUpdateAttribute(newValue.getAttribute(), "unset", null); //$NON-NLS-1$
 		}
 	}
 	

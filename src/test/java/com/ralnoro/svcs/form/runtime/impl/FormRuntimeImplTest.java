@@ -35,8 +35,9 @@ public class FormRuntimeImplTest
 {
     /**
      * REGION takes Americas or Europe; COUNTRY's value retriever searches by REGION's value; NOTE
-     * is required and CURRENCY set to EUR while REGION is Europe; PERIOD is a date range; MODE
-     * picks the choice group A or B.
+     * is required and CURRENCY set to EUR while REGION is Europe, CURRENCY cleared otherwise; PERIOD
+     * is a date range; MODE picks the choice group A or B; TAGS takes the values of FIRST or SECOND
+     * when either changes.
      */
     private static final String FORM = "<PromptGroup promptId='G' label='Orders'>"
         + "<TextDefinition pid='r' promptId='REGION' name='REGION' label='Region:' allowUserValues='false'>"
@@ -57,14 +58,23 @@ public class FormRuntimeImplTest
         + " </AttributeDependency></list></attr></TextDefinition>"
         + "<TextDefinition promptId='CURRENCY' name='CURRENCY'><attr name='attributeDependencies'><list>"
         + " <AttributeDependency attributeName='value' condition=\"REGION.value == 'Europe'\"><attr name='dependsOn'><ref pid='r'/></attr>"
-        + "  <attr name='valueOperand'><StringOperand value='EUR'/></attr></AttributeDependency></list></attr></TextDefinition>"
+        + "  <attr name='valueOperand'><StringOperand value='EUR'/></attr>"
+        + "  <attr name='elseValueOperand'><AttributeDependencyClearOperand/></attr></AttributeDependency></list></attr></TextDefinition>"
         + "<DateRangeDefinition promptId='PERIOD' name='PERIOD'/>"
         + "<ModalGroup promptId='MODES' label='Mode'>"
         + " <ModalGroupDefinition promptId='MODE' name='MODE' defaultValue='A'><attr name='valueProvider'><StaticValueProvider>"
         + "  <attr name='values'><list><list><string>Simple</string><string>A</string></list>"
         + "  <list><string>Detailed</string><string>B</string></list></list></attr></StaticValueProvider></attr></ModalGroupDefinition>"
         + " <ModalChoiceGroup promptId='CHOICE_A' value='A'/><ModalChoiceGroup promptId='CHOICE_B' value='B'/>"
-        + "</ModalGroup></PromptGroup>";
+        + "</ModalGroup>"
+        + "<TextDefinition pid='f' promptId='FIRST' name='FIRST' maxValueCount='5'/>"
+        + "<TextDefinition pid='s' promptId='SECOND' name='SECOND' maxValueCount='5'/>"
+        + "<TextDefinition promptId='TAGS' name='TAGS' maxValueCount='5'><attr name='attributeDependencies'><list>"
+        + " <AttributeDependency attributeName='value' condition=\"FIRST.value != ''\"><attr name='dependsOn'><ref pid='f'/></attr>"
+        + "  <attr name='valueOperand'><PromptValueOperand><attr name='promptDefinition'><ref pid='f'/></attr></PromptValueOperand></attr></AttributeDependency>"
+        + " <AttributeDependency attributeName='value' condition=\"SECOND.value != ''\"><attr name='dependsOn'><ref pid='s'/></attr>"
+        + "  <attr name='valueOperand'><PromptValueOperand><attr name='promptDefinition'><ref pid='s'/></attr></PromptValueOperand></attr></AttributeDependency>"
+        + "</list></attr></TextDefinition></PromptGroup>";
 
     private final FormRuntimeImpl runtime = new FormRuntimeImpl();
 
@@ -129,6 +139,21 @@ public class FormRuntimeImplTest
 
         updated = runtime.setPromptValues(formId, Arrays.asList("REGION"), Arrays.asList("Americas"), "en_US");
         assertFalse(((FieldDTO) object(updated, "NOTE")).required);
+        // A value the dependency clears is sent as unset.
+        assertTrue(attributes(updated, "CURRENCY").containsKey("unset"));
+    }
+
+    @Test
+    public void eachIdTakesItsOwnValueAndAListValueIsSentOnce() throws Exception
+    {
+        // An id that names no prompt skips its value.
+        runtime.setPromptValues(formId, Arrays.asList("unknown", "REGION"), Arrays.asList("Asia", "Europe"), "en_US");
+        assertEquals("Europe", value("REGION"));
+
+        // TAGS takes FIRST's values, then SECOND's: only the last list is sent.
+        UpdatedList updated = runtime.setPromptValues(formId, Arrays.asList("FIRST", "SECOND"),
+            Arrays.asList(Arrays.asList("a", "b"), Arrays.asList("c", "d")), "en_US");
+        assertEquals(Arrays.asList("c", "d"), attributes(updated, "TAGS").get("value"));
     }
 
     @Test
