@@ -401,9 +401,8 @@ class PromptingApplicationContext
     }
     
     /**
-     * Each deployed component that is a logical server gets a connection and a session in the
-     * user's locale. When there are several, the session from the last one is returned. With none,
-     * null is returned.
+     * The first deployed component that is a logical server gets a connection and a session in the
+     * user's locale, which is returned. With none, null is returned.
      */
     public ISession createOLAPConnection(Cube cube) throws RemoteException,
     MdException, ServiceException, ConnectionFactoryException, GenericError
@@ -419,6 +418,7 @@ class PromptingApplicationContext
              org.omg.CORBA.Object obj = conn.getObject();
              IMDXServer connection = IMDXServerHelper.narrow(obj);
              iSession = connection.CreateSession(getUserContext().getLocale().toString());
+             break;
          }
     }
    

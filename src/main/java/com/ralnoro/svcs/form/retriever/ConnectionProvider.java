@@ -125,7 +125,12 @@ class ConnectionProvider
 			if ("BASE".equalsIgnoreCase(engine))
 			{
         		sb = Strings.replace(sb, "LIBNAME ", "");   
-				sb = Strings.replace(sb, engine, "");   
+				// only the engine name after the libref, not a part of the libref or path
+				final int at = sb.indexOf(" " + engine);
+				if (at >= 0)
+				{
+					sb.delete(at + 1, at + 1 + engine.length());
+				}
 				sb = Strings.replace(sb, ";", "");
 			}
 			
@@ -165,8 +170,8 @@ class ConnectionProvider
     	
     	// Stays null when the schema has no deployed logical server.
     	ISession iSession = null;
-    	// A session is opened for every logical server among the components. Only the one from the
-    	// last server is returned.
+    	// A session is opened on the first logical server among the components, as
+    	// createSQLConnection uses the first workspace server.
     	for (Object o : components)
     	{
     		if (o instanceof LogicalServerInterface)
@@ -177,6 +182,7 @@ class ConnectionProvider
     			final IMDXServer connection = IMDXServerHelper.narrow(obj);
     			// The session is created with the user's locale, in its toString form.
     			iSession = connection.CreateSession(paContext.getUserContext().getLocale().toString());
+    			break;
 	    	}// if
     	}// for
     	    	    	

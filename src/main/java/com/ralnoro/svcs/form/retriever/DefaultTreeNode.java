@@ -223,8 +223,10 @@ public class DefaultTreeNode extends DefaultMutableTreeNode
 					{
 						DefaultMutableTreeNode child = childEnum.nextElement();
 						// Each child of the source is wrapped in a new DefaultTreeNode, which
-						// copies its own subtree in turn.
-						children.add(new DefaultTreeNode(child));
+						// copies its own subtree in turn, and gets this node as its parent.
+						DefaultTreeNode copy = new DefaultTreeNode(child);
+						copy.setParent(this);
+						children.add(copy);
 						childCount = children.size();
 					}// for
 			}// if

@@ -33,6 +33,8 @@ public class MapFolderNode extends DefaultMutableTreeNode
 	{
 		this.folder = folder;
         this.name = folder.getLabel();
+        // without a query item: a folder item with no data source, which the items and subfolders take
+        setUserObject(new QueryItem(null, name));
 
         // Population runs in the constructor. Subfolders are built recursively, so the whole
         // folder hierarchy is loaded here.
@@ -43,6 +45,7 @@ public class MapFolderNode extends DefaultMutableTreeNode
 	{
 		this.folder = folder;
         this.name = label;
+        setUserObject(new QueryItem(null, label));
 
         populateChildren();
 	}// MapFolderNode
@@ -154,6 +157,7 @@ public class MapFolderNode extends DefaultMutableTreeNode
 			{
 				QueryItem qi = new QueryItem(getUserObject().getDataSource(), mapFolder.getLabel());
 				MapFolderNode m = new MapFolderNode(mapFolder, qi, qi.getLabel());
+				m.setParent(this);
 				children.add(m);
 			}// for
 			

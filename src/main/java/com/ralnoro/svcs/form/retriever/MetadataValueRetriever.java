@@ -265,6 +265,7 @@ public class MetadataValueRetriever
 							label = column.getName();
 						qi.setLabel(label);
 						DefaultTreeNode child = new DefaultTreeNode(qi, false);
+						child.setParent(rootNode);
 						childrenList.add(child);
 					}
 					rootNode.setChildren(childrenList);
@@ -303,6 +304,7 @@ public class MetadataValueRetriever
 					for (Iterator<ColumnValueItem> iter = cl.iterator(); iter.hasNext();)
 					{
 						DefaultTreeNode child = new DefaultTreeNode(iter.next().getName());
+						child.setParent(rootNode);
 						childrenList.add(child);
 					}
 					rootNode.setChildren(childrenList);
@@ -603,7 +605,7 @@ public class MetadataValueRetriever
 		// Library lookups share _dataSourceCache with getMetadataObjectByLocation and use the same
 		// PathUrl key, so an entry stored by either method is returned by the other; here it is
 		// cast to SASLibraryInterface.
-		if (_dataSourceCache.containsKey(p))
+		if (_useDataSourceCache && _dataSourceCache.containsKey(p))
 		{
 			return Collections.singletonList((SASLibraryInterface)_dataSourceCache.get(p));
 		}
@@ -684,7 +686,7 @@ public class MetadataValueRetriever
 		MetadataInterface metadataObject = null;
 		try
 		{
-			if (_dataSourceCache.containsKey(newPathUrl))
+			if (_useDataSourceCache && _dataSourceCache.containsKey(newPathUrl))
 			{
 				metadataObject = _dataSourceCache.get(newPathUrl);
 			}
@@ -695,7 +697,7 @@ public class MetadataValueRetriever
 				
 				// A null result is not stored, so a path that names no object is looked up on the
 				// server again on every call, while found objects are served from the cache on
-				// later calls.
+				// later calls as long as the cache is in use.
 				if (metadataObject != null)
 				{
 					_dataSourceCache.put(newPathUrl, metadataObject);
@@ -904,7 +906,9 @@ public class MetadataValueRetriever
 				cvi.addRow(cm);
 			}
 		}
-		columnValueItemList.add(cvi);
+		// A table that is missing or has no columns gives an empty list.
+		if (cvi != null)
+			columnValueItemList.add(cvi);
 		return columnValueItemList;
 	}
 

@@ -165,7 +165,9 @@ public class OLAPMemberTreeNode extends DefaultTreeNode
 							{
 								// A child that fails with OLAPException is printed and skipped, so
 								// childCount covers only the children that were added.
-								children.add(new OLAPMemberTreeNode(child));
+								OLAPMemberTreeNode copy = new OLAPMemberTreeNode(child);
+								copy.setParent(this);
+								children.add(copy);
 							}
 							catch (OLAPException ex)
 							{

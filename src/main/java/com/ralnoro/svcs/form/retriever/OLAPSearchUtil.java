@@ -427,7 +427,7 @@ class OLAPSearchUtil {
 			sb.append('{');
 			sb.append(expName);
 			sb.append(".MEMBERS }, ");
-			sb.append("FIND( ");
+			sb.append(SearchOperator.NOT_CONTAINS_OPERATOR.equals(sc.getOperator()) ? "NOT FIND( " : "FIND( ");
 			sb.append(dimensionName);
 			sb.append(".currentMember.name,  ");
 			sb.append('"');
@@ -483,7 +483,7 @@ class OLAPSearchUtil {
 			sb.append(dimensionName);
 			sb.append(".currentMember.name),");
 			sb.append("1 ");
-			sb.append(") = ");
+			sb.append(isNegated ? ") <> " : ") = ");
 			sb.append('"');
 			sb.append(textToMatch.toUpperCase());
 			sb.append("\") ");

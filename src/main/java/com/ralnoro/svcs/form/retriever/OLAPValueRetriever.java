@@ -207,6 +207,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
             QueryItemSearchCriteria sc, int index, int count)
             throws ValueProviderException {
 
+        MetadataInterface metadata = null;
         try {
             DataSourceInterface ds = _queryItems.get(0).getDataSource();
             List<TreeNode> returnList = new ArrayList<TreeNode>();
@@ -214,7 +215,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
             InformationMap im = getInformationMap(ds.getDataSourceLocation());
             String cubeName = getCubeName(im);
             String searchQuery = OLAPSearchUtil.buildSearchQuery(im, sc);
-            MetadataInterface metadata = getMetadataFromDataItem(im);
+            metadata = getMetadataFromDataItem(im);
 
             TupleInterface[] tuples = executeQuery(metadata, searchQuery,
                     index, count);
@@ -223,6 +224,8 @@ public class OLAPValueRetriever implements SearchValueRetriever,
             return returnList;
         } catch (Exception e) {
             throw new ValueProviderException(e, e.getMessage());
+        } finally {
+            releaseMetadataFromIQ(metadata);
         }
     }
 
@@ -244,13 +247,13 @@ public class OLAPValueRetriever implements SearchValueRetriever,
                 return new TupleInterface[0];
             }
 
-            // if index + count extends past the total tuples
-            if (index + count > searchTupleCount) {
-                count = searchTupleCount;
+            // if no count is given or index + count extends past the total tuples
+            if (count <= 0 || index + count > searchTupleCount) {
+                count = searchTupleCount - index;
             }
 
-            // get the tuples
-            TupleInterface[] tupleArray = resultSetMeta.getTuples(0, 0, -1);
+            // get the tuples of the page
+            TupleInterface[] tupleArray = resultSetMeta.getTuples(0, index, count);
 
             return tupleArray;
         } finally {
@@ -317,6 +320,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
     public List<ColumnValueItem> getSearchValuesAsList(Locale locale,
             SearchCriteriaInterface sc, int index, int count)
             throws ValueProviderException {
+        MetadataInterface metadata = null;
         try {
             DataSourceInterface ds = _queryItems.get(0).getDataSource();
             List<ColumnValueItem> returnList = new ArrayList<ColumnValueItem>();
@@ -325,7 +329,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
             String searchQuery = OLAPSearchUtil.buildSearchQuery(im, sc);
             System.out.println("searchQuery==" + searchQuery);
 
-            MetadataInterface metadata = getMetadataFromDataItem(im);
+            metadata = getMetadataFromDataItem(im);
 
             TupleInterface[] tuples = executeQuery(metadata, searchQuery,
                     index, count);
@@ -334,6 +338,8 @@ public class OLAPValueRetriever implements SearchValueRetriever,
             return returnList;
         } catch (Exception e) {
             throw new ValueProviderException(e, e.getMessage());
+        } finally {
+            releaseMetadataFromIQ(metadata);
         }
     }
 
@@ -357,8 +363,8 @@ public class OLAPValueRetriever implements SearchValueRetriever,
         ColumnValueItem pathCvi = new ColumnValueItem(PATH_COLUMN,
                 ValueDataType.STRING);
 
-        // the tuples should all be 1-dimensional
-        for (int i = index; i < tuples.length; i++) {
+        // the tuples should all be 1-dimensional; executeQuery gave the page from index on
+        for (int i = 0; i < tuples.length; i++) {
             TupleElementInterface[] tupleElement = tuples[i].getElements(0, 1);
             // mdx level member will only contain one member of a level (level
             // members are selected in search; not hierarchies)
@@ -420,6 +426,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
         List<ColumnValueItem> values = new Vector<ColumnValueItem>();
         MetadataInterface metadata = getMetadataFromDataItem(di
                 .getBusinessModel());
+        try {
         ExpressionInterface exp = di.getExpression();
         Filter f = new Filter();
         f.setCubeName(cubeName);
@@ -443,6 +450,9 @@ public class OLAPValueRetriever implements SearchValueRetriever,
             f.setUniqueLevelName(((OlapItem) exp).getUniqueName());
             LevelInterface[] levels = metadata.getLevels(f);
             values = getMembers(levels, index, count);
+        }
+        } finally {
+            releaseMetadataFromIQ(metadata);
         }
         return values;
     }
@@ -591,6 +601,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
         MetadataInterface metadata = null;
         List<DataItem> diList = im.getObjects(true, DataItem.class);
         Iterator<DataItem> iter = diList.iterator();
+        try {
         while (iter.hasNext()) {
             DataItem di = iter.next();
             // The metadata is looked up again for each data item until one has a business model
@@ -655,6 +666,9 @@ public class OLAPValueRetriever implements SearchValueRetriever,
                 }
             }
 
+        }
+        } finally {
+            releaseMetadataFromIQ(metadata);
         }
 
         return returnList;

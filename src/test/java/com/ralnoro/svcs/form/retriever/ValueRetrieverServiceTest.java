@@ -2,6 +2,8 @@ package com.ralnoro.svcs.form.retriever;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -107,6 +109,47 @@ public class ValueRetrieverServiceTest
             names.add(((QueryItemInterface) row).getUniqueName());
         }
         return names;
+    }
+
+    @Test
+    public void olapSearchesNegateAndPage() throws Exception
+    {
+        QueryItem geography = item(8, SALES, "Geography", ValueDataType.STRING);
+        assertEquals(Arrays.asList("[Geography].[Europe]", "[Geography].[Americas]", "[Geography].[Americas].[USA]", "[Geography].[Asia]"),
+                names(rows(search(geography, SearchOperator.NOT_CONTAINS_OPERATOR, "AN"), 0)));
+        List<String> notUsa = names(rows(search(geography, SearchOperator.NOT_EQUAL_OPERATOR, "usa"), 0));
+        assertEquals(7, notUsa.size());
+        assertFalse(notUsa.contains("[Geography].[Americas].[USA]"));
+        // start 1, at most 2 of the 4 members containing "an"
+        assertEquals(Arrays.asList("[Geography].[Europe].[Germany]", "[Geography].[Americas].[Canada]"), names(rows(service.getSearchValuesAsList("en_US",
+                criteria(geography, SearchOperator.CONTAINS_OPERATOR, "AN"), query(geography), 1, 2), 0)));
+    }
+
+    @Test
+    public void treeNodesKnowTheirParents() throws Exception
+    {
+        TreeNode map = service.getValuesAsTree("en_US", metadata(4, ORDERS, null)).get(0);
+        assertSame(map.getChildAt(1), map.getChildAt(1).getChildAt(0).getParent());
+        TreeNode table = service.getValuesAsTree("en_US", metadata(1, CLASS, null)).get(0);
+        assertSame(table, table.getChildAt(0).getParent());
+        TreeNode level = service.getValuesAsTree("en_US", query(item(8, SALES, "Geography", ValueDataType.STRING))).get(0);
+        assertSame(level.getChildAt(0), level.getChildAt(0).getChildAt(1).getParent());
+
+        // a folder node built without a query item
+        MapFolderNode folder = new MapFolderNode(MetadataValueRetriever.getInstance(new UserContext("demo")).getInformationMap(ORDERS).getRootMapFolder());
+        assertEquals("OrderID", ((QueryItemInterface) ((DefaultMutableTreeNode) folder.getChildAt(0)).getUserObject()).getUniqueName());
+        assertSame(folder, folder.getChildAt(1).getParent());
+    }
+
+    @Test
+    public void missingTableHasNoColumnsAndTheMetadataCacheCanBeLeftOut() throws Exception
+    {
+        assertTrue(service.getValuesAsList("en_US", metadata(1, "/Shared Data/Tables/NONE(Table)", null), 0, 0).isEmpty());
+
+        MetadataValueRetriever retriever = MetadataValueRetriever.getInstance(new UserContext("demo"));
+        assertSame(retriever.getMetadataObjectByLocation(CLASS), retriever.getMetadataObjectByLocation(CLASS));
+        retriever.setUseDataSourceCache(false);
+        assertNotSame(retriever.getMetadataObjectByLocation(CLASS), retriever.getMetadataObjectByLocation(CLASS));
     }
 
     @Test

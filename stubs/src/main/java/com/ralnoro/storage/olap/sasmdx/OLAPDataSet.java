@@ -24,11 +24,12 @@ import java.util.regex.PatternSyntaxException;
  * where set is a hierarchy or level unique name and the condition one of
  * <pre>
  * PRXMATCH( "'regex'flags", dimension.currentMember.name)
- * FIND( dimension.currentMember.name, "text", 'i')
- * SUBSTR( UPCASE( dimension.currentMember.name), start) = "TEXT"
+ * [NOT] FIND( dimension.currentMember.name, "text", 'i')
+ * SUBSTR( UPCASE( dimension.currentMember.name), start) = "TEXT"   (or &lt;&gt; "TEXT")
  * </pre>
  * (the Perl regular expression finds the name, flag i ignoring case; the name contains the text,
- * modifier i ignoring case; the upper-cased name from position start on is the text). The result
+ * modifier i ignoring case, or with NOT does not; the upper-cased name from position start on is,
+ * or with &lt;&gt; is not, the text). The result
  * has one axis (COLUMNS) with a one-member tuple per member of the set that meets the condition,
  * in hierarchy order. Any other query fails with an {@link OLAPException}.
  */
@@ -40,9 +41,9 @@ public class OLAPDataSet implements OLAPDataSetInterface {
     private static final String TEXT = "\"((?:[^\"]|\"\")*)\"";
     private static final Pattern PRXMATCH = compile("PRXMATCH\\s*\\(\\s*" + TEXT + "\\s*,\\s*" + MEMBER_NAME + "\\s*\\)");
     private static final Pattern FIND = compile(
-            "FIND\\s*\\(\\s*" + MEMBER_NAME + "\\s*,\\s*" + TEXT + "\\s*(?:,\\s*'([^']*)'\\s*)?\\)");
+            "(NOT\\s+)?FIND\\s*\\(\\s*" + MEMBER_NAME + "\\s*,\\s*" + TEXT + "\\s*(?:,\\s*'([^']*)'\\s*)?\\)");
     private static final Pattern SUBSTR = compile(
-            "SUBSTR\\s*\\(\\s*UPCASE\\s*\\(\\s*" + MEMBER_NAME + "\\s*\\)\\s*,\\s*(\\d+)\\s*\\)\\s*=\\s*" + TEXT);
+            "SUBSTR\\s*\\(\\s*UPCASE\\s*\\(\\s*" + MEMBER_NAME + "\\s*\\)\\s*,\\s*(\\d+)\\s*\\)\\s*(=|<>)\\s*" + TEXT);
 
     private final Axis columns;
 
@@ -72,18 +73,22 @@ public class OLAPDataSet implements OLAPDataSetInterface {
         Pattern pattern = null;
         String upperText = null;
         int start = 0;
+        boolean negated;
         if ((condition = PRXMATCH.matcher(query.group(2))).matches()) {
             dimensionName = condition.group(2);
             pattern = perlPattern(text(condition, 1));
+            negated = false;
         } else if ((condition = FIND.matcher(query.group(2))).matches()) {
-            dimensionName = condition.group(1);
-            String modifiers = condition.group(3) == null ? "" : condition.group(3);
-            pattern = Pattern.compile(Pattern.quote(text(condition, 2)),
+            dimensionName = condition.group(2);
+            String modifiers = condition.group(4) == null ? "" : condition.group(4);
+            pattern = Pattern.compile(Pattern.quote(text(condition, 3)),
                     modifiers.contains("i") ? Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE : 0);
+            negated = condition.group(1) != null;
         } else if ((condition = SUBSTR.matcher(query.group(2))).matches()) {
             dimensionName = condition.group(1);
             start = Integer.parseInt(condition.group(2)) - 1;
-            upperText = text(condition, 3);
+            upperText = text(condition, 4);
+            negated = condition.group(3).equals("<>");
         } else {
             throw new OLAPException("Unsupported MDX query: " + mdx);
         }
@@ -94,8 +99,8 @@ public class OLAPDataSet implements OLAPDataSetInterface {
         List<Tuple> tuples = new ArrayList<Tuple>();
         for (OlapMember member : set) {
             String name = member.getName();
-            if (pattern != null ? pattern.matcher(name).find()
-                    : start >= 0 && start <= name.length() && name.toUpperCase().substring(start).equals(upperText)) {
+            if (negated != (pattern != null ? pattern.matcher(name).find()
+                    : start >= 0 && start <= name.length() && name.toUpperCase().substring(start).equals(upperText))) {
                 tuples.add(new Tuple(member));
             }
         }
