@@ -73,22 +73,25 @@ class ColumnSearchUtil {
 	public static WhereClause createWhere(SearchInterface sc, boolean needQuoting,
 			Locale locale) {
 		WhereClause where = null;
-		// A null or empty criteria list, or any invalid criterion, makes this method return null
-		// rather than an empty clause.
+		// A null or empty criteria list, any invalid criterion, or a criterion that gives no
+		// expression (such as TIME) makes this method return null rather than an empty clause.
 		if( isValidSearch(sc) ){
 			where = new WhereClause();
 
 			Expression exp =null;
-			List<SearchCriteriaInterface> l = sc.getSearchCriteriaList();
+			// Entries that are not QueryItemSearchCriteria are skipped here as in isValidSearch.
+			List<SearchCriteriaInterface> l = new ArrayList<SearchCriteriaInterface>(sc.getSearchCriteriaList());
+			l.removeIf(c -> !(c instanceof QueryItemSearchCriteria));
 			int size = l.size();
 			if( size == 1 ){
-				exp = createWhereExpression((QueryItemSearchCriteria)l.get(0), needQuoting, locale);
-				where.setCondition(exp);		
-				return where;
+				return createWhere((QueryItemSearchCriteria)l.get(0), needQuoting, locale);
 
 			}
 
 			exp = createWhereExpression((QueryItemSearchCriteria)l.get(0), needQuoting, locale);
+			if( exp == null ){
+				return null;
+			}
 			where.setCondition(exp);
 
 			// Any search operator other than OR combines the criteria with AND.
@@ -100,6 +103,9 @@ class ColumnSearchUtil {
 			for( int i = 1; i < size; i++ ){
 				QueryItemSearchCriteria s = (QueryItemSearchCriteria)l.get(i);
 				exp = createWhereExpression(s, needQuoting,locale);
+				if( exp == null ){
+					return null;
+				}
 				OperandInterface exp2 = where.getCondition();
 				// The new criterion goes on the left and the accumulated condition on the right.
 				// For criteria A, B, C joined by OR, the result is (C OR (B OR A)).
@@ -347,8 +353,8 @@ class ColumnSearchUtil {
 			int cnt = l.size();
 			for( int i=0; i < cnt; i++){
 				compareExp = l.get(i);
-				// Only week, quarter, month and year periods append operands to expList. Other
-				// entries add nothing to the wrapped expression.
+				// Each entry appends a start and an end to expList: week, quarter, month and year
+				// periods their bounds, a date or any other period its value as both.
 				te = createDatePeriodExpression(sc, compareExp, op,locale,expList);
 				mvl.add(te);
 			}
@@ -372,7 +378,7 @@ class ColumnSearchUtil {
 	 * @param compareExp The right-hand operand of the expression.
 	 * @param op The left-hand operand of the expression.
 	 * @param locale The locale.
-	 * @param expList The list of expressions which is updated if necessary.
+	 * @param expList The list of expressions, to which the start and end of the value are added.
 	 * @return The Expression object.
 	 */
 	@SuppressWarnings("unchecked")
@@ -410,11 +416,15 @@ class ColumnSearchUtil {
 				}
 
 				exp = new Expression(sc.getFormattedOperator(), op, o);
+				expList.add(o);
+				expList.add(o);
 			}
 
 
 		} else if( compareExp instanceof Date ){
 			exp = new Expression(sc.getFormattedOperator(), op, new DateOperand((Date)compareExp));
+			expList.add(new DateOperand((Date)compareExp));
+			expList.add(new DateOperand((Date)compareExp));
 		}
 		return exp;
 	}

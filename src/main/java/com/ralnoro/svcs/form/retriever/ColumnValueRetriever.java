@@ -317,14 +317,14 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 		PromptViewInterface dependentPromptView = dpvItor.next();
 		PromptDefinitionInterface pd = dependentPromptView.getPromptDefinition();
 		// When the values hold no entry for this definition, the definition with the same prompt
-		// ID is located and, unless fixed, given the value stored under pd. Otherwise the view's
-		// current value is copied in. Fixed definitions are never overwritten.
+		// ID is located and, unless fixed, given the view's current value. Otherwise the view's
+		// current value is copied in under pd. Fixed definitions are never overwritten.
 		if (promptValues.findPromptValuesForPromptDefinition(pd)==null){
 			 FindPromptValuesByPromptDefinitionIDVisitor visitor =  new FindPromptValuesByPromptDefinitionIDVisitor(pd.getPromptID());
 			 promptValues.acceptPromptValuesVisitor(visitor);
 			 PromptDefinitionInterface foundPd = visitor.getPromptDefinition();
 			 if (foundPd!=null && !foundPd.isFixed()){
-				 promptValues.setPromptValue(foundPd, (Object)promptValues.getPromptValue(pd));
+				 promptValues.setPromptValue(foundPd, dependentPromptView.getPromptValue());
 			 }
 			 
 		} else {

@@ -49,6 +49,7 @@ import com.ralnoro.storage.retriever.dto.search.SearchOperator;
 import com.ralnoro.svcs.form.dto.DatePeriodDTO;
 import com.ralnoro.svcs.form.dto.MissingValuesDTO;
 import com.ralnoro.svcs.form.dto.SpecialValuesDTO;
+import com.ralnoro.text.Message;
 import com.ralnoro.util.DatePeriod;
 import com.ralnoro.util.DateTypes;
 import com.ralnoro.util.Strings;
@@ -84,8 +85,8 @@ class DataItemSearchUtil {
 	/**
 	 * Takes the first data item whose ID or label equals the query item's unique name, ignoring
 	 * case. A new reference to it is added to the selection every time this is called, even when
-	 * the reference is then rejected as unusable in a query. Returns null in that case and also
-	 * when no item matches.
+	 * the reference is then rejected as unusable in a query. Throws a MetadataException in that
+	 * case and also when no item matches.
 	 */
 	private static DataItemReference getDataItemReference(DataSelection ds,
 			QueryItemInterface queryItem) throws InvalidIDException,
@@ -107,10 +108,14 @@ class DataItemSearchUtil {
 					}
 				}
 				ds.addBusinessItem(diRef);
-				return diRef.isUsableInQuery() ? diRef : null;
+				if (diRef.isUsableInQuery()) {
+					return diRef;
+				}
+				break;
 			}
 		}
-		return null;
+		throw new MetadataException(Message.format(RB.getStringResource(
+				"DataItemSearchUtil.noDataItem.fmt", ds.getDataLocale()), queryItem.getUniqueName()));
 	}
 
 	/**
@@ -317,13 +322,14 @@ class DataItemSearchUtil {
 			SearchInterface sc) throws InvalidIDException, MetadataException,
 			InvalidPromptValueException {
 		// Several criteria are joined into one filter item under a single
-		// MultipleConditionalExpression. Any operator other than OR gives AND. Every element must
-		// be a QueryItemSearchCriteria.
+		// MultipleConditionalExpression. Any operator other than OR gives AND. Elements that are
+		// not QueryItemSearchCriteria are skipped, as isValidSearch skips them.
 		if (sc == null) {
 			return null;
 		}
 
-		List cl = sc.getSearchCriteriaList();
+		List<SearchCriteriaInterface> cl = new ArrayList<SearchCriteriaInterface>(sc.getSearchCriteriaList());
+		cl.removeIf(c -> !(c instanceof QueryItemSearchCriteria));
 		int size = cl.size();
 		QueryItemSearchCriteria c = (QueryItemSearchCriteria) cl.get(0);
 		if (cl.size() == 1) {
@@ -1021,7 +1027,7 @@ class DataItemSearchUtil {
 
 	/**
 	 * Case handling matches the equals builder: UPCASE on the column and a locale upper-cased
-	 * constant, only when the search ignores case.
+	 * constant, only when the search ignores case. Not-contains negates the condition.
 	 */
 	private static ExpressionInterface createStringContainsExpression(
 			DataSelection ds, QueryItemSearchCriteria sc)
@@ -1060,6 +1066,7 @@ class DataItemSearchUtil {
 				.setWhatToCompare((ExpressionInterface) whatToCompare);
 		containsExpression
 				.setWhatToContain((ExpressionInterface) valueExpression);
+		containsExpression.setIsNegated(SearchOperator.NOT_CONTAINS_OPERATOR.equals(sc.getOperator()));
 
 		return (ExpressionInterface) containsExpression;
 	}

@@ -558,7 +558,7 @@ public class DataItemValueRetriever
                     PromptViewInterface dependentPromptView = dpvItor.next();
                     PromptDefinitionInterface pd = (PromptDefinitionInterface)dependentPromptView.getPromptDefinition();
                     // A definition that is not found directly is matched by prompt ID, and the
-                    // value held for the original definition is copied to the match.
+                    // dependent view's current value is copied to the match.
                     if (promptValues.findPromptValuesForPromptDefinition(pd) == null)
                     {
                         FindPromptValuesByPromptDefinitionIDVisitor visitor = new FindPromptValuesByPromptDefinitionIDVisitor(pd.getPromptID());
@@ -568,7 +568,7 @@ public class DataItemValueRetriever
                         {
                             if (!pd1.isFixed())
                             {
-                                promptValues.setPromptValue(pd1, promptValues.getPromptValue(pd));
+                                promptValues.setPromptValue(pd1, dependentPromptView.getPromptValue());
                             }
                         }
                     }
@@ -602,6 +602,9 @@ public class DataItemValueRetriever
               ValueProviderException, InvalidPromptValueException, RemoteException, ServiceException
     {
       DataSelection ds = buildDataSelection(locale);
+      // Data-item mode builds no selection; the callers then return an empty list.
+      if (ds == null)
+        return null;
       List effectiveFilters = new ArrayList(2);
 
       // Try Prompt View expressions

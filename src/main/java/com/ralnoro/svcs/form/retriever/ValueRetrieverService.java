@@ -153,7 +153,8 @@ public class ValueRetrieverService
 				// even if it also has metadata items. getValuesAsTree gives metadata items
 				// precedence instead.
 				if (vrConfig.isDynamic() == false
-						|| (((DynamicValueRetrieverConfiguration) vrConfig)
+						|| (((DynamicValueRetrieverConfiguration) vrConfig).getQueryItems() != null
+								&& ((DynamicValueRetrieverConfiguration) vrConfig)
 								.getQueryItems().size() != 0)) {
 					ListValueRetriever cvp = createQueryVP(vrConfig);
 					returnList = cvp.getValuesAsList(getLocale(locale), index, count);
@@ -504,8 +505,8 @@ public class ValueRetrieverService
 	{
 		// vrConfig must not be null, since isDynamic() is called before any check. The result is
 		// null for a non-dynamic config that is not static, for a dynamic config failing
-		// validateVRConfig, and for an unrecognised data source type. Callers that test with
-		// instanceof treat null as an empty result.
+		// validateVRConfig or without query items, and for an unrecognised data source type.
+		// Callers that test with instanceof treat null as an empty result.
 		ListValueRetriever retVP = null;
 
 		// check if vrconfig is a valid configuration where qp needs to be created
@@ -516,11 +517,14 @@ public class ValueRetrieverService
 			DynamicValueRetrieverConfiguration dynConfig = (DynamicValueRetrieverConfiguration) vrConfig;
 			QueryProperties qp = dynConfig.getQueryProperties();
 			List<QueryItemInterface> qi = dynConfig.getQueryItems();
+			// validateVRConfig also accepts a config that has only metadata items; it has no query.
+			if (qi == null || qi.isEmpty())
+			{
+				return null;
+			}
 			// check datasourcetype of query object
 			DataSourceInterface ds = qi.get(0).getDataSource();
 			// The first query item's data source alone decides the retriever type for all items.
-			// qi must hold at least one item, because validateVRConfig also accepts a config that
-			// has only metadata items.
 			long dtType = ds.getDataSourceType();
 			// Types 8 and 2 both map to the OLAP retriever; any other type leaves retVP null.
 			if (dtType == 1L) 

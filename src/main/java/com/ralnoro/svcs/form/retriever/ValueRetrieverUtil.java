@@ -389,7 +389,6 @@ public class ValueRetrieverUtil
             lqi.setLabel( column.getName() );
             lqi.setVRConfigId( String.valueOf( configId++ ) );
             lqi.setTrimValues( true );
-            lqi.setVRConfigId( String.valueOf( configId++ ) );
 
             lqi.setFormattedValues( isFormattedLabels );
             String format = getFormatForColumn( vci );

@@ -11,6 +11,7 @@ import com.ralnoro.models.datasources.BaseDataSource;
 import com.ralnoro.prompts.DynamicPromptValueContext;
 import com.ralnoro.prompts.PromptValues;
 import com.ralnoro.prompts.PromptView;
+import com.ralnoro.prompts.PromptViewInterface;
 import com.ralnoro.prompts.definitions.TextDefinition;
 import com.ralnoro.prompts.groups.PromptGroup;
 import com.ralnoro.services.user.UserContext;
@@ -37,9 +38,12 @@ import com.ralnoro.svcs.form.retriever.dto.TableMetadata;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collection;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
@@ -324,5 +328,87 @@ public class ValueRetrieverServiceTest
         }
         assertTrue(service.getValuesAsList("en_US", metadata(2, "/Shared Data/Cubes/None(Cube)", null), 0, 0).isEmpty());
         assertTrue(service.getValuesAsTree("en_US", metadata(2, "/Shared Data/Cubes/None(Cube)", null)).isEmpty());
+    }
+
+    @Test
+    public void searchesTakeDateListsNegationsAndOtherCriteriaAsGiven() throws Exception
+    {
+        // a list of dates on a table's date column
+        QueryItem name = item(1, CLASS, "NAME", ValueDataType.STRING);
+        Calendar gmt = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
+        gmt.clear();
+        gmt.set(1997, Calendar.MARCH, 12);
+        Date alfred = gmt.getTime();
+        gmt.set(1999, Calendar.MAY, 5);
+        List<Date> birthdates = new ArrayList<Date>(Arrays.asList(alfred, gmt.getTime()));
+        assertEquals(Arrays.<Object>asList("Alfred", "Jane"), rows(service.getSearchValuesAsList("en_US",
+                criteria(item(1, CLASS, "BIRTHDATE", ValueDataType.DATE), SearchOperator.EQUAL_OPERATOR, birthdates), query(name), 0, 10), 0));
+
+        // a criterion of another kind beside query-item criteria is skipped, for tables and maps
+        SearchCriteriaInterface other = new SearchCriteriaInterface()
+        {
+            public Object getLeftExpression() { return null; }
+            public SearchOperator getOperator() { return SearchOperator.EQUAL_OPERATOR; }
+            public Object getRightExpression() { return null; }
+        };
+        QueryItem region = item(4, ORDERS, "Region", ValueDataType.STRING);
+        Search search = new Search();
+        search.setSearchCriteriaList(new ArrayList<SearchCriteriaInterface>(Arrays.asList(other, criteria(name, SearchOperator.EQUAL_OPERATOR, "alice"))));
+        assertEquals(Arrays.<Object>asList("Alice"), rows(service.getMultiSearchValuesAsList("en_US", search, query(name), 0, 10), 0));
+        search.setSearchCriteriaList(new ArrayList<SearchCriteriaInterface>(Arrays.asList(other, criteria(region, SearchOperator.EQUAL_OPERATOR, "asia"))));
+        assertEquals(Arrays.<Object>asList("Asia"), rows(service.getMultiSearchValuesAsList("en_US", search, query(region), 0, 10), 0));
+
+        // not-contains excludes what contains finds
+        assertEquals(Arrays.<Object>asList("Europe"),
+                rows(service.getSearchValuesAsList("en_US", criteria(region, SearchOperator.NOT_CONTAINS_OPERATOR, "as"), query(region), 0, 10), 0));
+
+        // a data item the map lacks fails by its name; a configuration of metadata items finds nothing
+        try
+        {
+            service.getSearchValuesAsList("en_US", criteria(item(4, ORDERS, "Continent", ValueDataType.STRING), SearchOperator.EQUAL_OPERATOR, "Asia"),
+                    query(region), 0, 10);
+            fail();
+        }
+        catch (ValueProviderException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().contains("Continent"));
+        }
+        assertTrue(service.getSearchValuesAsList("en_US", criteria(name, SearchOperator.EQUAL_OPERATOR, "Alice"),
+                metadata(0, "/Shared Data/Libraries/Sample(Library)", null), 0, 10).isEmpty());
+    }
+
+    @Test
+    public void dependentPromptFoundByItsIdTakesTheValueOfItsView() throws Exception
+    {
+        ValueRetrieverService javaCaller = new ValueRetrieverService(new PromptingApplicationContext(new UserContext("demo")));
+        TextDefinition region = new TextDefinition("REGION");
+        PromptGroup group = new PromptGroup();
+        group.addPromptDefinition(region);
+        final PromptValues values = new PromptValues(group);
+        values.setPromptValue(region, "Europe");
+        // the form shows REGION through its own definition of the same prompt id, now Americas
+        final TextDefinition shown = new TextDefinition("REGION");
+        shown.setPromptID(region.getPromptID());
+        final PromptValues shownValues = new PromptValues(new PromptGroup());
+        shownValues.setPromptValue(shown, "Americas");
+        DynamicPromptValueContext context = new DynamicPromptValueContext(values, group, Locale.US)
+        {
+            @Override
+            public Collection<PromptViewInterface> getDependentPromptViews(PromptViewInterface promptView)
+            {
+                return Arrays.<PromptViewInterface>asList(new PromptView(shown, shownValues));
+            }
+        };
+        PromptView view = new PromptView(new TextDefinition("COUNTRY"), values);
+
+        String orders = "/Shared Data/Tables/ORDERS(Table)";
+        QueryItemSearchCriteria byRegion = criteria(item(1, orders, "REGION", ValueDataType.STRING), SearchOperator.EQUAL_OPERATOR, region);
+        byRegion.setCaseSensitiveSearch(true);
+        assertEquals(Arrays.<Object>asList("Canada", "USA"), rows(javaCaller.getSearchValuesAsList("en_US", view, context, byRegion,
+                query(item(1, orders, "COUNTRY", ValueDataType.STRING)), 0, 10), 0));
+
+        values.setPromptValue(region, "Europe");
+        assertEquals(5, rows(javaCaller.getValuesAsList("en_US", view, context, query(item(4, ORDERS, "Country", ValueDataType.STRING)), 0, 10), 0).size());
+        assertEquals("Americas", values.getPromptValue(region));
     }
 }

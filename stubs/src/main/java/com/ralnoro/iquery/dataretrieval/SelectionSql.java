@@ -350,7 +350,7 @@ final class SelectionSql {
             appendValue(contains.getWhatToContain());
             sql.append(", ");
             appendValue(contains.getWhatToCompare());
-            sql.append(") > 0");
+            sql.append(contains.isNegated() ? ") = 0" : ") > 0");
         } else {
             throw new DataRetrievalException("Not a condition: " + condition);
         }

@@ -9,6 +9,7 @@ import com.ralnoro.iquery.metadata.expr.ExpressionInterface;
 public class SimpleConditionalExpression_Contains implements ExpressionInterface {
     private ExpressionInterface whatToCompare;
     private ExpressionInterface whatToContain;
+    private boolean negated;
 
     /**
      * @param businessModel the model whose data the condition tests; the stand-in's condition needs
@@ -31,6 +32,15 @@ public class SimpleConditionalExpression_Contains implements ExpressionInterface
 
     public ExpressionInterface getWhatToContain() {
         return whatToContain;
+    }
+
+    /** Whether the condition holds when the text does not contain the other one. */
+    public void setIsNegated(boolean negated) {
+        this.negated = negated;
+    }
+
+    public boolean isNegated() {
+        return negated;
     }
 
     public int getExpressionType() {
