@@ -48,10 +48,12 @@ import com.ralnoro.svcs.form.dto.GridLayoutInfoDTO;
 import com.ralnoro.svcs.form.dto.GroupDTO;
 import com.ralnoro.util.AttributeConfigurationInterface;
 import com.ralnoro.util.ValueItem;
+import com.ralnoro.util.UserInfoInterface;
 import com.ralnoro.util.xmlpersist.XmlUtil;
 import java.rmi.RemoteException;
 import java.util.HashMap;
 import java.util.Set;
+import java.util.Date;
 import com.ralnoro.prompts.PromptConfigurationFactory;
 import com.ralnoro.prompts.SharedPromptFactory;
 import com.ralnoro.prompts.definitions.shared.MutableSharedPromptDefinitionInterface;
@@ -1019,7 +1021,7 @@ final public class FormUtil {
     if (sharedLocation != null) {
       if (!(context == null || !context.containsKey("userContext"))) {
         try {
-          UserContextInterface userContext = (com.ralnoro.services.user.UserContextInterface) context.get("userContext");
+          UserContextInterface userContext = (UserContextInterface) context.get("userContext");
           PathUrl pathUrl = null;
           // An absolute path is resolved against the user's authentication server. Any other
           // string is parsed as an existing PathUrl and then bound to that server.
@@ -1043,14 +1045,14 @@ final public class FormUtil {
           // what gets returned. If createSharedDefinition logged an error and returned null, this
           // method returns null rather than throwing.
           prompt = (PromptDefinitionInterface) obj;
-        } catch (com.ralnoro.services.ServiceException e) {
+        } catch (ServiceException e) {
           // Service and remote failures are rethrown as IllegalArgumentException with the original
           // as cause, so callers only handle one unchecked type.
           IllegalArgumentException iae =
               new IllegalArgumentException("Unable to create shared prompt group for : " + sharedLocation);
           iae.initCause(e);
           throw iae;
-        } catch (java.rmi.RemoteException e) {
+        } catch (RemoteException e) {
           IllegalArgumentException iae =
               new IllegalArgumentException("Unable to create shared prompt group for : " + sharedLocation);
           iae.initCause(e);
@@ -1093,7 +1095,7 @@ final public class FormUtil {
       // falls through and returns null.
       if (!(context == null || !context.containsKey("userContext"))) {
         try {
-          UserContextInterface userContext = (com.ralnoro.services.user.UserContextInterface) context.get("userContext");
+          UserContextInterface userContext = (UserContextInterface) context.get("userContext");
           PathUrl pathUrl = null;
           if (PathUrl.isAbsolutePath(sharedLocation)) {
             pathUrl = PathUrl.newPathUrlFromAbsolutePath(userContext.getAuthServer(), sharedLocation);
@@ -1113,12 +1115,12 @@ final public class FormUtil {
             configObject.configureAttributes(options, context);
           }
           promptGroup = (PromptGroupInterface) obj;
-        } catch (com.ralnoro.services.ServiceException e) {
+        } catch (ServiceException e) {
           IllegalArgumentException iae =
               new IllegalArgumentException("Unable to create shared prompt group for : " + sharedLocation);
           iae.initCause(e);
           throw iae;
-        } catch (java.rmi.RemoteException e) {
+        } catch (RemoteException e) {
           IllegalArgumentException iae =
               new IllegalArgumentException("Unable to create shared prompt group for : " + sharedLocation);
           iae.initCause(e);
@@ -2585,7 +2587,7 @@ final public class FormUtil {
                     // Without it they stay unset and may be defaulted later.
                     if (gridLayout.containsLayoutInfoFor(source)) {
                         PromptGroupGridLayoutInfo info = gridLayout.getLayoutInfoFor(source);
-                        com.ralnoro.svcs.form.dto.GridLayoutInfoDTO infoDTO = new com.ralnoro.svcs.form.dto.GridLayoutInfoDTO();
+                        GridLayoutInfoDTO infoDTO = new GridLayoutInfoDTO();
                         infoDTO.rowSpan = info.getRowSpan();
                         infoDTO.columnSpan = info.getColumnSpan();
                         prompt.width = info.getWidth();
@@ -2687,7 +2689,7 @@ final public class FormUtil {
             }
         }
         if (source.getUserInfo() != null) {
-            com.ralnoro.util.UserInfoInterface userInfo = source.getUserInfo();
+            UserInfoInterface userInfo = source.getUserInfo();
             List<String> keys = userInfo.getKeys();
             // A null or empty key list leaves prompt.userInfo unset rather than an empty map.
             if (keys != null && !keys.isEmpty()) {
@@ -2759,7 +2761,7 @@ final public class FormUtil {
             }
             if (source instanceof DateDefinitionV3Interface) {
                 // Minimum
-                java.util.Date defaultMinValue = ((DateDefinitionV3Interface) source).getMinMin();
+                Date defaultMinValue = ((DateDefinitionV3Interface) source).getMinMin();
                 // When the definition has no own lower bound, the library-wide minimum is used as
                 // the comparison value and no dateMinimumMinimum is sent. getMinimum() must not be
                 // null here, since equals is called on it.
@@ -2774,7 +2776,7 @@ final public class FormUtil {
                     prompt.constraints.put("min", newValueDTO(((DateDefinitionInterface) source).getMinimum(), false, locale));
                 }
                 // Maximum
-                java.util.Date defaultMaxValue = ((DateDefinitionV3Interface) source).getMaxMax();
+                Date defaultMaxValue = ((DateDefinitionV3Interface) source).getMaxMax();
                 // Same rule as the minimum: a null getMaxMax() falls back to the library-wide
                 // maximum and sends no dateMaximumMaximum.
                 if (defaultMaxValue == null) {
@@ -2882,7 +2884,7 @@ final public class FormUtil {
                 }
                 if (source instanceof DateRangeDefinitionV3Interface) {
                     // Minimum
-                    java.util.Date defaultMinValue = ((DateRangeDefinitionV3Interface) source).getMinMin();
+                    Date defaultMinValue = ((DateRangeDefinitionV3Interface) source).getMinMin();
                     if (defaultMinValue == null) {
                         defaultMinValue = DateDefinition.minimumMinimum;
                     } else {
@@ -2892,7 +2894,7 @@ final public class FormUtil {
                         prompt.constraints.put("min", newValueDTO(((DateRangeDefinitionInterface) source).getMinimum(), false, locale));
                     }
                     // Maximum
-                    java.util.Date defaultMaxValue = ((DateRangeDefinitionV3Interface) source).getMaxMax();
+                    Date defaultMaxValue = ((DateRangeDefinitionV3Interface) source).getMaxMax();
                     if (defaultMaxValue == null) {
                         defaultMaxValue = DateDefinition.maximumMaximum;
                     } else {
@@ -3127,7 +3129,7 @@ final public class FormUtil {
                         labelColumn.setLabel(RB.getStringResource("FormUtil.", "label.txt", locale));
                         labelColumn.setRowData(labelData);
 
-                        java.util.List<ColumnValueItem> labels = new ArrayList<ColumnValueItem>();
+                        List<ColumnValueItem> labels = new ArrayList<ColumnValueItem>();
                         labels.add(labelColumn);
                         svrc.setAllLabels(labels);
                         prompt.dataProvider = svrc;
@@ -3161,7 +3163,7 @@ final public class FormUtil {
                         labelColumn.setName("label");
                         labelColumn.setLabel(RB.getStringResource("FormUtil.", "label.txt", locale));
                         labelColumn.setRowData(labelData);
-                        java.util.List<com.ralnoro.storage.retriever.dto.ColumnValueItem> labelColumns = new ArrayList<com.ralnoro.storage.retriever.dto.ColumnValueItem>();
+                        List<com.ralnoro.storage.retriever.dto.ColumnValueItem> labelColumns = new ArrayList<com.ralnoro.storage.retriever.dto.ColumnValueItem>();
                         labelColumns.add(labelColumn);
 
                         svrc.setAllLabels(labelColumns);
@@ -3174,7 +3176,7 @@ final public class FormUtil {
         // userInfo
         if (source.getUserInfo() != null) {
 
-            com.ralnoro.util.UserInfoInterface userInfo = source.getUserInfo();
+            UserInfoInterface userInfo = source.getUserInfo();
             List<String> keys = userInfo.getKeys();
             if (keys != null && !keys.isEmpty()) {
                 prompt.userInfo = new HashMap();
@@ -3350,11 +3352,11 @@ final public class FormUtil {
                     if (valueDisplayed && valueColumn != null) {
                         columnInfos.add(valueColumn);
                     }
-                } else if (prompt.dataProvider instanceof com.ralnoro.storage.retriever.DynamicValueRetrieverConfiguration || prompt.dataProvider instanceof com.ralnoro.storage.vr.dto.DynamicValueRetrieverConfiguration) {
+                } else if (prompt.dataProvider instanceof com.ralnoro.storage.retriever.DynamicValueRetrieverConfiguration || prompt.dataProvider instanceof DynamicValueRetrieverConfiguration) {
                     if (prompt.dataProvider instanceof com.ralnoro.storage.retriever.DynamicValueRetrieverConfiguration) {
                         columns = ((com.ralnoro.storage.retriever.DynamicValueRetrieverConfiguration) prompt.dataProvider).getQueryItems();
                     } else {
-                        columns = ((com.ralnoro.storage.vr.dto.DynamicValueRetrieverConfiguration) prompt.dataProvider).getQueryItems();
+                        columns = ((DynamicValueRetrieverConfiguration) prompt.dataProvider).getQueryItems();
                     }
 
                     if (columns != null && !columns.isEmpty()) {
@@ -3377,7 +3379,7 @@ final public class FormUtil {
                         }
                     }
                 } else if (prompt.dataProvider instanceof WSValueRetrieverConfiguration) {
-                    java.util.List<WSColumnDefinition> list = ((WSValueRetrieverConfiguration) prompt.dataProvider).getWSColumnDefinitions();
+                    List<WSColumnDefinition> list = ((WSValueRetrieverConfiguration) prompt.dataProvider).getWSColumnDefinitions();
                     for (WSColumnDefinition def : list) {
                         if (def.isValueColumn()) {
                             valueColumn = def.getHeaderText();
@@ -3911,18 +3913,18 @@ final public class FormUtil {
 	 * missing-value row, the value-displayed flag travels as a DISPLAY_VALUE string query
 	 * property, and distinct is passed as a string.
 	 */
-	public static com.ralnoro.storage.vr.dto.ValueRetrieverConfiguration convertValueProviderToValueRetrieverConfiguration2(
+	public static ValueRetrieverConfiguration convertValueProviderToValueRetrieverConfiguration2(
 			final ValueProviderDefinitionInterface source, Map context, final Locale locale)
 			throws ServiceException, RemoteException, InvalidIDException,
 			ServerConnectionException
 	{
-		com.ralnoro.storage.vr.dto.ValueRetrieverConfiguration valueRetrieverConfiguration = null;
+		ValueRetrieverConfiguration valueRetrieverConfiguration = null;
 		if (source != null)
 		{
 			final ValueProviderInterface vp = source.getValueProvider();
 			if (vp instanceof DynamicValueProviderInterface)
 			{
-				com.ralnoro.storage.vr.dto.DataSource dataSource = getDataSource2(source, context,
+				DataSource dataSource = getDataSource2(source, context,
 						locale);
 
 				List<com.ralnoro.storage.vr.dto.QueryItem> queryItems;
@@ -3939,8 +3941,8 @@ final public class FormUtil {
 					// this method declares.
 					throw new ServiceException(e);
 				}
-				com.ralnoro.storage.vr.dto.DynamicValueRetrieverConfiguration
-					dynamic = new com.ralnoro.storage.vr.dto.DynamicValueRetrieverConfiguration();
+				DynamicValueRetrieverConfiguration
+					dynamic = new DynamicValueRetrieverConfiguration();
 				// Marks the configuration as coming from a dynamic source, which the static branch
 				// never sets.
 				dynamic.setDynamicSource(true);
@@ -3989,7 +3991,7 @@ final public class FormUtil {
 						valueData.add(newValueDTO(DataTypeUtil.getContainedDataType(((PromptDefinitionInterface) source).getPromptDataType()).coerceValue(vi.getValue(), locale), false, locale));
 						labelData.add(vi.getLabel());
 					}
-					com.ralnoro.storage.vr.dto.ColumnValueItem value = new com.ralnoro.storage.vr.dto.ColumnValueItem();
+					ColumnValueItem value = new ColumnValueItem();
 					value.setDataType(convertPromptToValueDataType2((PromptDefinitionInterface) source));
 					value.setLocale(locale.toString());
 					value.setName("value");
@@ -3997,7 +3999,7 @@ final public class FormUtil {
 					value.setRowData(valueData);
 					svrc.setValueColumn(value);
 					ArrayList list = new ArrayList();
-					com.ralnoro.storage.vr.dto.ColumnValueItem label = new com.ralnoro.storage.vr.dto.ColumnValueItem();
+					ColumnValueItem label = new ColumnValueItem();
 					label.setDataType(ValueDataTypeEnum.STRING);
 					label.setLocale(locale.toString());
 					label.setName("label");
@@ -4085,7 +4087,7 @@ final public class FormUtil {
 	 */
 	@Deprecated
 	public static Object getDTOForValue(Object value, boolean wrapValue,
-			java.util.Locale locale)
+			Locale locale)
 	{
 		return newValueDTO(value, wrapValue, locale);
 	}
@@ -4098,7 +4100,7 @@ final public class FormUtil {
 	 * @return Object
 	 */
 	public static Object newValueDTO(Object value, boolean wrapValue,
-			java.util.Locale locale)
+			Locale locale)
 	{
 		return ValueDTO.newValueDTO(value, wrapValue, locale);
 	}
@@ -4108,7 +4110,7 @@ final public class FormUtil {
 	 * @deprecated Use {@link #newValue(Object, Map, java.util.Locale)} instead
 	 */
 	@Deprecated
-	public static Object convertValueForJava(Object promptValue, PromptDefinitionInterface prompt, java.util.Locale locale)
+	public static Object convertValueForJava(Object promptValue, PromptDefinitionInterface prompt, Locale locale)
 		throws ServiceException, RemoteException, IllegalArgumentException
 	{
 		return convertValueForJava(promptValue, locale);
@@ -4119,7 +4121,7 @@ final public class FormUtil {
 	 * @deprecated Use {@link #newValue(Object, Map, java.util.Locale)} instead
 	 */
 	@Deprecated
-	public static Object convertValueForJava(Object promptValue, java.util.Locale locale)
+	public static Object convertValueForJava(Object promptValue, Locale locale)
 		throws ServiceException, RemoteException, IllegalArgumentException
 	{
 		return newValue(promptValue, (Map) null, locale);
@@ -4128,7 +4130,7 @@ final public class FormUtil {
 	/**
 	 * Returns an object of the correct type for Java
 	 */
-	public static Object newValue(Object value, Map context, java.util.Locale locale)
+	public static Object newValue(Object value, Map context, Locale locale)
 		throws ServiceException, RemoteException, IllegalArgumentException
 	{
 		// Library locations are updated in place, and the same instance is returned. A libref is
@@ -4257,7 +4259,7 @@ final public class FormUtil {
 			       ServerConnectionException,
 			       MetadataException,
 			       ServiceException,
-			       java.rmi.RemoteException,
+			       RemoteException,
 			       MdException {
 		// Builds the context map from the locale and user context, then delegates to the map-based
 		// overload.
@@ -4281,7 +4283,7 @@ final public class FormUtil {
 				   ServerConnectionException, 
 				   MetadataException, 
 				   ServiceException, 
-				   java.rmi.RemoteException,
+				   RemoteException,
 				   MdException {
 		WhereClause wc = null;
 		// Only these two provider types yield a where clause. For any other provider, or when
@@ -4314,7 +4316,7 @@ final public class FormUtil {
 	/**
 	 * Same flow as getCascadeCriteria, producing vr.dto search objects from a vr DataSource.
 	 */
-	public static com.ralnoro.storage.vr.dto.Search
+	public static Search
 		getCascadeCriteria2( ValueProviderInterface vp,
 			                 DataSource dataSource,
 			                 PromptValuesInterface pvInt,
@@ -4325,7 +4327,7 @@ final public class FormUtil {
 			       ServerConnectionException,
 			       MetadataException,
 			       ServiceException,
-			       java.rmi.RemoteException,
+			       RemoteException,
 			       MdException {
 		WhereClause wc = null;
 		if( vp instanceof ColumnValueProvider ){
@@ -4337,8 +4339,8 @@ final public class FormUtil {
 			wc = cvp.getWhereClause(); }
 
 		if( wc != null ){
-			com.ralnoro.storage.vr.dto.Search cc = new
-				com.ralnoro.storage.vr.dto.Search();
+			Search cc = new
+				Search();
 			cc.setOperator( SearchOperatorEnum.AND_OPERATOR );
 			OperandInterface operand = wc.getCondition();
 			if ( operand instanceof Expression ){
@@ -4383,7 +4385,7 @@ final public class FormUtil {
 			       ServerConnectionException,
 			       MetadataException,
 			       ServiceException,
-			       java.rmi.RemoteException,
+			       RemoteException,
 			       MdException {
 		List<SearchCriteriaInterface> list = new ArrayList<SearchCriteriaInterface>();
 		QueryItem qic = null;
@@ -4474,7 +4476,7 @@ final public class FormUtil {
 			       ServerConnectionException,
 			       MetadataException,
 			       ServiceException,
-			       java.rmi.RemoteException,
+			       RemoteException,
 			       MdException {
 		List<QueryItemSearchCriteria> list = new ArrayList<QueryItemSearchCriteria>();
 		com.ralnoro.storage.vr.dto.QueryItem qic = null;
