@@ -168,7 +168,6 @@ import com.ralnoro.MissingValues;
 import com.ralnoro.datatypes.DataTypeUtil;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.models.SASLibraryLocation;
-import com.ralnoro.models.SASLibraryLocationInterface;
 import com.ralnoro.prompts.valueprovider.dynamic.iq.RelationalDataItemValueProvider;
 import com.ralnoro.services.information.ServerInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
@@ -612,8 +611,8 @@ final public class FormUtil {
 					if (prompt instanceof MutableValueRetrieverDefinitionInterface && !(prompt instanceof ModalGroupDefinition)) {
 						if (field.dataProvider instanceof ValueRetrieverConfiguration) {
 							ValueRetrieverConfiguration vrConfig = (ValueRetrieverConfiguration)field.dataProvider;
-							if ((Object)vrConfig instanceof DynamicValueRetrieverConfiguration) {
-								DynamicValueRetrieverConfiguration dvrc = (DynamicValueRetrieverConfiguration)(Object)vrConfig;
+							if (vrConfig instanceof DynamicValueRetrieverConfiguration) {
+								DynamicValueRetrieverConfiguration dvrc = (DynamicValueRetrieverConfiguration)vrConfig;
 								Search search = null;
 								// An existing search on the dynamic configuration wins. Cascade
 								// criteria are used only when none is set and they are a Search.
@@ -627,8 +626,8 @@ final public class FormUtil {
 									}
 								}
 							}
-							else if ((Object)vrConfig instanceof StaticValueRetrieverConfiguration) {
-								StaticValueRetrieverConfiguration svrc = (StaticValueRetrieverConfiguration)(Object)vrConfig;
+							else if (vrConfig instanceof StaticValueRetrieverConfiguration) {
+								StaticValueRetrieverConfiguration svrc = (StaticValueRetrieverConfiguration)vrConfig;
 								LocalizableColumn valueColumn = svrc.getWritableValueColumn();
 								if (valueColumn != null) {
 									ColumnValueItem cvi = valueColumn.getColumnValueItem(locale);
@@ -1064,8 +1063,7 @@ final public class FormUtil {
     } else {
       // Without a shared location, promptType (set in convertToOptions as the DTO type plus
       // "Definition") decides the class the factory builds.
-      Object obj = PromptConfigurationFactory.createPrompt(options, context);
-      prompt = (PromptDefinitionInterface) obj;
+      prompt = PromptConfigurationFactory.createPrompt(options, context);
     }
     return prompt;
   }
@@ -1129,7 +1127,7 @@ final public class FormUtil {
       }
     } else {
       // groupType in the options decides which group class is built.
-      promptGroup = (PromptGroupInterface) PromptConfigurationFactory.createPromptGroup(options, context);
+      promptGroup = PromptConfigurationFactory.createPromptGroup(options, context);
     }
     return promptGroup;
   }
@@ -1374,7 +1372,7 @@ final public class FormUtil {
                   }
 
           } else {
-            addOption(options, (String) entry.getKey(), newValue(entry.getValue(), context, locale),
+            addOption(options, key, newValue(value, context, locale),
                 dto, locale);
           }
         } catch (ServiceException e) {
@@ -1523,7 +1521,7 @@ final public class FormUtil {
      * back to DateType. The names matched here must stay in step with getDateRangeType.
      */
     private static BaseDateType getDateType(FieldDTO dto) throws ServiceException, RemoteException {
-        Object dt = ((Map)dto.constraints).get("dateType");
+        Object dt = dto.constraints.get("dateType");
         BaseDateType dateType = null;
         Object o;
         if (Strings.equal((String)dt, "TimeStamp", true, true)) {
@@ -1550,7 +1548,7 @@ final public class FormUtil {
      * name falls back to the plain date range.
      */
     private static DateRangeType getDateRangeType(FieldDTO dto) throws ServiceException, RemoteException {
-        Object dt = ((Map)dto.constraints).get("dateType");
+        Object dt = dto.constraints.get("dateType");
         DateRangeType dateType = null;
         Object o;
         if (Strings.equal((String)dt, "TimeStamp", true, true)) {
@@ -1576,7 +1574,7 @@ final public class FormUtil {
     private static Object convertLocalizations(Map localizations) {
         if (localizations != null) {
             //в localizations лежат переводы, нужны строки, конвертим. Обычно строка одна для одного языка, но может быть список строк для языка
-            Set entries = ((Map)localizations).entrySet();
+            Set entries = localizations.entrySet();
             Map newLocalizations = new HashMap();
             for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
                 Map.Entry entry = (Map.Entry) iterator.next();
@@ -1624,7 +1622,7 @@ final public class FormUtil {
                 return ValueDataTypeEnum.INTEGER;
             } else if (Strings.equal(dto.type, "Date", true, true)) {
                 if (dto.constraints != null && dto.constraints.containsKey("dateType")) {
-                    String dateType = (String)((Map)dto.constraints).get("dateType");
+                    String dateType = (String)dto.constraints.get("dateType");
                     if (Strings.equal(dateType, "Time", true, true)) {
                         return ValueDataTypeEnum.TIME;
                     } else if (Strings.equal(dateType, "Timestamp", true, true)) {
@@ -1801,8 +1799,8 @@ final public class FormUtil {
                 if (o instanceof MutableValueRetrieverDefinitionInterface) {
                     if (((MutableValueRetrieverDefinitionInterface)o).getValueRetrieverConfiguration() != null) {
                         ValueRetrieverConfiguration vrConfig = ((MutableValueRetrieverDefinitionInterface)o).getValueRetrieverConfiguration();
-                        if ((Object)vrConfig instanceof DynamicValueRetrieverConfiguration) {
-                            DynamicValueRetrieverConfiguration dvrc = (DynamicValueRetrieverConfiguration)(Object)vrConfig;
+                        if (vrConfig instanceof DynamicValueRetrieverConfiguration) {
+                            DynamicValueRetrieverConfiguration dvrc = (DynamicValueRetrieverConfiguration)vrConfig;
                             Search search = null;
                             if (dvrc.getSearch() != null) {
                                 search = dvrc.getSearch();
@@ -4034,7 +4032,7 @@ final public class FormUtil {
 		// through BooleanType using the default locale.
 		Boolean isLocalizationsRequested = false;
 		if (context != null && context.containsKey("addLocalizations")) {
-			isLocalizationsRequested = (Boolean)(BooleanType.DEFAULT_INSTANCE).coerceValue(context.get("addLocalizations"), Locale.getDefault());
+			isLocalizationsRequested = (Boolean)BooleanType.DEFAULT_INSTANCE.coerceValue(context.get("addLocalizations"), Locale.getDefault());
 		}
 		return isLocalizationsRequested;
 	}
@@ -4144,7 +4142,7 @@ final public class FormUtil {
 			{
 			    String libref = FormUtil.getLibref(
 			            getUserContext(context),
-			            ((SASLibraryLocationInterface)value).getSASLibraryLocation());
+			            library.getSASLibraryLocation());
 				library.setLibref(libref);
 			}
 		}
