@@ -2208,10 +2208,10 @@ final public class FormUtil {
 		if (v2 != null) {
 			// These constraints exist only for V2 groups. Other groups keep an empty constraints
 			// map here.
-			group.id = (v2).getPromptID();
-			group.constraints.put("clearValuesWhenHidden", (v2).isClearPromptValuesWhenHidden());
-			group.constraints.put("ignoreValuesWhenHidden", (v2).isIgnorePromptValuesWhenHidden());
-			List<AttributeDependencyInterface> attributeDependencies = (v2).getDependentPromptsForAttributes();
+			group.id = v2.getPromptID();
+			group.constraints.put("clearValuesWhenHidden", v2.isClearPromptValuesWhenHidden());
+			group.constraints.put("ignoreValuesWhenHidden", v2.isIgnorePromptValuesWhenHidden());
+			List<AttributeDependencyInterface> attributeDependencies = v2.getDependentPromptsForAttributes();
 			if (attributeDependencies != null && !attributeDependencies.isEmpty()) {
 				ArrayList attributeDepList = new ArrayList();
 				for (AttributeDependencyInterface attDep : attributeDependencies) {
@@ -2286,13 +2286,13 @@ final public class FormUtil {
 
 		// only set these for V2 groups
 		if (v2 != null) {
-			group.transparent = (v2).isTransparent();
-			group.enabled = !(v2).isPromptGroupDisabled();
+			group.transparent = v2.isTransparent();
+			group.enabled = !v2.isPromptGroupDisabled();
 			
 			// The group's own grid layout supplies only the row and column counts for its
 			// children.
-			if ((v2).getPromptGroupLayout() instanceof PromptGroupGridLayout) {
-				PromptGroupGridLayout gridLayout = (PromptGroupGridLayout)(v2).getPromptGroupLayout();
+			if (v2.getPromptGroupLayout() instanceof PromptGroupGridLayout) {
+				PromptGroupGridLayout gridLayout = (PromptGroupGridLayout)v2.getPromptGroupLayout();
 				GridLayoutDTO layoutDTO = new GridLayoutDTO();
 				layoutDTO.rows = gridLayout.getRows();
 				layoutDTO.columns = gridLayout.getColumns();
@@ -2302,8 +2302,8 @@ final public class FormUtil {
 
 		// An explicit UI configuration takes priority over the defaults below for modal and
 		// horizontal groups.
-		if ((v2) != null && (v2).getUIConfiguration() != null) {
-			group.uiConfig = (v2).getUIConfiguration();
+		if (v2 != null && v2.getUIConfiguration() != null) {
+			group.uiConfig = v2.getUIConfiguration();
 		} else if ( source instanceof ModalGroupInterface || source instanceof ModalChoiceGroupInterface) {
 			group.transparent = true;
 			// Before version 2.0, modal choice groups get a 20 left padding through a generated UI
@@ -4981,12 +4981,12 @@ final public class FormUtil {
                 operand.setValue(ValueDTO.newValue(dto.getValue(), locale));
                 // "promptId" and "quoted" are the constraint keys newOperandDTO writes; they must
                 // stay in step with it.
-                if (((operand instanceof PromptValueOperand)) && (dto.getConstraints() != null) && (dto.getConstraints().containsKey("promptId"))) {
+                if ((operand instanceof PromptValueOperand) && (dto.getConstraints() != null) && (dto.getConstraints().containsKey("promptId"))) {
                     String id = (String) dto.getConstraints().get("promptId");
                     ((PromptValueOperand) operand).setPromptDefinition(findPromptDefinitionByID(null, sourceList, id));
                 }
                 
-                if(((operand) instanceof StringOperand) && (dto.getConstraints() != null) && (dto.getConstraints().containsKey("quoted"))) {
+                if((operand instanceof StringOperand) && (dto.getConstraints() != null) && (dto.getConstraints().containsKey("quoted"))) {
                     Object o = dto.getConstraints().get("quoted");
                     // The quoted flag is coerced because the value may arrive as a type other than
                     // Boolean.
