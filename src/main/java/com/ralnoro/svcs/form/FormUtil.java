@@ -1522,7 +1522,6 @@ final public class FormUtil {
      */
     private static BaseDateType getDateType(FieldDTO dto) throws ServiceException, RemoteException {
         Object dt = dto.constraints.get("dateType");
-        BaseDateType dateType = null;
         Object o;
         if (Strings.equal((String)dt, "TimeStamp", true, true)) {
             o  = TimeStampType.DEFAULT_INSTANCE;
@@ -1549,7 +1548,6 @@ final public class FormUtil {
      */
     private static DateRangeType getDateRangeType(FieldDTO dto) throws ServiceException, RemoteException {
         Object dt = dto.constraints.get("dateType");
-        DateRangeType dateType = null;
         Object o;
         if (Strings.equal((String)dt, "TimeStamp", true, true)) {
             o  = TimeStampRangeType.DEFAULT_INSTANCE;
@@ -3069,8 +3067,7 @@ final public class FormUtil {
                     if (version >= 3.0) {
                         //We need to pass an empty ValueDTO to distinguish when the user intentionally 
                         //selects nothing vs. simply not knowing if a selection has occurred
-                        ValueDTO nullValue = new ValueDTO(null);
-                        prompt.value = nullValue;
+                        prompt.value = new ValueDTO(null);
                     }
                 }
             } catch (PromptValueNotFoundException pvnfe) {
@@ -3105,8 +3102,7 @@ final public class FormUtil {
                                 // Values and labels are added together, so row i of the value
                                 // column matches row i of the label column.
                                 valueData.add(choiceGroup.getValue());
-                                String ll = choiceGroup.getPromptGroupLabel(locale);
-                                labelData.add(ll);
+                                labelData.add(choiceGroup.getPromptGroupLabel(locale));
                             }
                         }
 
@@ -3142,8 +3138,7 @@ final public class FormUtil {
                             ModalChoiceGroupInterface choiceGroup = (ModalChoiceGroupInterface) i.next();
                             if (!choiceGroup.isPromptGroupHidden()) {
                                 valueData.add(choiceGroup.getValue());
-                                String ll = choiceGroup.getPromptGroupLabel(locale);
-                                labelData.add(ll);
+                                labelData.add(choiceGroup.getPromptGroupLabel(locale));
                             }
                         }
 
@@ -3968,8 +3963,7 @@ final public class FormUtil {
 				
 				QueryProperty valueDisplayed = new QueryProperty();
 				valueDisplayed.setName("DISPLAY_VALUE");
-				String sVal = String.valueOf(vp.isValueDisplayed());
-				valueDisplayed.setValue(sVal);
+				valueDisplayed.setValue(String.valueOf(vp.isValueDisplayed()));
 				qProps.add(valueDisplayed);
 				
 				dynamic.setQueryProperties(qProps);
@@ -4008,8 +4002,7 @@ final public class FormUtil {
 					List<QueryProperty> qProps = new ArrayList<QueryProperty>();
 					QueryProperty valueDisplayed = new QueryProperty();
 					valueDisplayed.setName("DISPLAY_VALUE");
-					String sVal = String.valueOf(svp.isValueDisplayed());
-					valueDisplayed.setValue(sVal);
+					valueDisplayed.setValue(String.valueOf(svp.isValueDisplayed()));
 					qProps.add(valueDisplayed);
 					
 					svrc.setQueryProperties(qProps);
@@ -4424,8 +4417,7 @@ final public class FormUtil {
 		// expression made only of nested expressions adds just their criteria. Nested criteria are
 		// added during the loop, so they come before this level's own criterion in the flat list.
 		if( qic != null ){
-			com.ralnoro.storage.retriever.dto.search.QueryItemSearchCriteria sc = null;
-			sc = new com.ralnoro.storage.retriever.dto.search.QueryItemSearchCriteria();
+			com.ralnoro.storage.retriever.dto.search.QueryItemSearchCriteria sc = new com.ralnoro.storage.retriever.dto.search.QueryItemSearchCriteria();
 			sc.setLeftExpression( qic );
 			// The comparison is always case sensitive. It is not taken from the prompt or the
 			// column.
@@ -4516,11 +4508,9 @@ final public class FormUtil {
 					                                          field,
 					                                          locale ) ); } }
 		if( qic != null ) {
-			QueryItemSearchCriteria sc = null;
-			sc = new QueryItemSearchCriteria();
+			QueryItemSearchCriteria sc = new QueryItemSearchCriteria();
 			sc.setLeftExpression( qic );
 			sc.setCaseSensitive( true );
-			List rightList = new ArrayList();
 			// The vr criterion holds the value and the prompt id in separate fields rather than in
 			// the list-of-map form used by the retriever criterion.
 			sc.setRightExpression( compareExpression );
