@@ -4755,7 +4755,7 @@ final public class FormUtil {
                     e.printStackTrace();
                 }
             }
-        } else if (userContext == null && userContext == null){
+        } else if (userContext == null){
             // With no user context the call is reported through throwFlexException with the
             // no-connection message.
             throwFlexException(new IllegalArgumentException(RB.getStringResource("PromptLoader.", "noConnection.txt")));
