@@ -492,8 +492,8 @@ final public class FormUtil {
      * neither a match nor a storage, it returns null.
      */
     private static Object findObjectByID( PromptStorage promptStorage, Collection source, String id ) {
-        Identifiable test;
-        IdentifiablePromptInterface test2;
+        Identifiable identifiable;
+        IdentifiablePromptInterface identifiablePrompt;
         
         if( source != null ) {
             
@@ -502,13 +502,13 @@ final public class FormUtil {
                 // Tested before Identifiable, so an object that implements both is matched by its
                 // prompt ID and not by getId.
                 if( object instanceof IdentifiablePromptInterface ) {
-                    test2 = (IdentifiablePromptInterface)object;
-                    if( Strings.equal( test2.getPromptID(), id, false, false )) {
+                    identifiablePrompt = (IdentifiablePromptInterface)object;
+                    if( Strings.equal( identifiablePrompt.getPromptID(), id, false, false )) {
                         return object;
                     }
                 } else if( object instanceof Identifiable ) {
-                    test = (Identifiable)object;
-                    if( Strings.equal( test.getId(), id, false, false  )) {
+                    identifiable = (Identifiable)object;
+                    if( Strings.equal( identifiable.getId(), id, false, false  )) {
                         return object;
                     }
                 }
@@ -742,8 +742,8 @@ final public class FormUtil {
 														Set columnEntries = columnLocalizations.entrySet();
 														for (Iterator iterator2 = columnEntries.iterator(); iterator2.hasNext();) {
 															Map.Entry colEntry = (Map.Entry)iterator2.next();
-															Locale l = XmlUtil.xmlToLocale((String)colEntry.getKey());
-															if (l != null) {
+															Locale columnLocale = XmlUtil.xmlToLocale((String)colEntry.getKey());
+															if (columnLocale != null) {
 																if (colEntry.getValue() instanceof Map) {
 																	Map localeData = (Map)colEntry.getValue();
 																	ColumnValueItem item = new ColumnValueItem();
@@ -869,9 +869,9 @@ final public class FormUtil {
 								Object newObj = createObject(childDTO, promptStorage, sourceList, context, locale);
 								// A child already in the group is moved to its DTO position; a new
 								// child is inserted at that position.
-								int newIndex = group.indexOfPromptDefinitionOrSubgroup(newObj);
-								if (newIndex != -1) {
-									if (newIndex != index) {
+								int currentIndex = group.indexOfPromptDefinitionOrSubgroup(newObj);
+								if (currentIndex != -1) {
+									if (currentIndex != index) {
 										if (newObj instanceof PromptDefinitionInterface) {
 											group.removePromptDefinition((PromptDefinitionInterface)newObj);
 											group.addPromptDefinition((PromptDefinitionInterface)newObj, index);
@@ -1101,12 +1101,12 @@ final public class FormUtil {
             pathUrl =
                 PathUrl.newPathUrlFromExistingUrl(userContext.getAuthServer(), new PathUrl(sharedLocation));
           }
-          PromptGroupInterface modalGroup = PromptsPersistUtil.getGroupFromFolder(pathUrl, userContext);
+          PromptGroupInterface folderGroup = PromptsPersistUtil.getGroupFromFolder(pathUrl, userContext);
 
           // createSharedGroup returns null when its factory fails, so promptGroup can also be null
           // on this path.
           Object obj =
-              createSharedGroup(modalGroup, sharedLocation,
+              createSharedGroup(folderGroup, sharedLocation,
                   PersistenceFactoryWithServices.newLoggerFactory(userContext.getSessionContext()));
           if (obj instanceof AttributeConfigurationInterface) {
             AttributeConfigurationInterface configObject = (AttributeConfigurationInterface) obj;
@@ -1496,15 +1496,15 @@ final public class FormUtil {
                         Object[] innerDefValues = (Object[])defValues[i];
                         // Inner arrays keep their length. A slot holding anything other than a
                         // String or a string-valued SimpleAnnotatedValueDTO stays null.
-                        Object[] dts1 = new Object[innerDefValues.length];
+                        Object[] innerDts = new Object[innerDefValues.length];
                         for (int j = 0; j < innerDefValues.length; j++) {
                             if (innerDefValues[j] instanceof String) {
-                                dts1[j] = dateType.coerceValueFromPersistedString((String)innerDefValues[j]);
+                                innerDts[j] = dateType.coerceValueFromPersistedString((String)innerDefValues[j]);
                             } else if (innerDefValues[j] instanceof SimpleAnnotatedValueDTO && ((SimpleAnnotatedValueDTO)innerDefValues[j]).getValue() instanceof String) {
-                                dts1[j] = dateType.coerceValueFromPersistedString((String)((SimpleAnnotatedValueDTO)innerDefValues[j]).getValue());
+                                innerDts[j] = dateType.coerceValueFromPersistedString((String)((SimpleAnnotatedValueDTO)innerDefValues[j]).getValue());
                             }
                         }
-                        dts.add(dts1);
+                        dts.add(innerDts);
                     }
                 }
                 // dts is never null here, so any Collection input always comes back as a new List.
@@ -1813,9 +1813,9 @@ final public class FormUtil {
                                     // definition.
                                     if (queryItemSearchCriteria.getRightRefId() != null) {
                                         PromptValueOperand pvo = new PromptValueOperand();
-                                        PromptDefinitionInterface pp = findPromptDefinitionByID(null, definitionsAndSubgroups, queryItemSearchCriteria.getRightRefId());
-                                        if (pp != null) {
-                                            pvo.setPromptDefinition(pp);
+                                        PromptDefinitionInterface referencedPrompt = findPromptDefinitionByID(null, definitionsAndSubgroups, queryItemSearchCriteria.getRightRefId());
+                                        if (referencedPrompt != null) {
+                                            pvo.setPromptDefinition(referencedPrompt);
                                         }
                                         queryItemSearchCriteria.setRightExpression(pvo);
                                     }
@@ -2634,25 +2634,25 @@ final public class FormUtil {
         }
 
         // This name is turned into prompt.type below. It must contain "Definition".
-        String defintionType = source.getDefinitionElementName();
+        String definitionType = source.getDefinitionElementName();
 
         // Modal group definitions are reported as text fields with a modalType flag. This must
         // come before the type is derived at the substring call.
         if (source instanceof ModalGroupDefinition) {
-            defintionType = "TextDefinition";
+            definitionType = "TextDefinition";
             prompt.constraints.put("modalType", Boolean.valueOf(true));
         }
         if (source instanceof SharedPromptDefinitionInterface) {
             // Drops a six-character prefix from shared definition names, so the same "Definition"
             // cut below applies to shared and non-shared names alike.
-            defintionType = defintionType.substring(6);
+            definitionType = definitionType.substring(6);
             addSharedInformation(prompt, ((SharedPromptDefinitionInterface) source).getSharedPromptLocation(), FormUtil.getUserContext(context));
 
         }
 
         // Keeps the text before "Definition", so "TextDefinition" gives "Text". If the name has no
         // "Definition", indexOf returns -1 and substring throws StringIndexOutOfBoundsException.
-        prompt.type = defintionType.substring(0, defintionType.indexOf("Definition"));
+        prompt.type = definitionType.substring(0, definitionType.indexOf("Definition"));
 
         prompt.description = source.getPromptDescription(locale);
         if (shouldAddLocalizations(context)) {
@@ -3477,9 +3477,9 @@ final public class FormUtil {
 				Object o = iterator.next();
 				// Entries that are not Locale instances, and the ignored locale, are skipped.
 				if (o instanceof Locale && !localeToIgnore.equals(o)) {
-					Locale l = (Locale)o;
+					Locale otherLocale = (Locale)o;
 					try {
-						List localizedValues = (List) svp.getValues(l);
+						List localizedValues = (List) svp.getValues(otherLocale);
 						List localizedLabelData = new ArrayList();
 						Iterator iterator2 = localizedValues.iterator();
 						while (iterator2.hasNext()) {
@@ -3489,9 +3489,9 @@ final public class FormUtil {
 						Map localizedDataMap = new HashMap();
 						// The heading text is read from the bundle in the target locale, not the
 						// prompt's locale.
-						localizedDataMap.put("label", RB.getStringResource("FormUtil.", "label.txt", l));
+						localizedDataMap.put("label", RB.getStringResource("FormUtil.", "label.txt", otherLocale));
 						localizedDataMap.put("data", localizedLabelData);
-						columnLocalizations.put(XmlUtil.localeToXml(l), localizedDataMap);
+						columnLocalizations.put(XmlUtil.localeToXml(otherLocale), localizedDataMap);
 					} catch (ValueProviderException e) {
 						e.printStackTrace();
 					}
@@ -3525,13 +3525,13 @@ final public class FormUtil {
 					Object o = iterator2.next();
 					// Non-Locale entries and the ignored locale are skipped.
 					if (o instanceof Locale && !localeToIgnore.equals(o)) {
-						Locale l = (Locale)o;
-						ColumnValueItem cvi = lc.getColumnValueItem(l);
+						Locale otherLocale = (Locale)o;
+						ColumnValueItem cvi = lc.getColumnValueItem(otherLocale);
 						List localizedValues = cvi.getRowData();
 						Map localizedDataMap = new HashMap();
 						localizedDataMap.put("label", cvi.getLabel());
 						localizedDataMap.put("data", localizedValues);
-						columnLocalizations.put(XmlUtil.localeToXml(l), localizedDataMap);
+						columnLocalizations.put(XmlUtil.localeToXml(otherLocale), localizedDataMap);
 					}
 				}
 			}
@@ -3883,13 +3883,13 @@ final public class FormUtil {
 					// after the label column, sharing the same valueData list.
 					if(svp.isValueDisplayed())
 					{
-						com.ralnoro.storage.retriever.dto.ColumnValueItem castValue = new com.ralnoro.storage.retriever.dto.ColumnValueItem();
-						castValue.setDataType(convertPromptToValueDataType((PromptDefinitionInterface) source));
-						castValue.setLocale(locale.toString());
-						castValue.setName("value");
-						castValue.setLabel(RB.getStringResource("FormUtil.", "value.txt", locale));
-						castValue.setRowData(valueData);
-						list.add(castValue);
+						com.ralnoro.storage.retriever.dto.ColumnValueItem displayedValue = new com.ralnoro.storage.retriever.dto.ColumnValueItem();
+						displayedValue.setDataType(convertPromptToValueDataType((PromptDefinitionInterface) source));
+						displayedValue.setLocale(locale.toString());
+						displayedValue.setName("value");
+						displayedValue.setLabel(RB.getStringResource("FormUtil.", "value.txt", locale));
+						displayedValue.setRowData(valueData);
+						list.add(displayedValue);
 					}
 					svrc.setAllLabels(list);
 					valueRetrieverConfiguration = svrc;
@@ -4283,8 +4283,8 @@ final public class FormUtil {
 			ColumnValueProvider cvp = (ColumnValueProvider)vp;
 			wc = cvp.getWhereClause();
 		}else if(vp instanceof RelationalDataItemValueProvider){
-			RelationalDataItemValueProvider cvp = (RelationalDataItemValueProvider)vp;
-			wc = cvp.getWhereClause();
+			RelationalDataItemValueProvider rdivp = (RelationalDataItemValueProvider)vp;
+			wc = rdivp.getWhereClause();
 		}
 		
 		if(wc!=null){
@@ -4325,9 +4325,9 @@ final public class FormUtil {
 			ColumnValueProvider cvp = (ColumnValueProvider)vp;
 			wc = cvp.getWhereClause(); }
 		else if ( vp instanceof RelationalDataItemValueProvider ){
-			RelationalDataItemValueProvider cvp =
+			RelationalDataItemValueProvider rdivp =
 				(RelationalDataItemValueProvider)vp;
-			wc = cvp.getWhereClause(); }
+			wc = rdivp.getWhereClause(); }
 
 		if( wc != null ){
 			Search cc = new
@@ -4689,10 +4689,10 @@ final public class FormUtil {
     private static ValueDataType getOperandDataType(DataSourceInterface dataSource, Map context, Locale locale, ColumnOperand co) throws ServiceException, RemoteException, MetadataException, MdException {
          
         MetadataItem item = new MetadataItem(dataSource);
-        List l = new ArrayList();
-        l.add(item);
+        List metadataItems = new ArrayList();
+        metadataItems.add(item);
         
-        com.ralnoro.storage.retriever.DynamicValueRetrieverConfiguration dyr = new com.ralnoro.storage.retriever.DynamicValueRetrieverConfiguration(l);
+        com.ralnoro.storage.retriever.DynamicValueRetrieverConfiguration dyr = new com.ralnoro.storage.retriever.DynamicValueRetrieverConfiguration(metadataItems);
         MetadataValueRetriever mvr = MetadataValueRetriever.getInstance(getUserContext(context));
         List<com.ralnoro.storage.retriever.dto.ColumnValueItem> columnValueItemList = mvr.getValues(locale, dyr);
         // Stays STRING when no query item matches the column.
@@ -4922,13 +4922,13 @@ final public class FormUtil {
     
     private static AttributeDependencyInterface newAttributeDependency(AttributeDependencyDTO dto, Collection sourceList, Locale locale) {
         if(dto != null) {
-            PromptDefinitionInterface p = null;
+            PromptDefinitionInterface dependentPrompt = null;
             // The dependent prompt is looked up only for a String id; otherwise the dependency is
             // built with a null prompt.
             if (dto.getDependentId() instanceof String) {
-                p = findPromptDefinitionByID(null, sourceList, (String) dto.getDependentId());
+                dependentPrompt = findPromptDefinitionByID(null, sourceList, (String) dto.getDependentId());
             }
-            AttributeDependency attributeDependency = new AttributeDependency(p, dto.getAttributeName(), dto.getTransformName());
+            AttributeDependency attributeDependency = new AttributeDependency(dependentPrompt, dto.getAttributeName(), dto.getTransformName());
             attributeDependency.setCondition(dto.getCondition());
             // Operands are rebuilt against the same source list so prompt references inside them
             // resolve to the same definitions.
