@@ -1252,7 +1252,7 @@ final public class FormUtil {
       }
 
       if (isHelpPresentOnDTO(dto)) {
-        addOption(options, "PromptHelp", newPromptHelpFieldDTO(dto, locale), dto, locale);
+        addOption(options, "PromptHelp", newPromptHelpFromFieldDTO(dto, locale), dto, locale);
       }
       // Only a List or an Object[] becomes a static single-column value list named "value"; any
       // other provider type adds no retriever. Unlike the entry at the top, locale must be
@@ -1712,7 +1712,7 @@ final public class FormUtil {
                     for (Iterator iterator = help.iterator(); iterator.hasNext();) {
                         Object object = iterator.next();
                         if (object instanceof FieldDTO) {
-                            newHelp.add(FormUtil.newPromptHelpFieldDTO((FieldDTO)object, locale));
+                            newHelp.add(FormUtil.newPromptHelpFromFieldDTO((FieldDTO)object, locale));
                         } else if (object instanceof GroupDTO) {
                             newHelp.add(FormUtil.newPromptHelpFromGroupDTO((GroupDTO)object, locale));
                         }
@@ -4835,7 +4835,7 @@ final public class FormUtil {
         }
     }
     
-    private static PromptHelp newPromptHelpFieldDTO(FieldDTO dto, Locale locale) {
+    private static PromptHelp newPromptHelpFromFieldDTO(FieldDTO dto, Locale locale) {
         if (dto != null) {
             PromptHelp promptHelp = new PromptHelp();
             if (dto.getHelpAreaPlacement() != null) {
