@@ -661,7 +661,7 @@ final public class FormUtil {
 										valueColumn.setColumnValueItem(cvi);
 									}
 								}
-								// Before the value provider is dropped at 258, labels in every
+								// Before the value provider is dropped below, labels in every
 								// locale of the old static provider except the current one are
 								// copied into the "label" column, so translations are kept.
 								// Example: a provider with en and fr, saved under en, copies only
@@ -708,7 +708,7 @@ final public class FormUtil {
 										}
 									}
 								}
-								// Runs after the label copy at 161, so explicit localizations for
+								// Runs after the label copy above, so explicit localizations for
 								// the same column and locale are applied last. The expected shape
 								// is column name, then locale string, then a map with optional
 								// "label" and "data" entries.
@@ -774,7 +774,7 @@ final public class FormUtil {
 							((MutableValueRetrieverDefinitionInterface)prompt).setValueRetrieverConfiguration(vrConfig);
 							// A value retriever and a value provider are alternatives here, so the
 							// provider is cleared once the retriever is set; its labels were taken
-							// over at 161 first.
+							// over above first.
 							if (prompt instanceof MutableValueProviderDefinitionInterface) {
 								((MutableValueProviderDefinitionInterface)prompt).setValueProvider(null);
 							}
