@@ -1861,14 +1861,14 @@ final public class FormUtil {
 	 * replaces the dependencies on a V2 prompt definition or a V2 group; any other target is left
 	 * untouched.
 	 */
-	private static void hookupAttributeDependencies(Object promptOrGroup, Collection dtoCol, Collection col, Map context, Locale locale) {
+	private static void hookupAttributeDependencies(Object promptOrGroup, Collection dtoCol, Collection sourceList, Map context, Locale locale) {
 		if (dtoCol == null || dtoCol.isEmpty()) {
 			return;
 		}
 		ArrayList<AttributeDependencyInterface> newAttDeps = new ArrayList<AttributeDependencyInterface>();
 		for (Object object : dtoCol) {
 			if (object instanceof AttributeDependencyDTO) {
-				newAttDeps.add(newAttributeDependency((AttributeDependencyDTO)object, col, locale));
+				newAttDeps.add(newAttributeDependency((AttributeDependencyDTO)object, sourceList, locale));
 			}
 		}
 		if (promptOrGroup instanceof MutablePromptDefinitionV2Interface) {
