@@ -140,7 +140,7 @@ public class SetValuesCommand extends AbstractFormCommand {
 	protected int performCommand(Object arg) {
 		updatedList = new UpdatedList();
 		attributeChecks = new ArrayList();
-		int returnMode = 3;
+		int returnMode = NO_CHANGE;
 		SetPromptValueListener listener = new SetPromptValueListener();
 		PromptValueChangeListener modalListener = null;
 
@@ -260,9 +260,9 @@ public class SetValuesCommand extends AbstractFormCommand {
 						}
 					}
 					catch (InvalidPromptValueException e) {
-						// The error goes on the prompt named by the exception, and return code 2
-						// is kept even if later values succeed.
-						returnMode = 2;
+						// The error goes on the prompt named by the exception, and ERROR is kept
+						// even if later values succeed.
+						returnMode = ERROR;
 						UpdatedList.UpdatedObjects up = getUpdatedPromptInstance(updatedList, e.getPromptDefinition().getPromptID());
 						List attributes = up.getAttribute();
 						addOrUpdateAttribute(attributes, "errorString", e.getLocalizedMessage()); //$NON-NLS-1$
@@ -388,18 +388,18 @@ public class SetValuesCommand extends AbstractFormCommand {
 			//
 			// this is our way of letting the caller know what is going on...
 			//
-			if (returnMode != 2) {
+			if (returnMode != ERROR) {
 				// Any entry created by getUpdatedPromptInstance counts here, even one with no
 				// attributes.
 				if (updatedList.getUpdatedObjects().isEmpty())
-					returnMode = 3;
+					returnMode = NO_CHANGE;
 				else
-					returnMode = 1;
+					returnMode = SUCCESS;
 			}
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
-			returnMode = 2;
+			returnMode = ERROR;
 			// A failed command leaves no listener on the prompt values.
 			if (promptStorage.promptValues != null) {
 				promptStorage.promptValues.removePromptValueChangeListener(listener);
