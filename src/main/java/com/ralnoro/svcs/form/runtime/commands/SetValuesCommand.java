@@ -302,7 +302,7 @@ public class SetValuesCommand extends AbstractFormCommand {
 
 					for (Iterator<Entry<AttributeConfigurationInterface, List<String>>> entryIterator=set.iterator(); entryIterator.hasNext();) {
 						Entry<AttributeConfigurationInterface, List<String>> entry = entryIterator.next();
-						AttributeConfigurationInterface element = (AttributeConfigurationInterface) entry.getKey();
+						AttributeConfigurationInterface element = entry.getKey();
 		
 						if (element instanceof PromptDefinitionInterface) {
 							PromptDefinitionInterface definition = (PromptDefinitionInterface) element;
@@ -319,7 +319,7 @@ public class SetValuesCommand extends AbstractFormCommand {
 							if (updatedAttributes != null && !updatedAttributes.isEmpty()) {
 								// A change of value alone sends just the new value and the modal
 								// visibility update, not a rebuilt field.
-								if (updatedAttributes.size() == 1 && "value".equalsIgnoreCase((String) updatedAttributes.get(0))) {
+								if (updatedAttributes.size() == 1 && "value".equalsIgnoreCase(updatedAttributes.get(0))) {
 				
 									setValueAttribute(up, definition, promptStorage);
 									
@@ -340,7 +340,7 @@ public class SetValuesCommand extends AbstractFormCommand {
 									// replacing the prompt object
 									//
 									if (updatedAttributes.size() == 1) {
-										String attribute = (String) updatedAttributes.get(0);
+										String attribute = updatedAttributes.get(0);
 										// Only the required flag and the minimum count are sent;
 										// the field object is kept.
 										if (attribute.equals("minValueCount")) {
@@ -438,7 +438,7 @@ public class SetValuesCommand extends AbstractFormCommand {
 		}else if( promptValue instanceof Collection ){
 			Collection c = (Collection)promptValue;
 			// Null entries and entries of other types are dropped from the converted list.
-			ArrayList<Object> arr = new ArrayList<Object>();;
+			ArrayList<Object> arr = new ArrayList<Object>();
 			for (Iterator iterator = c.iterator(); iterator.hasNext();) {
 				Object o = iterator.next();
 				if( o!= null){
@@ -497,8 +497,7 @@ public class SetValuesCommand extends AbstractFormCommand {
 					}
 				}
 
-				ModalChoiceGroupInterface newGroup = null;
-				newGroup = PromptUtil.getModalChoiceGroupByValue((ModalGroupInterface) parent, (String) newValue);
+				ModalChoiceGroupInterface newGroup = PromptUtil.getModalChoiceGroupByValue((ModalGroupInterface) parent, (String) newValue);
 
 				Double version = FormUtil.getVersion(context);
 				String modalAttributeName = "visible"; //$NON-NLS-1$
