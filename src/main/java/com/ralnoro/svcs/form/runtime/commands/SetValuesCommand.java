@@ -122,16 +122,16 @@ public class SetValuesCommand extends AbstractFormCommand {
 		public void promptValueChanged(PromptValueChangeEventInterface event) {
 			attributeChecks.add(event);
 			if (event.getPromptDefinition() != prompt) {
-				UpdatedList.UpdatedObjects newValue = getUpdatedPromptInstance(updatedList, event.getPromptDefinition().getPromptID());
+				UpdatedList.UpdatedObjects updatedPrompt = getUpdatedPromptInstance(updatedList, event.getPromptDefinition().getPromptID());
 				if (event.getNewValue() == "UNSET") {
-					addOrUpdateAttribute(newValue.getAttribute(), "unset", null);
+					addOrUpdateAttribute(updatedPrompt.getAttribute(), "unset", null);
 				}
 				else
-					setValueAttribute(newValue, event.getPromptDefinition(), promptStorage);
+					setValueAttribute(updatedPrompt, event.getPromptDefinition(), promptStorage);
 			}
 			else {
-				UpdatedList.UpdatedObjects newValue = getUpdatedPromptInstance(updatedList, event.getPromptDefinition().getPromptID());
-				removeAttributeIfPresent(newValue.getAttribute(), "unset");
+				UpdatedList.UpdatedObjects updatedPrompt = getUpdatedPromptInstance(updatedList, event.getPromptDefinition().getPromptID());
+				removeAttributeIfPresent(updatedPrompt.getAttribute(), "unset");
 			}
 		}
 	}
@@ -609,10 +609,10 @@ public class SetValuesCommand extends AbstractFormCommand {
 	/**
 	 * Stores the current value of the prompt as the "value" attribute of the updated entry, or
 	 * marks the entry "unset" when the prompt has no value.
-	 * @param newValue
+	 * @param updatedPrompt
 	 * @param prompt
 	 */
-	private void setValueAttribute(UpdatedList.UpdatedObjects newValue, PromptDefinitionInterface prompt, PromptStorage promptStorage) {
+	private void setValueAttribute(UpdatedList.UpdatedObjects updatedPrompt, PromptDefinitionInterface prompt, PromptStorage promptStorage) {
 		if (promptStorage.promptValues.isPromptValueSet(prompt)) {
 			try {
 				Object v = promptStorage.promptValues.getPossiblyAnnotatedPromptValue(prompt);
@@ -627,13 +627,13 @@ public class SetValuesCommand extends AbstractFormCommand {
 				
 				v = FormUtil.getDTOForValue(v, wrap, locale);
 									
-				addOrUpdateAttribute(newValue.getAttribute(), "value", v); //$NON-NLS-1$
+				addOrUpdateAttribute(updatedPrompt.getAttribute(), "value", v); //$NON-NLS-1$
 			} catch (PromptValueNotFoundException e) {
 				// On this exception the value attribute is left as it was.
 				e.printStackTrace();
 			}
 		} else {
-			addOrUpdateAttribute(newValue.getAttribute(), "unset", null); //$NON-NLS-1$
+			addOrUpdateAttribute(updatedPrompt.getAttribute(), "unset", null); //$NON-NLS-1$
 		}
 	}
 	
