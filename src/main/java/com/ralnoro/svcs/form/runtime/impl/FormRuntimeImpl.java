@@ -112,8 +112,7 @@ public class FormRuntimeImpl extends PromptModelCache implements
         // The command runs through the storage's stack. The updated list is read only after
         // execute returns.
         promptStorage.stack.execute(setValueCommand, null);
-        UpdatedList list = setValueCommand.getUpdatedList();
-        return list;
+        return setValueCommand.getUpdatedList();
     }
 
     /**
