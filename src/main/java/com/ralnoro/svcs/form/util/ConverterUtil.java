@@ -53,18 +53,18 @@ public class ConverterUtil {
 		if (prompt.getValueProvider() == null && prompt instanceof MutableValueRetrieverDefinitionInterface)
 		{
 			MutableValueRetrieverDefinitionInterface vrPrompt = (MutableValueRetrieverDefinitionInterface)prompt;
-			ValueRetrieverConfiguration vrConfig = ((MutableValueRetrieverDefinitionInterface)vrPrompt).getValueRetrieverConfiguration();
+			ValueRetrieverConfiguration vrConfig = vrPrompt.getValueRetrieverConfiguration();
 			ValueProviderInterface valueProvider = null;
 			
 			if (vrConfig != null && isValueRetrieverConvertableToValueProvider(vrConfig))
 			{
 				//converting the value retriever configuration to a value provider
-				if ((Object)vrConfig instanceof StaticValueRetrieverConfiguration)
+				if (vrConfig instanceof StaticValueRetrieverConfiguration)
 				{
 					//a static value retriever is converted into a static value provider
-					valueProvider = com.ralnoro.storage.valueprovider.ConverterUtil.convertStaticValueRetrieverToStaticValueProvider((StaticValueRetrieverConfiguration)(Object)vrConfig);
+					valueProvider = com.ralnoro.storage.valueprovider.ConverterUtil.convertStaticValueRetrieverToStaticValueProvider((StaticValueRetrieverConfiguration)vrConfig);
 				}
-				else if ((Object)vrConfig instanceof DynamicValueRetrieverConfiguration)
+				else if (vrConfig instanceof DynamicValueRetrieverConfiguration)
 				{
 					//convert the data to the value provider using adhoc rules
 					valueProvider = convertValueRetrieverConfigurationToValueProvider(vrConfig);
@@ -91,9 +91,9 @@ public class ConverterUtil {
 	{
 		if (valueRetrieverConfig != null)
 		{
-			if ((Object)valueRetrieverConfig instanceof DynamicValueRetrieverConfiguration)
+			if (valueRetrieverConfig instanceof DynamicValueRetrieverConfiguration)
 			{
-                DynamicValueRetrieverConfiguration dvrc = (DynamicValueRetrieverConfiguration)(Object) valueRetrieverConfig;
+                DynamicValueRetrieverConfiguration dvrc = (DynamicValueRetrieverConfiguration) valueRetrieverConfig;
                 Object src = dvrc.getSearch();
 				if(src != null) {
 						return false;
@@ -108,9 +108,9 @@ public class ConverterUtil {
 	public static ValueProviderInterface convertValueRetrieverConfigurationToValueProvider(ValueRetrieverConfiguration valueRetrieverConfig)
 	{
 		//if this is an adhoc valueRetreiver we can try to figure out which type of valueProvider this should map to.
-		if ((Object)valueRetrieverConfig instanceof DynamicValueRetrieverConfiguration)
+		if (valueRetrieverConfig instanceof DynamicValueRetrieverConfiguration)
 		{
-			List<QueryItem> queryItems = ((DynamicValueRetrieverConfiguration)(Object)valueRetrieverConfig).getQueryItems();
+			List<QueryItem> queryItems = ((DynamicValueRetrieverConfiguration)valueRetrieverConfig).getQueryItems();
 			// Only the first query item's data source type decides the provider kind: 1 and 4 are
 			// handled and any other type yields null. The first item must be non-null, or the call
 			// below throws.
@@ -122,11 +122,11 @@ public class ConverterUtil {
 					long dataSourceType = firstQueryItem.getDataSource().getDataSourceType();
 					if (dataSourceType == 1L)
 					{
-						return convertValueRetrieverConfigurationToPromptColumnValueProvider((DynamicValueRetrieverConfiguration)(Object)valueRetrieverConfig);
+						return convertValueRetrieverConfigurationToPromptColumnValueProvider((DynamicValueRetrieverConfiguration)valueRetrieverConfig);
 					}
 					else if (dataSourceType == 4L)
 					{
-						return convertValueRetrieverConfigurationToRelationalDataItemValueProvider((DynamicValueRetrieverConfiguration)(Object)valueRetrieverConfig);
+						return convertValueRetrieverConfigurationToRelationalDataItemValueProvider((DynamicValueRetrieverConfiguration)valueRetrieverConfig);
 					}
 				}
 			}
