@@ -94,8 +94,8 @@ public class ConverterUtil {
 			if (valueRetrieverConfig instanceof DynamicValueRetrieverConfiguration)
 			{
                 DynamicValueRetrieverConfiguration dvrc = (DynamicValueRetrieverConfiguration) valueRetrieverConfig;
-                Object src = dvrc.getSearch();
-				if(src != null) {
+                Object search = dvrc.getSearch();
+				if(search != null) {
 						return false;
 				}
 			}
