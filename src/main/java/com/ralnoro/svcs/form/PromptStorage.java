@@ -129,8 +129,7 @@ public final class PromptStorage {
                 if(!(this.promptValues.getPromptGroup() instanceof PersistenceInterface)) {
                     return null;
                 }
-                final String state = getXMLPrettyString((PersistenceInterface)this.promptValues.getPromptGroup(), context);
-                return state;
+                return getXMLPrettyString((PersistenceInterface)this.promptValues.getPromptGroup(), context);
             } catch(BackingStoreException e) {
                 // Checked write and parser failures are rethrown unchecked, so callers of
                 // getCurrentState need no throws clause.
@@ -161,7 +160,7 @@ public final class PromptStorage {
            final Document doc = builder.newDocument();
 		   final PromptsWritingContext wc = PersistenceFactory.newWritingContext(pg, null);
 		   wc.setOptionsMap(map);
-           final Element element = (Element) pg.write(doc, wc);
+           final Element element = pg.write(doc, wc);
 			// Persistence ids that nothing in the written element refers to are dropped before the
 			// document is serialized.
 			PersistHelper.removeUnreferencedPersistenceIDs(element, wc);
