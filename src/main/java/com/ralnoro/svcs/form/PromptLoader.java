@@ -781,9 +781,9 @@ public class PromptLoader extends PromptModelCache
         
         for (PromptDefinitionInterface def : promptDefinitions)
         {
-            if (def instanceof com.ralnoro.prompts.definitions.StoredProcessDefinitionInterface)
+            if (def instanceof StoredProcessDefinitionInterface)
             {
-                com.ralnoro.prompts.definitions.StoredProcessDefinitionInterface spdi = (com.ralnoro.prompts.definitions.StoredProcessDefinitionInterface) def;
+                StoredProcessDefinitionInterface spdi = (StoredProcessDefinitionInterface) def;
     
                 UserInfoInterface info = spdi.getInputParameterMapping();
                 List<String> keys = info.getKeys();
