@@ -232,18 +232,17 @@ public class PromptLoader extends PromptModelCache
                 (StoredProcessInterface) IQMetadataService.getMetadataInterface(userContext.getSessionContext(), path);
     
             Object sp = storedProcess.newServiceObject();
-            Object o = null;
+            StoredProcessBaseInterface o = null;
             if (sp instanceof com.ralnoro.services.storedprocess.StoredProcessInterface)
             {
                 o = (StoredProcessBaseInterface) sp;
             }
             else if (sp instanceof StoredProcess2Interface)
             {
-                StoredProcess2Interface sp2 = (StoredProcess2Interface) sp;
-                o = sp2;
+                o = (StoredProcess2Interface) sp;
             }
             
-            return (StoredProcessBaseInterface) o;
+            return o;
         }
         finally 
         {
