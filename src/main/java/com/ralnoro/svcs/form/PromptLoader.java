@@ -22,7 +22,6 @@ import com.ralnoro.services.storedprocess.StoredProcess2Interface;
 import com.ralnoro.services.storedprocess.StoredProcessBaseInterface;
 import com.ralnoro.services.storedprocess.metadata.StoredProcessInterface;
 import com.ralnoro.services.user.UserContextInterface;
-import com.ralnoro.svcs.form.dto.GroupDTO;
 import com.ralnoro.uiconfig.ContextEnabledObject;
 import com.ralnoro.util.ChainedException;
 import com.ralnoro.util.Strings;
@@ -389,8 +388,7 @@ public class PromptLoader extends PromptModelCache
             {
                 return null;
             }
-            GroupDTO group = FormUtil.newGroup(promptStorage.promptValues.getPromptGroup(), promptStorage, context, inputLocale);
-            return group;
+            return FormUtil.newGroup(promptStorage.promptValues.getPromptGroup(), promptStorage, context, inputLocale);
         }
         catch (Exception e)
         {
