@@ -1117,15 +1117,15 @@ public class PromptLoader extends PromptModelCache
                                 }
                                 else
                                 {
-                                    Map mm = new LinkedHashMap();
-                                    mm.put("Key", newKey);
+                                    Map row = new LinkedHashMap();
+                                    row.put("Key", newKey);
                                     if (element.getKey() instanceof PromptDefinitionInterface)
                                     {
                                         ((Map) newKey).put("Value", getDisplayStringFor(((PromptDefinitionInterface) element.getKey()).getPromptDataType(), newValue, Locale.getDefault()));
                                     }
                                     else
-                                        mm.put("Value", newValue);
-                                    newList.add(mm);
+                                        row.put("Value", newValue);
+                                    newList.add(row);
                                     continue;
                                 }
 
@@ -1143,7 +1143,7 @@ public class PromptLoader extends PromptModelCache
                             }
                             if (c.iterator().next() instanceof PromptDefinitionInterface)
                             {
-                                ArrayList l = new ArrayList();
+                                ArrayList rows = new ArrayList();
                                 Iterator iterator = c.iterator();
                                 while (iterator.hasNext())
                                 {
@@ -1151,9 +1151,9 @@ public class PromptLoader extends PromptModelCache
                                     PromptDefinitionInterface p = (PromptDefinitionInterface) iterator.next();
                                     map.put("Label", p.getPromptLabel(locale));
                                     map.put("Value", getDisplayStringFor(p.getPromptDataType(), promptValues.getPromptValue(p), locale));
-                                    l.add(map);
+                                    rows.add(map);
                                 }
-                                o = l;
+                                o = rows;
                             }
                             else
                             {
