@@ -182,10 +182,10 @@ public class FormBuilder extends PromptModelCache
         g.children = new ArrayList();
         // Every converted group is marked transparent, whatever the source group says.
         g.transparent = true;
-        Iterator<Object> iterator2 = group.getAttributes().iterator();
-        while (iterator2.hasNext())
+        Iterator<Object> iterator = group.getAttributes().iterator();
+        while (iterator.hasNext())
         {
-            Object o = iterator2.next();
+            Object o = iterator.next();
             if (o instanceof AttributeDescriptor)
             {
                 FieldDTO field = convertAttributeDescriptorsToField((AttributeDescriptor) o);
@@ -193,8 +193,8 @@ public class FormBuilder extends PromptModelCache
             }
             else if (o instanceof AttributeGroup)
             {
-                GroupDTO g2 = convertAttributeGroupToGroup((AttributeGroup) o);
-                g.children.add(g2);
+                GroupDTO childGroup = convertAttributeGroupToGroup((AttributeGroup) o);
+                g.children.add(childGroup);
             }
         }
         return g;
