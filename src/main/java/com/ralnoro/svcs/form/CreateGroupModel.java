@@ -43,7 +43,7 @@ public class CreateGroupModel
   
   public CreateGroupModel(UserContextInterface userContext)
   {
-    ((PromptGroup)promptGroup).setPromptGroupLabel("Add Group", java.util.Locale.US);
+    ((PromptGroup)promptGroup).setPromptGroupLabel("Add Group", Locale.US);
 
     // The General subgroup is attached before the PromptValues are built, so the values are
     // created from the finished group.
@@ -56,8 +56,8 @@ public class CreateGroupModel
   private PromptGroupInterface createGeneralGroup(){
 	  
 	    PromptGroup promptDefinitionGroup = new PromptGroup();
-	    promptDefinitionGroup.setPromptGroupLabel("General", java.util.Locale.US);
-	    promptDefinitionGroup.setPromptGroupDescription("General Group Definitions", java.util.Locale.US);
+	    promptDefinitionGroup.setPromptGroupLabel("General", Locale.US);
+	    promptDefinitionGroup.setPromptGroupDescription("General Group Definitions", Locale.US);
 	    
 	    // The cast holds only if the factory returns a TextDefinition for the "TextDefinition"
 	    // type. Otherwise this throws ClassCastException.
@@ -74,7 +74,7 @@ public class CreateGroupModel
 	    // values.
 	    labelValueList.add(new ValueItem("Titled", "TitledGroupUIConfiguration"));
 	    labelValueList.add(new ValueItem("Collapsable", "CollapsibleGroupUIConfiguration"));
-	    StaticValueProvider svp = new StaticValueProvider(labelValueList, java.util.Locale.US);
+	    StaticValueProvider svp = new StaticValueProvider(labelValueList, Locale.US);
 	    groupTypeDefinition.setValueProvider(svp);
 	    groupTypeDefinition.setDefaultValue("Standard");
 	    promptDefinitionGroup.addPromptDefinition(groupTypeDefinition);
