@@ -94,11 +94,11 @@ public class CreateGroupModel
 	    BooleanDefinition hiddenDefinition = (BooleanDefinition) createPromptDefinition("BooleanDefinition", 
 	    		"hidden", "Hide from user", null, null);
 	    // The hide checkbox sits in its own transparent subgroup with a titled UI configuration.
-	    PromptGroup bg = new PromptGroup();
-	    bg.setTransparent(true);
-	    bg.setUIConfiguration(new TitledGroupUIConfiguration());
-	    bg.addPromptDefinition(hiddenDefinition);
-	    promptDefinitionGroup.addPromptSubgroup(bg);
+	    PromptGroup hiddenGroup = new PromptGroup();
+	    hiddenGroup.setTransparent(true);
+	    hiddenGroup.setUIConfiguration(new TitledGroupUIConfiguration());
+	    hiddenGroup.addPromptDefinition(hiddenDefinition);
+	    promptDefinitionGroup.addPromptSubgroup(hiddenGroup);
 
 	    BooleanDefinition transparentDefinition = (BooleanDefinition) createPromptDefinition("BooleanDefinition",
 	    		"transparent", "transparent", null, null);
@@ -108,13 +108,13 @@ public class CreateGroupModel
 	    // The condition uses the group type prompt's own name, so it follows whatever name that
 	    // prompt has.
 	    String conditionText = groupTypeDefinition.getPromptName() + ".value == 'Transparent'";
-	    AttributeDependency attrDep = new AttributeDependency(groupTypeDefinition, "value");
-	    attrDep.setCondition(conditionText);
-	    attrDep.setValueOperand(new BooleanOperand(true));
-	    attrDep.setElseValueOperand(new BooleanOperand(false));
-	    List<AttributeDependencyInterface> depList = new ArrayList<AttributeDependencyInterface>(1);
-	    depList.add(attrDep);
-	    transparentDefinition.setDependentPromptsForAttributes(depList);
+	    AttributeDependency transparentDependency = new AttributeDependency(groupTypeDefinition, "value");
+	    transparentDependency.setCondition(conditionText);
+	    transparentDependency.setValueOperand(new BooleanOperand(true));
+	    transparentDependency.setElseValueOperand(new BooleanOperand(false));
+	    List<AttributeDependencyInterface> transparentDependencies = new ArrayList<AttributeDependencyInterface>(1);
+	    transparentDependencies.add(transparentDependency);
+	    transparentDefinition.setDependentPromptsForAttributes(transparentDependencies);
 	    promptDefinitionGroup.addPromptDefinition(transparentDefinition);
 	    
 	    // This field is hidden. It takes the group type's value (a UI configuration class name)
@@ -127,13 +127,13 @@ public class CreateGroupModel
 	    // never holds.
 	    conditionText = groupTypeDefinition.getPromptName() + ".value == '" + "TitledGroupUIConfiguration" + "'" 
 	    		+ " || " + groupTypeDefinition.getPromptName() + ".value == '" + "CollapsibleGroupUIConfiguration" + "'";
-	    AttributeDependency attrDep1 = new AttributeDependency(groupTypeDefinition, "value");
-	    attrDep1.setCondition(conditionText);
-	    attrDep1.setValueOperand(new PromptValueOperand(groupTypeDefinition));
-	    attrDep1.setElseValueOperand(new AttributeDependencyClearOperand());
-	    List<AttributeDependencyInterface> depList2 = new ArrayList<AttributeDependencyInterface>(1);
-	    depList2.add(attrDep1);
-	    uiConfigDefinition.setDependentPromptsForAttributes(depList2);
+	    AttributeDependency uiConfigDependency = new AttributeDependency(groupTypeDefinition, "value");
+	    uiConfigDependency.setCondition(conditionText);
+	    uiConfigDependency.setValueOperand(new PromptValueOperand(groupTypeDefinition));
+	    uiConfigDependency.setElseValueOperand(new AttributeDependencyClearOperand());
+	    List<AttributeDependencyInterface> uiConfigDependencies = new ArrayList<AttributeDependencyInterface>(1);
+	    uiConfigDependencies.add(uiConfigDependency);
+	    uiConfigDefinition.setDependentPromptsForAttributes(uiConfigDependencies);
 	    promptDefinitionGroup.addPromptDefinition(uiConfigDefinition);
 
 	    return promptDefinitionGroup;
