@@ -136,7 +136,7 @@ public class FlexContextUtil {
         if ((context != null) && (!context.isDestroyed())) {
             userContext = context.getUserContext();
         }
-        if ((userContext == null)&&(userContext == null))
+        if (userContext == null)
         {
             HttpServletRequest request = FlexContext.getHttpRequest();
             if ((request!=null) && (request.getSession()!=null))
