@@ -334,7 +334,7 @@ class PromptingApplicationContext
                 }
             }
         }
-        return (Connection) connection;
+        return connection;
     }
 
  /**
