@@ -416,8 +416,8 @@ class PromptingApplicationContext
              @SuppressWarnings("cast")
             ConnectionInterface conn = createConnection((LogicalServerInterface)o);
              org.omg.CORBA.Object obj = conn.getObject();
-             IMDXServer connection = IMDXServerHelper.narrow(obj);
-             iSession = connection.CreateSession(getUserContext().getLocale().toString());
+             IMDXServer mdxServer = IMDXServerHelper.narrow(obj);
+             iSession = mdxServer.CreateSession(getUserContext().getLocale().toString());
              break;
          }
     }
