@@ -64,7 +64,7 @@ public final class CopyCommand extends AbstractFormCommand
 
 	private int copyItemsTo() {
 		if (this.promptStorage==null || this.copyIds==null || this.destId==null) {
-			return 3;
+			return NO_CHANGE;
 		}
 
 		List<String> retIds = new ArrayList<String>();
@@ -74,7 +74,7 @@ public final class CopyCommand extends AbstractFormCommand
 		PromptGroupInterface destGroup = obtainDestinationGroup();
 		if(null == destGroup){
 			// no destination group was found
-			return 2;
+			return ERROR;
 		}
 
 		// index moves past each inserted item, so the items keep their order.
@@ -102,7 +102,7 @@ public final class CopyCommand extends AbstractFormCommand
 
 		this.updatedGroup = FormUtil.newGroup((PromptGroupV2Interface) destGroup, (PromptGroupV2Interface) parentGroup, this.promptStorage, FlexContextUtil.getUserContext(), this.locale);
 
-		return 1;
+		return SUCCESS;
 	}
 
 	private PromptGroupInterface obtainDestinationGroup(){

@@ -45,7 +45,7 @@ public class CreateCommand extends AbstractFormCommand {
 	@Override
 	protected int performCommand(Object arg) {
 		if (this.sourcePromptStorage == null || this.destPromptStorage == null || this.destGroup == null) {
-			return 3;
+			return NO_CHANGE;
 		}
 
 		Map options = PromptUtil.getCurrentPromptValues(this.sourcePromptStorage.promptValues, true);
@@ -74,17 +74,17 @@ public class CreateCommand extends AbstractFormCommand {
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 
-			return 2;
+			return ERROR;
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 
-			return 2;
+			return ERROR;
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 
-			return 2;
+			return ERROR;
 		}
 
-		return 1;
+		return SUCCESS;
 	}
 }

@@ -46,7 +46,7 @@ public class CreateObjectsCommand extends AbstractFormCommand {
 
 	private int createObject(List objectAttributes, String destId) {
 		if ( objectAttributes == null || destId == null ) {
-			return 3;
+			return NO_CHANGE;
 		}
 
 		Object destObj = PromptUtil.findPromptDefinitionByID(this.promptStorage.promptValues, destId);
@@ -117,9 +117,9 @@ public class CreateObjectsCommand extends AbstractFormCommand {
 			PromptGroupInterface parentGroup = pathToGroup.size() > 1 ? (PromptGroupInterface) pathToGroup.get(pathToGroup.size()-2) : null;
 
 			this.updatedGroup = FormUtil.newGroup((PromptGroupV2Interface) group, (PromptGroupV2Interface) parentGroup, this.promptStorage, FlexContextUtil.getUserContext(), this.locale);
-			return 1;
+			return SUCCESS;
 		}
 
-		return 3;
+		return NO_CHANGE;
 	}
 }

@@ -51,7 +51,7 @@ public final class DeleteObjectsCommand extends AbstractFormCommand
 
 		if (this.promptStorage==null || someIDsToDelete==null || someIDsToDelete.isEmpty()) {
 			this.deletedIds = idsDeleted;
-			return 3; // early return
+			return NO_CHANGE; // early return
 		}
 
 		for ( Object obj : someIDsToDelete ) {
@@ -125,7 +125,7 @@ public final class DeleteObjectsCommand extends AbstractFormCommand
 
 		this.deletedIds = idsDeleted;
 
-		return idsDeleted.isEmpty() ? 3 : 1;
+		return idsDeleted.isEmpty() ? NO_CHANGE : SUCCESS;
 	}
 
 	/**
