@@ -162,7 +162,7 @@ public final class CopyCommand extends AbstractFormCommand
 			// Factory failures are rethrown unchecked and abort the whole command. Items already
 			// copied or cut in earlier turns of the loop stay where they were put.
 			try {
-				definitionToAdd = com.ralnoro.prompts.PromptConfigurationFactory.createPrompt(options, null);
+				definitionToAdd = PromptConfigurationFactory.createPrompt(options, null);
 			} catch ( IllegalAccessException e ) {
 				throw new IllegalStateException(e);
 			} catch ( ClassNotFoundException e ) {
@@ -230,7 +230,7 @@ public final class CopyCommand extends AbstractFormCommand
 			}
 
 			try {
-				groupToAdd = com.ralnoro.prompts.PromptConfigurationFactory.createPromptGroup(options, null);
+				groupToAdd = PromptConfigurationFactory.createPromptGroup(options, null);
 			} catch ( IllegalAccessException e ) {
 				throw new IllegalStateException(e);
 			} catch ( ClassNotFoundException e ) {
