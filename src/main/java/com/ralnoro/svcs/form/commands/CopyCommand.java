@@ -148,8 +148,8 @@ public final class CopyCommand extends AbstractFormCommand
 							options.put(att.getName(), att.getValue());
 						}
 					} else if ( obj instanceof AttributeGroup ) {
-						AttributeGroup att = (AttributeGroup)obj;
-						List<AttributeDescriptor> list = att.getAttributeDescriptors();
+						AttributeGroup attGroup = (AttributeGroup)obj;
+						List<AttributeDescriptor> list = attGroup.getAttributeDescriptors();
 						for ( AttributeDescriptor descrip : list ) {
 							if ( !"promptId".equals(descrip.getName()) ) {
 								options.put(descrip.getName(), descrip.getValue());
@@ -218,8 +218,8 @@ public final class CopyCommand extends AbstractFormCommand
 							options.put(att.getName(), att.getValue());
 						}
 					} else if ( obj instanceof AttributeGroup ) {
-						AttributeGroup att = (AttributeGroup)obj;
-						List<AttributeDescriptor> list = att.getAttributeDescriptors();
+						AttributeGroup attGroup = (AttributeGroup)obj;
+						List<AttributeDescriptor> list = attGroup.getAttributeDescriptors();
 						for ( AttributeDescriptor descrip : list ) {
 							if ( !"promptId".equals(descrip.getName()) ) {
 								options.put(descrip.getName(), descrip.getValue());
