@@ -89,9 +89,9 @@ public final class MoveCommand extends AbstractFormCommand
 		else if (groupToMove != null && destinationGroup != null)
 		{
 			// Find the parent prompt group containing this prompt group
-			List pathToDef = PromptUtil.getPathToPromptGroup(promptStorage.promptValues.getPromptGroup(), groupToMove);
+			List pathToGroup = PromptUtil.getPathToPromptGroup(promptStorage.promptValues.getPromptGroup(), groupToMove);
 			// Take the second to the last prompt group in the list, then remove the subgroup from it
-			PromptGroupInterface parentGroup = (PromptGroupInterface) pathToDef.get(pathToDef.size() - 2);
+			PromptGroupInterface parentGroup = (PromptGroupInterface) pathToGroup.get(pathToGroup.size() - 2);
 			parentGroup.removePromptSubgroup(groupToMove);
 
 			// Add at the index to the destination group

@@ -99,9 +99,9 @@ public final class UpdateObjectAttributeCommand extends AbstractFormCommand {
 				// for the root).
 				parent = pathToGroup.size() > 1 ? (PromptGroupInterface) pathToGroup.get(pathToGroup.size() - 2) : null;
 			} else {
-				List pathToGroup = PromptUtil.getPathToPromptDefinition(this.promptStorage.promptValues.getPromptGroup(),
+				List pathToDef = PromptUtil.getPathToPromptDefinition(this.promptStorage.promptValues.getPromptGroup(),
 						prompt);
-				parent = (PromptGroupInterface) pathToGroup.get(pathToGroup.size() - 1);
+				parent = (PromptGroupInterface) pathToDef.get(pathToDef.size() - 1);
 			}
 
 			// Prompts that are not MutablePromptDefinitionV2Interface are not updated and add
