@@ -41,10 +41,10 @@ public class CreateObjectsCommand extends AbstractFormCommand {
 
 	@Override
 	protected int performCommand(Object arg) {
-		return createObject(this.objectAttributes, this.destId);
+		return createObjects(this.objectAttributes, this.destId);
 	}
 
-	private int createObject(List objectAttributes, String destId) {
+	private int createObjects(List objectAttributes, String destId) {
 		if ( objectAttributes == null || destId == null ) {
 			return NO_CHANGE;
 		}
