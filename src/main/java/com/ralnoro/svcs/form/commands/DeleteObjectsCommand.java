@@ -46,15 +46,15 @@ public final class DeleteObjectsCommand extends AbstractFormCommand
 		return deleteObjects(this.idsOrObjectsToDelete);
 	}
 
-	private int deleteObjects(List<Object> someIDsToDelete) {
+	private int deleteObjects(List<Object> idsOrObjects) {
 		List<String> idsDeleted = new ArrayList<String>();
 
-		if (this.promptStorage==null || someIDsToDelete==null || someIDsToDelete.isEmpty()) {
+		if (this.promptStorage==null || idsOrObjects==null || idsOrObjects.isEmpty()) {
 			this.deletedIds = idsDeleted;
 			return NO_CHANGE; // early return
 		}
 
-		for ( Object obj : someIDsToDelete ) {
+		for ( Object obj : idsOrObjects ) {
 			PromptDefinitionInterface prompt = null;
 			PromptGroupInterface group = null;
 
