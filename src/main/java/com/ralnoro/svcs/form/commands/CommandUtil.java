@@ -283,23 +283,23 @@ public final class CommandUtil
 			}
 		// Stays null when the object is neither a V2 definition nor a V2 group; both return paths
 		// then give null.
-		List attributeDescriptorLists = null;
+		List attributesAndGroups = null;
 		if (obj instanceof PromptDefinitionV2Interface)
 			{
-			attributeDescriptorLists = ((PromptDefinitionV2Interface)obj).getAttributeDescriptors(locale);
+			attributesAndGroups = ((PromptDefinitionV2Interface)obj).getAttributeDescriptors(locale);
 			}
 		else if (obj instanceof PromptGroupV2Interface)
 			{
-			attributeDescriptorLists = ((PromptGroupV2Interface)obj).getAttributeDescriptors(locale);
+			attributesAndGroups = ((PromptGroupV2Interface)obj).getAttributeDescriptors(locale);
 			}
 		// With maintainGroups the nested AttributeGroup structure is returned; otherwise it is
 		// flattened into descriptors.
 		if (maintainGroups)
 			{
-			return attributeDescriptorLists;				
+			return attributesAndGroups;				
 			}
 		
-		return extractAttributes(attributeDescriptorLists);
+		return extractAttributes(attributesAndGroups);
 		}
 	
 	/**
