@@ -85,7 +85,7 @@ public class PromptBuilder extends PromptModelCache
 			// FormUtil.newObject read the map.
 			updateContext(context, locale);
 			Locale inputLocale = XmlUtil.xmlToLocale(locale);
-			destPromptStorage = (PromptStorage)getPromptStorage(destValuesId);
+			destPromptStorage = getPromptStorage(destValuesId);
 			PromptGroupInterface pg = null;		
 			GroupDTO gDTO = null;
 
@@ -151,7 +151,7 @@ public class PromptBuilder extends PromptModelCache
       }
       updateContext(context, locale);
       Locale inputLocale = XmlUtil.xmlToLocale(locale); 
-      PromptStorage destPromptStorage = (PromptStorage)getPromptStorage(destValuesId);             
+      PromptStorage destPromptStorage = getPromptStorage(destValuesId);             
 
       SaveSharedCommand saveCommand = new SaveSharedCommand(object, destPromptStorage, 
                                           name, path, context, inputLocale);
@@ -189,7 +189,7 @@ public class PromptBuilder extends PromptModelCache
     try
     {
       Locale inputLocale = XmlUtil.xmlToLocale(locale);            
-      PromptStorage destPromptStorage = (PromptStorage)getPromptStorage(destValuesId);
+      PromptStorage destPromptStorage = getPromptStorage(destValuesId);
       updateContext(context, locale);
 
       LoadSharedCommand addSharedCommand = new LoadSharedCommand(path, context, 
