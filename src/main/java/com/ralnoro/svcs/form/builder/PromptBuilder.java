@@ -192,21 +192,21 @@ public class PromptBuilder extends PromptModelCache
       PromptStorage destPromptStorage = getPromptStorage(destValuesId);
       updateContext(context, locale);
 
-      LoadSharedCommand addSharedCommand = new LoadSharedCommand(path, context, 
+      LoadSharedCommand loadSharedCommand = new LoadSharedCommand(path, context, 
                                                 inputLocale);
       // Without a storage for the id, the shared object is loaded without one.
       if (destPromptStorage != null)
-        destPromptStorage.stack.execute(addSharedCommand, null);      
+        destPromptStorage.stack.execute(loadSharedCommand, null);      
       else
-        addSharedCommand.execute(null);
-      if (addSharedCommand.getSharedObject() == null)
+        loadSharedCommand.execute(null);
+      if (loadSharedCommand.getSharedObject() == null)
         return null;
       
       // Caches the loaded shared object in the storage under its prompt or object id, so later
       // lookups in this storage can find it.
       if (destPromptStorage != null)
-        destPromptStorage.addObjectToCache(getIdFor(addSharedCommand.getSharedObject()), addSharedCommand.getSharedObject());      
-      return  FormUtil.newObject(addSharedCommand.getSharedObject(), destPromptStorage, context,  
+        destPromptStorage.addObjectToCache(getIdFor(loadSharedCommand.getSharedObject()), loadSharedCommand.getSharedObject());      
+      return  FormUtil.newObject(loadSharedCommand.getSharedObject(), destPromptStorage, context,  
                    inputLocale);
     }
     catch (Exception ex)
