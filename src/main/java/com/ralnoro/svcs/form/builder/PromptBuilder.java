@@ -87,7 +87,6 @@ public class PromptBuilder extends PromptModelCache
 			Locale inputLocale = XmlUtil.xmlToLocale(locale);
 			destPromptStorage = getPromptStorage(destValuesId);
 			PromptGroupInterface pg = null;		
-			GroupDTO gDTO = null;
 
       // With no storage for this id, a new one gets empty PromptValues holding a fresh
       // PromptGroup. It is cached under the new storage's own id so later calls can find it.
