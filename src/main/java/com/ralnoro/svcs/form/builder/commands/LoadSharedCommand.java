@@ -52,16 +52,16 @@ public class LoadSharedCommand extends AbstractFormCommand
 	 */
 	protected int performCommand(Object arg)
 	{
-    UserContextInterface authService = FormUtil.getUserContext(context);
+    UserContextInterface userContext = FormUtil.getUserContext(context);
     // With no user context a Flex exception is raised. The 2 is returned only if that call
     // returns.
-    if (authService == null)
+    if (userContext == null)
 		{
 		  FormUtil.throwFlexException(
 		    new IllegalArgumentException(RB.getStringResource("PromptLoader.", "noConnection.txt", locale)));
 			return 2; // failed
 		}    
-    if ((authService != null) && (path != null))
+    if ((userContext != null) && (path != null))
     {
 		  try
 		  {
@@ -69,9 +69,9 @@ public class LoadSharedCommand extends AbstractFormCommand
         // Absolute paths are resolved directly. Any other string is first parsed as PathUrl text.
         // Both are bound to the user's auth server.
         if (PathUrl.isAbsolutePath(this.path))
-          pathUrl = PathUrl.newPathUrlFromAbsolutePath(authService.getAuthServer(), this.path);
+          pathUrl = PathUrl.newPathUrlFromAbsolutePath(userContext.getAuthServer(), this.path);
         else
-          pathUrl = PathUrl.newPathUrlFromExistingUrl(authService.getAuthServer(), new PathUrl(this.path));
+          pathUrl = PathUrl.newPathUrlFromExistingUrl(userContext.getAuthServer(), new PathUrl(this.path));
         
         PromptDefinitionInterface definition = null;
         PromptGroupInterface     group = null;
@@ -79,15 +79,15 @@ public class LoadSharedCommand extends AbstractFormCommand
         // null but still reports completed.
         if ("PromptGroup".equals(pathUrl.getType()))
         {
-          group = PromptsPersistUtil.getGroupFromFolder(pathUrl, authService);
+          group = PromptsPersistUtil.getGroupFromFolder(pathUrl, userContext);
           sharedObject = createSharedGroup(group, this.path, PersistenceFactoryWithServices.
-                                    newLoggerFactory(authService.getSessionContext()));
+                                    newLoggerFactory(userContext.getSessionContext()));
         }
         else if ("Prompt".equals(pathUrl.getType()))
         {
-          definition = PromptsPersistUtil.getDefinitionFromFolder(pathUrl, authService);
+          definition = PromptsPersistUtil.getDefinitionFromFolder(pathUrl, userContext);
           sharedObject = createSharedDefinition(definition, this.path, PersistenceFactoryWithServices.
-                        newLoggerFactory(authService.getSessionContext()));
+                        newLoggerFactory(userContext.getSessionContext()));
         }
 		  }
 		  catch (RemoteException e)

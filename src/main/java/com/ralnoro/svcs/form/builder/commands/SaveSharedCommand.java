@@ -69,8 +69,8 @@ public class SaveSharedCommand extends AbstractFormCommand
         if (newObj == null)
           return 3; // completed
           
-        UserContextInterface authService = FormUtil.getUserContext(context);
-        if (authService != null)
+        UserContextInterface userContext = FormUtil.getUserContext(context);
+        if (userContext != null)
         {
 						
           // The name is checked before any URL is built or anything is written. An invalid name
@@ -87,12 +87,12 @@ public class SaveSharedCommand extends AbstractFormCommand
             // wrapper.
             pathURL.setType("Prompt");
             PromptDefinitionInterface definition = (PromptDefinitionInterface)newObj;
-            PromptsPersistUtil.saveDefinitionToFolder(definition, authService, pathURL);
+            PromptsPersistUtil.saveDefinitionToFolder(definition, userContext, pathURL);
             SharedPromptFactory pFactory = PersistenceFactoryWithServices.
                 newSharedPromptFactory(definition);
             MutableSharedPromptDefinitionInterface sharedPrompt = (MutableSharedPromptDefinitionInterface) pFactory.
                                     newDefinition(pathURL.toString(),PersistenceFactoryWithServices.
-                                        newLoggerFactory(authService.getSessionContext()));
+                                        newLoggerFactory(userContext.getSessionContext()));
 
             this.sharedObject = sharedPrompt;
           }
@@ -100,11 +100,11 @@ public class SaveSharedCommand extends AbstractFormCommand
           {
             PromptGroupInterface group = (PromptGroupInterface)newObj;
             pathURL.setType("PromptGroup");
-            PromptsPersistUtil.saveGroupToFolder(group, authService, pathURL);
+            PromptsPersistUtil.saveGroupToFolder(group, userContext, pathURL);
             SharedPromptFactory pFactory = PersistenceFactoryWithServices.
                 newSharedPromptFactory(group);
             SharedPromptGroupInterface sharedGroup = pFactory.newGroup(pathURL.toString(),PersistenceFactoryWithServices.
-                                        newLoggerFactory(authService.getSessionContext()));
+                                        newLoggerFactory(userContext.getSessionContext()));
             this.sharedObject = sharedGroup;
           }
         }        
