@@ -133,8 +133,7 @@ public class SaveSharedCommand extends AbstractFormCommand
 	{		
 		if (object != null)
 		{
-			Object newObj = CommandUtil.createObject(object, promptStorage, sourceList, context, locale);				
-			return newObj;
+			return CommandUtil.createObject(object, promptStorage, sourceList, context, locale);
 		}
 		return null;
 	}	
