@@ -123,7 +123,7 @@ public class SaveCommand extends AbstractFormCommand
 					}
 				}
         // Runs after the group is rebuilt, so values of prompts no longer in it are dropped.
-        removePromptDefinitionWithValue();
+        clearValuesOfRemovedDefinitions();
 			}
 			catch (Exception e)
 			{
@@ -139,7 +139,7 @@ public class SaveCommand extends AbstractFormCommand
    * Clears stored values whose prompt definition is no longer in the group. If the definition list
    * is null, nothing is cleared.
    */
-  private void removePromptDefinitionWithValue()
+  private void clearValuesOfRemovedDefinitions()
   {
     List<PromptDefinitionInterface> col = destPromptStorage.promptValues.getPromptGroup().getPromptDefinitions(true);
     Map m = destPromptStorage.promptValues.getPromptValues();
