@@ -331,16 +331,16 @@ public class MetadataValueRetriever
 		{
 			Cube cube = l.get(0);
 			columnValueItemList = new ArrayList<ColumnValueItem>(1);
-			List<Object> hList;
+			List<Object> cubeItems;
 			ValueDataType itemToRetrieve = rmo.getItemTypeToRetrieve();
 			if (itemToRetrieve == ValueDataType.OLAP_DIMENSION_METADATA)
-				hList = cube.getDimensions(true);
+				cubeItems = cube.getDimensions(true);
 			else if (itemToRetrieve == ValueDataType.OLAP_MEASURE_METADATA)
-				hList = cube.getMeasures(true);
+				cubeItems = cube.getMeasures(true);
 			else
-				hList = cube.getHierarchies(true);
+				cubeItems = cube.getHierarchies(true);
 			
-			columnValueItemList = populateCubeItemList(hList, rmo, cube.getName());
+			columnValueItemList = populateCubeItemList(cubeItems, rmo, cube.getName());
 		}
 		else
 		{
@@ -367,30 +367,30 @@ public class MetadataValueRetriever
 			Object obj = iterator.next();
 			if (obj instanceof Hierarchy)
 			{
-				Hierarchy hier = (Hierarchy)obj;
-				CubeMetadata hm = new CubeMetadata();
-				hm.setDataSource(rmo.getDataSource());
-				hm.setUniqueName(hier.getName());
-				hm.setDataType(ValueDataType.QUERY_ITEM);
-				cvi.addRow(hm);
+				Hierarchy hierarchy = (Hierarchy)obj;
+				CubeMetadata cubeItem = new CubeMetadata();
+				cubeItem.setDataSource(rmo.getDataSource());
+				cubeItem.setUniqueName(hierarchy.getName());
+				cubeItem.setDataType(ValueDataType.QUERY_ITEM);
+				cvi.addRow(cubeItem);
 			}
 			else if (obj instanceof Dimension)
 			{
-				Dimension hier = (Dimension)obj;
-				CubeMetadata hm = new CubeMetadata();
-				hm.setDataSource(rmo.getDataSource());
-				hm.setUniqueName(hier.getName());
-				hm.setDataType(ValueDataType.QUERY_ITEM);
-				cvi.addRow(hm);
+				Dimension dimension = (Dimension)obj;
+				CubeMetadata cubeItem = new CubeMetadata();
+				cubeItem.setDataSource(rmo.getDataSource());
+				cubeItem.setUniqueName(dimension.getName());
+				cubeItem.setDataType(ValueDataType.QUERY_ITEM);
+				cvi.addRow(cubeItem);
 			}
 			else if (obj instanceof Measure)
 			{
-				Measure hier = (Measure)obj;
-				CubeMetadata hm = new CubeMetadata();
-				hm.setDataSource(rmo.getDataSource());
-				hm.setUniqueName(hier.getName());
-				hm.setDataType(ValueDataType.QUERY_ITEM);
-				cvi.addRow(hm);
+				Measure measure = (Measure)obj;
+				CubeMetadata cubeItem = new CubeMetadata();
+				cubeItem.setDataSource(rmo.getDataSource());
+				cubeItem.setUniqueName(measure.getName());
+				cubeItem.setDataType(ValueDataType.QUERY_ITEM);
+				cvi.addRow(cubeItem);
 			}
 		}
 		columnValueItemList.add(cvi);
