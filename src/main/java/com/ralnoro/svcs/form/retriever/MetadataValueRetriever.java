@@ -245,10 +245,10 @@ public class MetadataValueRetriever
 			// table
 			if (ds.getDataSourceType() == 1)
 			{
-				List<PhysicalTableInterface> l = getTable(ds.getDataSourceLocation());
-				if (l != null && l.size() > 0)
+				List<PhysicalTableInterface> tables = getTable(ds.getDataSourceLocation());
+				if (tables != null && tables.size() > 0)
 				{
-					PhysicalTableInterface table = l.get(0);
+					PhysicalTableInterface table = tables.get(0);
 					QueryItem rqi =  new QueryItem(ds, table.getName());
 					DefaultTreeNode rootNode = new DefaultTreeNode(rqi, true);
 					// Look for simple SAS table
@@ -292,10 +292,10 @@ public class MetadataValueRetriever
 			// cube
 			else if (ds.getDataSourceType() == 2)
 			{
-				List<Cube> l = getCube(ds.getDataSourceLocation());
-				if (l != null && l.size() > 0)
+				List<Cube> cubes = getCube(ds.getDataSourceLocation());
+				if (cubes != null && cubes.size() > 0)
 				{
-					Cube cube = l.get(0);
+					Cube cube = cubes.get(0);
 					DefaultTreeNode rootNode = new DefaultTreeNode(cube.getName());
 					// getQueryItemsForCubeLocation returns a single ColumnValueItem named after
 					// the cube, so this root gets exactly one child, labelled with the cube name.
@@ -323,13 +323,13 @@ public class MetadataValueRetriever
 	private List<ColumnValueItem> getQueryItemsForCubeLocation(MetadataItemInterface rmo) throws ServiceException, RemoteException, MdException
 	{
 		String cubeLocation =  rmo.getDataSource().getDataSourceLocation();
-		List<Cube> l = getCube(cubeLocation);
+		List<Cube> cubes = getCube(cubeLocation);
 		List<ColumnValueItem> columnValueItemList = null;
 		// getCube returns a list with at most one cube and never returns null, so the size check
 		// is enough.
-		if (l.size() > 0)
+		if (cubes.size() > 0)
 		{
-			Cube cube = l.get(0);
+			Cube cube = cubes.get(0);
 			columnValueItemList = new ArrayList<ColumnValueItem>(1);
 			List<Object> cubeItems;
 			ValueDataType itemToRetrieve = rmo.getItemTypeToRetrieve();
@@ -487,10 +487,10 @@ public class MetadataValueRetriever
 	public List<ColumnInterface> getColumnsForTableLocation (String tableLocation) throws ServiceException, RemoteException
 	{
 		// getTable gives at most one entry, so only the first element is ever used.
-		List<PhysicalTableInterface> l = getTable(tableLocation);
-		if (l.size() > 0)
+		List<PhysicalTableInterface> tables = getTable(tableLocation);
+		if (tables.size() > 0)
 		{
-			MetadataInterface me = l.get(0);
+			MetadataInterface me = tables.get(0);
 			if (me instanceof PhysicalTableInterface)
 			{
 				PhysicalTableInterface table = (PhysicalTableInterface)me;
@@ -552,12 +552,12 @@ public class MetadataValueRetriever
 	 */
 	public List<PhysicalTableInterface> getTablesForLibraryName(String libraryPath) throws ServiceException, RemoteException
 	{
-		List<SASLibraryInterface> ll = getLibrary(libraryPath);
+		List<SASLibraryInterface> libraries = getLibrary(libraryPath);
 		// Only the first library found for the path is listed.
-		if (ll != null && ll.size() > 0)
+		if (libraries != null && libraries.size() > 0)
 		{
-			SASLibraryInterface l = getLibrary(libraryPath).get(0);
-			return getTablesForLibrary(l);
+			SASLibraryInterface library = getLibrary(libraryPath).get(0);
+			return getTablesForLibrary(library);
 		}
 		return Collections.emptyList();
 	}
