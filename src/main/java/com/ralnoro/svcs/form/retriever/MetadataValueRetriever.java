@@ -891,7 +891,7 @@ public class MetadataValueRetriever
 		}
 		for (Iterator<ColumnInterface> iterator = mdItems.iterator(); iterator.hasNext();)
 		{
-			Object obj = (Object) iterator.next();
+			Object obj = iterator.next();
 			if (obj instanceof ColumnInterface)
 			{
 				ColumnInterface column = (ColumnInterface)obj;
