@@ -450,8 +450,7 @@ public class MetadataValueRetriever
 		}
 		else if (me instanceof InformationMap)
 		{
-			InformationMap bm = (InformationMap)me;
-			return bm;
+			return (InformationMap)me;
 		}
 		else
 			return null;
@@ -529,8 +528,7 @@ public class MetadataValueRetriever
 	 */
 	public List<ColumnInterface> getColumnsForTable (PhysicalTableInterface table) throws ServiceException, RemoteException
 	{
-		List<ColumnInterface> columns = table.getColumns();
-		return columns;
+		return table.getColumns();
 	}
 
 	/**
@@ -540,8 +538,7 @@ public class MetadataValueRetriever
 	 */
 	private List<DataItem> getDataItemsForMap(InformationMap map)
 	{
-		List<DataItem> diList = map.getObjects(true, DataItem.class);
-		return diList;
+		return map.getObjects(true, DataItem.class);
 	}
 
 	/**
@@ -564,8 +561,7 @@ public class MetadataValueRetriever
 
 	private List<SASLibraryInterface> getLibrary(String libraryPath) throws ServiceException, RemoteException
 	{
-		List<SASLibraryInterface> outList = libraryForPath(libraryPath);
-		return outList;
+		return libraryForPath(libraryPath);
 	}
 
 	/**
@@ -576,8 +572,7 @@ public class MetadataValueRetriever
 	 */
 	public List<PhysicalTableInterface> getTablesForLibrary(SASLibraryInterface library) throws ServiceException, RemoteException
 	{
-		List<PhysicalTableInterface> tables = library.getPhysicalTables();
-		return tables;
+		return library.getPhysicalTables();
 	}
 
 	/**
