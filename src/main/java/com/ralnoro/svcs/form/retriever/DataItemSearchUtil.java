@@ -436,7 +436,7 @@ class DataItemSearchUtil {
 
 		BusinessModel bm = ds.getBusinessModel();
 		ExpressionInterface leftExp = addFunction(bm, sc,
-				(ExpressionInterface) leftDI);
+				leftDI);
 		SimpleConditionalExpression_In inExp = new SimpleConditionalExpression_In();
 		inExp.setWhatToCompare(leftExp);
 		MutableDateDefinitionInterface datePD = null;
@@ -470,23 +470,19 @@ class DataItemSearchUtil {
 								|| dateType == DateTypes.MINUTE) {
 							dateType = DateTypes.TIMESTAMP;
 						}
-						((MutableDateDefinitionInterface) definition)
-								.setDateType(dateType);
+						definition.setDateType(dateType);
 						Prompt datePrompt = ds.newPrompt();
 						datePrompt.setPromptDefinition(definition);
-						datePrompt
-								.setLabel(((MutableDateDefinitionInterface) definition)
-										.getPromptName());
+						datePrompt.setLabel(definition.getPromptName());
 						ds.addBusinessItem(datePrompt);
 						// The definition is registered in the selection's prompt group, and its
 						// value is set below unless the definition is fixed.
 						dsPromptValues.getPromptGroup()
 								.addPromptDefinition(definition);
-						expList.add((ExpressionInterface) datePrompt);
+						expList.add(datePrompt);
 						Map defintitionToValueMap = new HashMap(1);
 						defintitionToValueMap.put(definition, datePeriod);
-						if (!((MutableDateDefinitionInterface) definition)
-								.isFixed()) {
+						if (!definition.isFixed()) {
 							dsPromptValues.setPromptValue(definition,
 									defintitionToValueMap.get(definition));
 						}
@@ -501,7 +497,7 @@ class DataItemSearchUtil {
 			}
 			inExp.setComparisonList(expList);
 		}
-		return (ExpressionInterface) inExp;
+		return inExp;
 	}
 
 	/**
@@ -562,9 +558,9 @@ class DataItemSearchUtil {
 
 		BusinessModel bm = ds.getBusinessModel();
 		ExpressionInterface leftExp = addFunction(bm, sc,
-				(ExpressionInterface) leftDI);
+				leftDI);
 		SimpleConditionalExpression_Between betweenExp = new SimpleConditionalExpression_Between();
-		betweenExp.setWhatToCompare((ExpressionInterface) leftExp);
+		betweenExp.setWhatToCompare(leftExp);
 
 		Object o = getValueForRightExpression(sc.getRightExpression());
 		if (o instanceof List) {
@@ -614,7 +610,7 @@ class DataItemSearchUtil {
 			leftDI.setUsage(DataItemActionType.USAGE_DETAIL);
 		}
 
-		ExpressionInterface whatToCompare = (ExpressionInterface) leftDI;
+		ExpressionInterface whatToCompare = leftDI;
 		SimpleConditionalExpression_Comparison compareExpression = new SimpleConditionalExpression_Comparison();
 		compareExpression.setLeftExpression(whatToCompare);
 		compareExpression.setComparisonOperator(getComparisonOperator(sc
@@ -644,7 +640,7 @@ class DataItemSearchUtil {
 				PromptGroupInterface pg = pv.getPromptGroup();
 				pg.addPromptDefinition((PromptDefinitionInterface) pd);
 				pv.setPromptValue((PromptDefinitionInterface) pd,
-						(Object) missingValue);
+						missingValue);
 
 				Prompt textPrompt = ds.newPrompt();
 				textPrompt.setPromptDefinition((PromptDefinitionInterface) pd);
@@ -712,7 +708,7 @@ class DataItemSearchUtil {
 			leftDI.setUsage(DataItemActionType.USAGE_DETAIL);
 		}
 
-		ExpressionInterface whatToCompare = (ExpressionInterface) leftDI;
+		ExpressionInterface whatToCompare = leftDI;
 
 		SimpleConditionalExpression_Comparison compareExpression = new SimpleConditionalExpression_Comparison();
 		compareExpression.setLeftExpression(whatToCompare);
@@ -744,7 +740,7 @@ class DataItemSearchUtil {
 			PromptGroupInterface pg = pv.getPromptGroup();
 			pg.addPromptDefinition((PromptDefinitionInterface) textPD);
 			pv.setPromptValue((PromptDefinitionInterface) textPD,
-					(Object) specialValue);
+					specialValue);
 
 			Prompt textPrompt = ds.newPrompt();
 			textPrompt.setPromptDefinition((PromptDefinitionInterface) textPD);
@@ -755,7 +751,7 @@ class DataItemSearchUtil {
 			compareExpression.setRightExpression(textPrompt);
 		}
 
-		return (ExpressionInterface) compareExpression;
+		return compareExpression;
 	}
 
 	private static ExpressionInterface createDateCompareExpression(
@@ -770,7 +766,7 @@ class DataItemSearchUtil {
 			leftDI.setUsage(DataItemActionType.USAGE_DETAIL);
 		}
 
-		ExpressionInterface whatToCompare = (ExpressionInterface) leftDI;
+		ExpressionInterface whatToCompare = leftDI;
 		SimpleConditionalExpression_Comparison compareExpression = new SimpleConditionalExpression_Comparison();
 		compareExpression.setLeftExpression(whatToCompare);
 		compareExpression.setComparisonOperator(getComparisonOperator(sc
@@ -818,17 +814,16 @@ class DataItemSearchUtil {
 			if (dateType == DateTypes.HOUR || dateType == DateTypes.MINUTE) {
 				dateType = DateTypes.TIMESTAMP;
 			}
-			((MutableDateDefinitionInterface) definition).setDateType(dateType);
+			definition.setDateType(dateType);
 			ds.getPromptValues().setPromptValue(definition, datePeriod);
 			Prompt datePrompt = ds.newPrompt();
 			datePrompt.setPromptDefinition(definition);
-			datePrompt.setLabel(((MutableDateDefinitionInterface) definition)
-					.getPromptName());
+			datePrompt.setLabel(definition.getPromptName());
 			ds.addBusinessItem(datePrompt);
 			compareExpression.setRightExpression(datePrompt);
 		}
 
-		return (ExpressionInterface) compareExpression;
+		return compareExpression;
 	}
 
 	/**
@@ -849,7 +844,7 @@ class DataItemSearchUtil {
 			leftDI.setUsage(DataItemActionType.USAGE_DETAIL);
 		}
 
-		ExpressionInterface whatToCompare = (ExpressionInterface) leftDI;
+		ExpressionInterface whatToCompare = leftDI;
 		ConstantExpression valueExpression = new ConstantExpression();
 		valueExpression.setExpressionType(2);
 		if (getValueForRightExpression(sc.getRightExpression()) instanceof Double) {
@@ -925,10 +920,10 @@ class DataItemSearchUtil {
 		}
 
 		QueryItemInterface q = (QueryItemInterface) sc.getLeftExpression();
-		if ((q).getTrimValues()) {
+		if (q.getTrimValues()) {
 			function = sp
 					.getFunctionByNameID(FunctionNameID.TRIM);
-			newExpression = (ExpressionInterface) new FunctionCall(function,
+			newExpression = new FunctionCall(function,
 					new ExpressionInterface[] { newExpression });
 		}
 		return newExpression;
@@ -946,7 +941,7 @@ class DataItemSearchUtil {
 		DataItemReference leftDI = getDataItemReference(ds,
 				(QueryItemInterface) sc.getLeftExpression());
 		leftDI.setFormattingForced(true);
-		ExpressionInterface whatToCompare = (ExpressionInterface) leftDI;
+		ExpressionInterface whatToCompare = leftDI;
 		whatToCompare = addFunction(bm, sc, whatToCompare);
 
 		String text = getValueForRightExpression(sc.getRightExpression())
@@ -975,10 +970,10 @@ class DataItemSearchUtil {
 
 		SimpleConditionalExpression_Like likeExpression = new SimpleConditionalExpression_Like();
 		likeExpression.setWhatToCompare(whatToCompare);
-		likeExpression.setPatternExpression((ExpressionInterface) valueExpression);
+		likeExpression.setPatternExpression(valueExpression);
 		likeExpression.setIsNegated(false);
 
-		return (ExpressionInterface) likeExpression;
+		return likeExpression;
 	}
 
 	/**
@@ -993,7 +988,7 @@ class DataItemSearchUtil {
 		leftDI.setFormattingForced(true);
 
 		BusinessModel searchBusinessModel = ds.getBusinessModel();
-		ExpressionInterface whatToCompare = (ExpressionInterface) leftDI;
+		ExpressionInterface whatToCompare = leftDI;
 		Object o = getValueForRightExpression(sc.getRightExpression());
 		String textToMatch = o.toString();
 		if (!sc.isCaseSensitiveSearch()) {
@@ -1002,7 +997,7 @@ class DataItemSearchUtil {
 			//
 			Function function = searchBusinessModel.getServerProperties()
 					.getFunctionByNameID(FunctionNameID.UPCASE);
-			whatToCompare = (ExpressionInterface) new FunctionCall(function,
+			whatToCompare = new FunctionCall(function,
 					new ExpressionInterface[] { whatToCompare });
 
 			//
@@ -1017,12 +1012,12 @@ class DataItemSearchUtil {
 		valueExpression.setValue(textToMatch);
 
 		SimpleConditionalExpression_Comparison equalsExpression = new SimpleConditionalExpression_Comparison();
-		equalsExpression.setLeftExpression((ExpressionInterface) whatToCompare);
+		equalsExpression.setLeftExpression(whatToCompare);
 		equalsExpression
-				.setRightExpression((ExpressionInterface) valueExpression);
+				.setRightExpression(valueExpression);
 		equalsExpression.setComparisonOperator(getComparisonOperator(sc.getOperator()));
 
-		return (ExpressionInterface) equalsExpression;
+		return equalsExpression;
 	}
 
 	/**
@@ -1037,7 +1032,7 @@ class DataItemSearchUtil {
 		leftDI.setFormattingForced(true);
 
 		BusinessModel businessModel = ds.getBusinessModel();
-		ExpressionInterface whatToCompare = (ExpressionInterface) leftDI;
+		ExpressionInterface whatToCompare = leftDI;
 		String textToMatch = getValueForRightExpression(sc
 				.getRightExpression()).toString();
 		if (!sc.isCaseSensitiveSearch()) {
@@ -1046,7 +1041,7 @@ class DataItemSearchUtil {
 			//
 			Function function = businessModel.getServerProperties()
 					.getFunctionByNameID(FunctionNameID.UPCASE);
-			whatToCompare = (ExpressionInterface) new FunctionCall(function,
+			whatToCompare = new FunctionCall(function,
 					new ExpressionInterface[] { whatToCompare });
 
 			//
@@ -1063,12 +1058,12 @@ class DataItemSearchUtil {
 		SimpleConditionalExpression_Contains containsExpression = new SimpleConditionalExpression_Contains(
 				businessModel);
 		containsExpression
-				.setWhatToCompare((ExpressionInterface) whatToCompare);
+				.setWhatToCompare(whatToCompare);
 		containsExpression
-				.setWhatToContain((ExpressionInterface) valueExpression);
+				.setWhatToContain(valueExpression);
 		containsExpression.setIsNegated(SearchOperator.NOT_CONTAINS_OPERATOR.equals(sc.getOperator()));
 
-		return (ExpressionInterface) containsExpression;
+		return containsExpression;
 	}
 
 	/**
@@ -1143,7 +1138,7 @@ class DataItemSearchUtil {
 									new ExpressionInterface[] {
 											di.getExpression(),
 											formatExpression });
-							rdi.setExpression((ExpressionInterface) putExpression);
+							rdi.setExpression(putExpression);
 						} else {
 							rdi.setExpression(di.getExpression());
 						}
