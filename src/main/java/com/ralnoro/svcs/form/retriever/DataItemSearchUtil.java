@@ -458,7 +458,7 @@ class DataItemSearchUtil {
 				} else if (!(obj instanceof Integer)
 						&& !(obj instanceof Double)) {
 					if (obj instanceof DatePeriodDTO) {
-						DatePeriod datePeriod = createDatePromptExpression(ds,
+						DatePeriod datePeriod = createDatePeriod(ds,
 								sc, obj);
 						// The prompt name is suffixed with the current time in milliseconds.
 						DateDefinition definition = new DateDefinition(
@@ -504,7 +504,7 @@ class DataItemSearchUtil {
 	 * Given the dataItemRef and search criteria, return a DatePeriod for the
 	 * data context of the searchData.
 	 */
-	private static DatePeriod createDatePromptExpression(
+	private static DatePeriod createDatePeriod(
 			DataSelection ds, SearchCriteriaInterface sc, Object dateObject)
 			throws MetadataException, InvalidPromptValueException {
 		DataItemReference leftDI = getDataItemReference(ds,
