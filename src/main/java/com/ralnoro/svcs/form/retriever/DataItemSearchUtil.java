@@ -134,19 +134,19 @@ class DataItemSearchUtil {
 		if (!isValidSearch(sc)) {
 			return null;
 		}
-		List<FilterItem> l = buildQueryFromQueryProperties(ds, qp);
+		List<FilterItem> filterItems = buildQueryFromQueryProperties(ds, qp);
 		// Prompt values must reach the selection before the search filter is built, because the
 		// builders below read and extend the selection's prompt values.
 		ds = buildQueryPromptValues(ds, promptValues);
 		FilterItem fi = getFilterItem(ds, sc);
 		// The list is created only when there is something to add, so null keeps meaning "no
 		// filters".
-		if (l == null && fi != null) {
-			l = new ArrayList<FilterItem>();
+		if (filterItems == null && fi != null) {
+			filterItems = new ArrayList<FilterItem>();
 		}
 		if (fi != null)
-			l.add(fi);
-		return l;
+			filterItems.add(fi);
+		return filterItems;
 	}
 
 	public static List<FilterItem> getFilterItemList(
@@ -156,19 +156,19 @@ class DataItemSearchUtil {
 		if (!isValidQueryItemSearch(sc)) {
 			return null;
 		}
-		List<FilterItem> l = buildQueryFromQueryProperties(ds, qp);
+		List<FilterItem> filterItems = buildQueryFromQueryProperties(ds, qp);
 		// The additional listed items must be added to the DataSelection before
 		// the filter items are
 		// constructed since the construction is dependent on the DataSelection
 		// object
 		ds = buildQueryPromptValues(ds, promptValues);
 		FilterItem fi = getFilterItem(ds, (QueryItemSearchCriteria) sc);
-		if (l == null && fi != null) {
-			l = new ArrayList<FilterItem>();
+		if (filterItems == null && fi != null) {
+			filterItems = new ArrayList<FilterItem>();
 		}
 		if (fi != null)
-			l.add(fi);
-		return l;
+			filterItems.add(fi);
+		return filterItems;
 	}
 
 	/**
@@ -178,12 +178,12 @@ class DataItemSearchUtil {
 	 */
 	private static boolean isValidSearch(SearchInterface sc) {
 		boolean isValid = false;
-		List<SearchCriteriaInterface> l = sc
+		List<SearchCriteriaInterface> criteria = sc
 				.getSearchCriteriaList();
-		if (l == null)
+		if (criteria == null)
 			return isValid;
 
-		for (SearchCriteriaInterface qic : l) {
+		for (SearchCriteriaInterface qic : criteria) {
 			if (qic instanceof QueryItemSearchCriteria) {
 				isValid = isValidQueryItemSearch((QueryItemSearchCriteria) qic);
 				if (!isValid) {
@@ -218,11 +218,11 @@ class DataItemSearchUtil {
 		if (qic != null && qic instanceof QueryItemSearchCriteria) {
 			ValueDataType dataType = ((QueryItemSearchCriteria) qic)
 					.getDataType();
-			Object r = getValueForRightExpression(qic
+			Object right = getValueForRightExpression(qic
 					.getRightExpression());
-			if (r != null) {
-				Object l = qic.getLeftExpression();
-				if (l != null && l instanceof QueryItemInterface) {
+			if (right != null) {
+				Object left = qic.getLeftExpression();
+				if (left != null && left instanceof QueryItemInterface) {
 					isValid = true;
 				}
 			}
@@ -278,10 +278,10 @@ class DataItemSearchUtil {
 					FindPromptValuesByPromptDefinitionIDVisitor visitor = new FindPromptValuesByPromptDefinitionIDVisitor(
 							pd.getPromptID());
 					dsPromptValues.acceptPromptValuesVisitor(visitor);
-					PromptDefinitionInterface pd1 = visitor
+					PromptDefinitionInterface pdWithSameId = visitor
 							.getPromptDefinition();
-					if (pd1 != null && !pd1.isFixed()) {
-						dsPromptValues.setPromptValue(pd1, PdPvMap.get(pd));
+					if (pdWithSameId != null && !pdWithSameId.isFixed()) {
+						dsPromptValues.setPromptValue(pdWithSameId, PdPvMap.get(pd));
 					}
 				} else {
 					if (!pd.isFixed()) {
@@ -442,14 +442,14 @@ class DataItemSearchUtil {
 		MutableDateDefinitionInterface datePD = null;
 		Object o = getValueForRightExpression(sc.getRightExpression());
 		if (o instanceof List) {
-			List l = (List) o;
-			int size = l.size();
+			List values = (List) o;
+			int size = values.size();
 			List<ExpressionInterface> expList = new ArrayList<ExpressionInterface>(
 					size);
 			PromptValuesInterface dsPromptValues = ds
 					.getPromptValues();
 			for (int i = 0; i < size; i++) {
-				Object obj = l.get(i);
+				Object obj = values.get(i);
 				if (obj instanceof String) {
 					ConstantExpression valueExpression = new ConstantExpression();
 					valueExpression.setExpressionType(3);
@@ -564,27 +564,27 @@ class DataItemSearchUtil {
 
 		Object o = getValueForRightExpression(sc.getRightExpression());
 		if (o instanceof List) {
-			List l = (List) o;
-			if (l.size() == 2) {
+			List values = (List) o;
+			if (values.size() == 2) {
 				if (dataType == ValueDataType.STRING) {
 					ConstantExpression lvalueExpression = new ConstantExpression();
 					lvalueExpression.setExpressionType(3);
-					lvalueExpression.setValue(l.get(0).toString());
+					lvalueExpression.setValue(values.get(0).toString());
 					betweenExp.setLeftExpression(lvalueExpression);
 					ConstantExpression rvalueExpression = new ConstantExpression();
 					rvalueExpression.setExpressionType(3);
-					rvalueExpression.setValue(l.get(1).toString());
+					rvalueExpression.setValue(values.get(1).toString());
 					betweenExp.setRightExpression(rvalueExpression);
 				} else if (dataType == ValueDataType.INTEGER
 						|| dataType == ValueDataType.DOUBLE) {
 					leftDI.setFormattingForced(false);
 					ConstantExpression lvalueExpression = new ConstantExpression();
 					lvalueExpression.setExpressionType(2);
-					lvalueExpression.setValue(l.get(0).toString());
+					lvalueExpression.setValue(values.get(0).toString());
 					betweenExp.setLeftExpression(lvalueExpression);
 					ConstantExpression rvalueExpression = new ConstantExpression();
 					rvalueExpression.setExpressionType(2);
-					rvalueExpression.setValue(l.get(1).toString());
+					rvalueExpression.setValue(values.get(1).toString());
 					betweenExp.setRightExpression(rvalueExpression);
 				}
 			}
@@ -1108,11 +1108,11 @@ class DataItemSearchUtil {
 						|| qi.getUniqueName().equalsIgnoreCase(di.getID())) {
 					DataItemReference diRef = ds.newDataItemReference(di);
 					diRef.setLabel(qi.getUniqueName());
-					List<DataItemActionType> l = diRef
+					List<DataItemActionType> validActions = diRef
 							.getValidActions();
 					// A sort is applied only when the reference allows that action.
 					DataItemActionType sortAction = getSort(qi);
-					if ((sortAction != null) && l.contains(sortAction)) {
+					if ((sortAction != null) && validActions.contains(sortAction)) {
 						diRef.setSortDirection(sortAction);
 					}
 
@@ -1153,7 +1153,7 @@ class DataItemSearchUtil {
 						diRef.setFormat(null);
 						ExpressionInterface exp = diRef.getExpression();
 						if ((exp.getExpressionType() == 2)
-								&& (l.contains(DataItemActionType.USAGE_DETAIL))) {
+								&& (validActions.contains(DataItemActionType.USAGE_DETAIL))) {
 							diRef.setUsage(DataItemActionType.USAGE_DETAIL);
 						}
 						ds.addBusinessItem(diRef);
