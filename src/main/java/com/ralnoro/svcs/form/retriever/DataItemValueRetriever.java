@@ -556,14 +556,14 @@ public class DataItemValueRetriever
                 while (dpvItor.hasNext())
                 {
                     PromptViewInterface dependentPromptView = dpvItor.next();
-                    PromptDefinitionInterface pd = (PromptDefinitionInterface)dependentPromptView.getPromptDefinition();
+                    PromptDefinitionInterface pd = dependentPromptView.getPromptDefinition();
                     // A definition that is not found directly is matched by prompt ID, and the
                     // dependent view's current value is copied to the match.
                     if (promptValues.findPromptValuesForPromptDefinition(pd) == null)
                     {
                         FindPromptValuesByPromptDefinitionIDVisitor visitor = new FindPromptValuesByPromptDefinitionIDVisitor(pd.getPromptID());
                         promptValues.acceptPromptValuesVisitor(visitor);
-                        PromptDefinitionInterface pd1 = (PromptDefinitionInterface) visitor.getPromptDefinition();
+                        PromptDefinitionInterface pd1 = visitor.getPromptDefinition();
                         if (pd1 != null)
                         {
                             if (!pd1.isFixed())
@@ -645,7 +645,7 @@ public class DataItemValueRetriever
           {
             FindPromptValuesByPromptDefinitionIDVisitor visitor = new FindPromptValuesByPromptDefinitionIDVisitor(pd.getPromptID());
             dsPromptValues.acceptPromptValuesVisitor(visitor);
-            PromptDefinitionInterface pd1 = (PromptDefinitionInterface) visitor.getPromptDefinition();
+            PromptDefinitionInterface pd1 = visitor.getPromptDefinition();
             if (pd1 != null)
             {
               if (!pd1.isFixed())
@@ -810,13 +810,13 @@ public class DataItemValueRetriever
             // The query connector runs a list of queries and keys results by query id, so this one
             // query is wrapped in a list and its result fetched back by ds.getID().
             List<DataSelection> businessQueries = new ArrayList<DataSelection>(1);
-            List l = ds.getSelectedItems();
-            ((SelectedItem) l.get(0)).setFormatType(1);
+            List<SelectedItem> selectedItems = ds.getSelectedItems();
+            selectedItems.get(0).setFormatType(1);
             businessQueries.add(ds);
             queryId = ds.getID();
             Map<String, ResultSetInterface> results = qc.retrieveQueryResultMap(businessQueries);
-            ResultSetInterface queryResultSet = (ResultSetInterface) results.get(queryId);
-            ResultSet resultSet = (ResultSet) queryResultSet.getResultSet();
+            ResultSetInterface queryResultSet = results.get(queryId);
+            ResultSet resultSet = queryResultSet.getResultSet();
             ResultSetMetaData rsMetadata = resultSet.getMetaData();
 
             int colCount = rsMetadata.getColumnCount();
@@ -888,7 +888,7 @@ public class DataItemValueRetriever
                     // Column items are created while the first row is read; later rows find them
                     // by position and only append values.
                     if (returnItems.size()>columnIndex-1)
-                        cvi = (ColumnValueItem)returnItems.get(columnIndex-1);
+                        cvi = returnItems.get(columnIndex-1);
                     if (cvi==null)
                     {
                         cvi = new ColumnValueItem(rsMetadata.getColumnLabel(columnIndex), convertToValueDataType(rsMetadata.getColumnType(columnIndex)));
