@@ -162,13 +162,13 @@ public class DataItemValueRetriever
         // Every public retrieval builds its own DataSelection and disposes it in finally, even
         // when building or reading fails.
         DataSelection ds = null;
-        List<ColumnValueItem> l = Collections.emptyList();
+        List<ColumnValueItem> values = Collections.emptyList();
         try
         {
             ds = buildDataSelection(locale);
             if (ds != null)
-                l = getValuesFromServer(locale, ds, index, count);
-            return l;
+                values = getValuesFromServer(locale, ds, index, count);
+            return values;
         } catch (ExecutionException e)
         {
             throw new ValueProviderException(e, e.getMessage());
@@ -199,7 +199,7 @@ public class DataItemValueRetriever
         throws ValueProviderException, InvalidPromptValueException, PromptValueNotFoundException
     {
         DataSelection ds = null;
-        List<ColumnValueItem> l = Collections.emptyList();
+        List<ColumnValueItem> values = Collections.emptyList();
         try
         {
             ds = buildDataSelection(locale);
@@ -208,9 +208,9 @@ public class DataItemValueRetriever
                 // The selection returned by buildQuery is the same object, so dispose in finally
                 // still releases it.
                 ds = buildQuery(ds, sc);
-                l = getValuesFromServer(locale, ds, index, count);
+                values = getValuesFromServer(locale, ds, index, count);
             }
-            return l;
+            return values;
         } catch (ExecutionException e)
         {
             throw new ValueProviderException(e, e.getMessage());
@@ -242,13 +242,13 @@ public class DataItemValueRetriever
     public List<ColumnValueItem> getValuesAsList(Locale locale, int index, int count) throws ValueProviderException
     {
         DataSelection ds = null;
-        List<ColumnValueItem> l = Collections.emptyList();
+        List<ColumnValueItem> values = Collections.emptyList();
         try
         {
             ds = buildDataSelection(locale);
             if (ds != null)
-                l = getValuesFromServer(locale, ds, index, count);
-            return l;
+                values = getValuesFromServer(locale, ds, index, count);
+            return values;
         } catch (ExecutionException e)
         {
             throw new ValueProviderException(e, e.getMessage());
@@ -278,16 +278,16 @@ public class DataItemValueRetriever
         throws ValueProviderException
     {
         DataSelection ds = null;
-        List<ColumnValueItem> l = Collections.emptyList();
+        List<ColumnValueItem> values = Collections.emptyList();
         try
         {
             ds = buildDataSelection(locale);
             if (ds != null)
             {
                 ds = buildQuery(ds, criterion);
-                l = getValuesFromServer(locale, ds, index, count);
+                values = getValuesFromServer(locale, ds, index, count);
             }
-            return l;
+            return values;
         } catch (ExecutionException e)
         {
             throw new ValueProviderException(e, e.getMessage());
@@ -323,16 +323,16 @@ public class DataItemValueRetriever
         throws ValueProviderException
     {
         DataSelection ds = null;
-        List<ColumnValueItem> l = Collections.emptyList();
+        List<ColumnValueItem> values = Collections.emptyList();
         try
         {
             ds = buildDataSelection(locale);
             if (ds != null)
             {
                 ds = buildQuery(ds, criteria);
-                l = getValuesFromServer(locale, ds, index, count);
+                values = getValuesFromServer(locale, ds, index, count);
             }
-            return l;
+            return values;
         } catch (ExecutionException e)
         {
             throw new ValueProviderException(e, e.getMessage());
@@ -364,7 +364,7 @@ public class DataItemValueRetriever
     public List<ColumnValueItem> getValuesAsList(Locale locale, PromptViewInterface promptView,
         DynamicPromptValueContextInterface dynamicPromptValueContext, int index, int count) throws ValueProviderException
     {
-        List<ColumnValueItem> l = Collections.emptyList();
+        List<ColumnValueItem> values = Collections.emptyList();
         DataSelection ds = null;
         try
         {
@@ -378,10 +378,10 @@ public class DataItemValueRetriever
                 if (promptView != null)
                   if (promptView instanceof IQBasedPromptViewInterface)
                     ((IQBasedPromptViewInterface)promptView).processValueProviderQuery(ds);
-                l = getValuesFromServer(locale, ds, index, count);
+                values = getValuesFromServer(locale, ds, index, count);
             }
 
-            return l;
+            return values;
 
         } catch (InvalidPromptValueException e)
         {
@@ -420,7 +420,7 @@ public class DataItemValueRetriever
         DynamicPromptValueContextInterface dynamicPromptValueContext, SearchInterface sc, int index, int count)
         throws ValueProviderException, InvalidPromptValueException, PromptValueNotFoundException
     {
-        List<ColumnValueItem> l = Collections.emptyList();
+        List<ColumnValueItem> values = Collections.emptyList();
         DataSelection ds = null;
         try
         {
@@ -435,10 +435,10 @@ public class DataItemValueRetriever
                 if (promptView != null)
                   if (promptView instanceof IQBasedPromptViewInterface)
                     ((IQBasedPromptViewInterface)promptView).processValueProviderQuery(ds);
-                l = getValuesFromServer(locale, ds, index, count);
+                values = getValuesFromServer(locale, ds, index, count);
             }
 
-            return l;
+            return values;
 
         } catch (InvalidPromptValueException e)
         {
@@ -481,7 +481,7 @@ public class DataItemValueRetriever
       DynamicPromptValueContextInterface dynamicPromptValueContext, SearchCriteriaInterface sc, int index, int count)
       throws ValueProviderException, InvalidPromptValueException, PromptValueNotFoundException
   {
-    List<ColumnValueItem> l = Collections.emptyList();
+    List<ColumnValueItem> values = Collections.emptyList();
     DataSelection ds = null;
     try
     {
@@ -494,10 +494,10 @@ public class DataItemValueRetriever
               if (promptView != null)
                 if (promptView instanceof IQBasedPromptViewInterface)
                   ((IQBasedPromptViewInterface)promptView).processValueProviderQuery(ds);
-              l = getValuesFromServer(locale, ds, index, count);
+              values = getValuesFromServer(locale, ds, index, count);
           }
 
-          return l;
+          return values;
 
       } catch (InvalidPromptValueException e)
       {
@@ -563,12 +563,12 @@ public class DataItemValueRetriever
                     {
                         FindPromptValuesByPromptDefinitionIDVisitor visitor = new FindPromptValuesByPromptDefinitionIDVisitor(pd.getPromptID());
                         promptValues.acceptPromptValuesVisitor(visitor);
-                        PromptDefinitionInterface pd1 = visitor.getPromptDefinition();
-                        if (pd1 != null)
+                        PromptDefinitionInterface pdWithSameId = visitor.getPromptDefinition();
+                        if (pdWithSameId != null)
                         {
-                            if (!pd1.isFixed())
+                            if (!pdWithSameId.isFixed())
                             {
-                                promptValues.setPromptValue(pd1, dependentPromptView.getPromptValue());
+                                promptValues.setPromptValue(pdWithSameId, dependentPromptView.getPromptValue());
                             }
                         }
                     }
@@ -645,12 +645,12 @@ public class DataItemValueRetriever
           {
             FindPromptValuesByPromptDefinitionIDVisitor visitor = new FindPromptValuesByPromptDefinitionIDVisitor(pd.getPromptID());
             dsPromptValues.acceptPromptValuesVisitor(visitor);
-            PromptDefinitionInterface pd1 = visitor.getPromptDefinition();
-            if (pd1 != null)
+            PromptDefinitionInterface pdWithSameId = visitor.getPromptDefinition();
+            if (pdWithSameId != null)
             {
-              if (!pd1.isFixed())
+              if (!pdWithSameId.isFixed())
               {
-                dsPromptValues.setPromptValue(pd1, defintionValueMap.get(pd));
+                dsPromptValues.setPromptValue(pdWithSameId, defintionValueMap.get(pd));
               }
             }
           }
@@ -733,11 +733,11 @@ public class DataItemValueRetriever
                 dsPromptValues = _promptValues;
             }
             // Apply filter expressions from the query properties
-            Collection<Object> viewFilterList = _queryProperties.getFilterExpressions();
-            if (viewFilterList != null)
+            Collection<Object> filterExpressions = _queryProperties.getFilterExpressions();
+            if (filterExpressions != null)
             {
                 List<FilterItem> filterList = new ArrayList<FilterItem>();
-                for (Iterator<Object> iterator = viewFilterList.iterator(); iterator.hasNext();)
+                for (Iterator<Object> iterator = filterExpressions.iterator(); iterator.hasNext();)
                 {
                     ExpressionInterface expression = (ExpressionInterface) iterator.next();
                     FilterItem nfi = ds.newFilterItem();
@@ -788,8 +788,8 @@ public class DataItemValueRetriever
 
     private void printQuery(DataSelection dataSelection) throws IntelligentQueryException
     {
-        QueryConnector qc2 = new QueryConnector();
-        String query = qc2.getPhysicalQuery(dataSelection);
+        QueryConnector qc = new QueryConnector();
+        String query = qc.getPhysicalQuery(dataSelection);
         System.out.println(query);
     }
 
