@@ -578,8 +578,7 @@ public class DataItemValueRetriever
                         // replaces the stored one unless the definition is fixed.
                         if (!pd.isFixed())
                         {
-                            Object obj = dependentPromptView.getPromptValue();
-                            promptValues.setPromptValue(pd, obj);
+                            promptValues.setPromptValue(pd, dependentPromptView.getPromptValue());
                         }
                     }
                 }
