@@ -156,9 +156,9 @@ public class MapFolderNode extends DefaultMutableTreeNode
 			for (MapFolder mapFolder : folder.getSubfolders())
 			{
 				QueryItem qi = new QueryItem(getUserObject().getDataSource(), mapFolder.getLabel());
-				MapFolderNode m = new MapFolderNode(mapFolder, qi, qi.getLabel());
-				m.setParent(this);
-				children.add(m);
+				MapFolderNode subfolderNode = new MapFolderNode(mapFolder, qi, qi.getLabel());
+				subfolderNode.setParent(this);
+				children.add(subfolderNode);
 			}// for
 			
 			// The cached count covers both item nodes and subfolder nodes.
