@@ -23,9 +23,9 @@ public class ColumnMetadata implements QueryItemInterface, MetadataItemInterface
 	public ColumnMetadata() {
 	}
 	
-	public ColumnMetadata(DataSourceInterface ds, String un) {
+	public ColumnMetadata(DataSourceInterface ds, String uniqueName) {
 		_dataSource = ds;
-		_uniqueName = un;
+		_uniqueName = uniqueName;
 	}
 	
 	public String getUniqueName() {

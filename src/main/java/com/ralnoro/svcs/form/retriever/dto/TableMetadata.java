@@ -34,8 +34,8 @@ public class TableMetadata implements MetadataItemInterface {
 		_location = tablePath;
 	}
 
-	public void setType(ValueDataType libraryType) {
-		_type = libraryType;
+	public void setType(ValueDataType type) {
+		_type = type;
 	}
 
 	public ValueDataType getType() {
