@@ -516,36 +516,36 @@ public class ValueRetrieverService
 			// Relies on isDynamic() returning true only for a DynamicValueRetrieverConfiguration.
 			DynamicValueRetrieverConfiguration dynConfig = (DynamicValueRetrieverConfiguration) vrConfig;
 			QueryProperties qp = dynConfig.getQueryProperties();
-			List<QueryItemInterface> qi = dynConfig.getQueryItems();
+			List<QueryItemInterface> queryItems = dynConfig.getQueryItems();
 			// validateVRConfig also accepts a config that has only metadata items; it has no query.
-			if (qi == null || qi.isEmpty())
+			if (queryItems == null || queryItems.isEmpty())
 			{
 				return null;
 			}
 			// check datasourcetype of query object
-			DataSourceInterface ds = qi.get(0).getDataSource();
+			DataSourceInterface ds = queryItems.get(0).getDataSource();
 			// The first query item's data source alone decides the retriever type for all items.
-			long dtType = ds.getDataSourceType();
+			long dsType = ds.getDataSourceType();
 			// Types 8 and 2 both map to the OLAP retriever; any other type leaves retVP null.
-			if (dtType == 1L) 
+			if (dsType == 1L) 
 			{
 				retVP = new ColumnValueRetriever(
-						getPromptingApplicationContext(), qi, qp);
+						getPromptingApplicationContext(), queryItems, qp);
 			} 
-			else if (dtType == 4L) 
+			else if (dsType == 4L) 
 			{
 				retVP = new DataItemValueRetriever(
-						getPromptingApplicationContext(), qi, qp);
+						getPromptingApplicationContext(), queryItems, qp);
 			} 
-			else if (dtType == 8L) 
+			else if (dsType == 8L) 
 			{
 				retVP = new OLAPValueRetriever(
-						getPromptingApplicationContext(), qi, qp);
+						getPromptingApplicationContext(), queryItems, qp);
 			}
-			else if (dtType == 2L) 
+			else if (dsType == 2L) 
 			{
 				retVP = new OLAPValueRetriever(
-						getPromptingApplicationContext(), qi, qp);
+						getPromptingApplicationContext(), queryItems, qp);
 			}
 		} 
 		else if (vrConfig instanceof StaticValueRetrieverConfiguration) 
