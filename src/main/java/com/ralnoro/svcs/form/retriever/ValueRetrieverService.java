@@ -623,6 +623,6 @@ public class ValueRetrieverService
 	 */
 	static 
 	{
-		com.ralnoro.svcs.form.FormUtil.initializeRegistry();
+		FormUtil.initializeRegistry();
 	}
 }
