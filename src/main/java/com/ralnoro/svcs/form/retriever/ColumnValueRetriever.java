@@ -149,11 +149,11 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 	) throws ValueProviderException, InvalidPromptValueException, PromptValueNotFoundException {
 
 	Connection sqlConnection = null;
-	List<ColumnValueItem> l = Collections.emptyList();
+	List<ColumnValueItem> values = Collections.emptyList();
 	// A count of zero returns an empty list here without querying, whereas the overloads without a
 	// prompt context pass zero through and read all rows.
 	if (count == 0)
-	    return l;
+	    return values;
 	// _promptValues is instance state read later by buildQuery. It becomes null when some
 	// dependent prompt has no value yet, and the query is then built without prompt values.
 	_promptValues=populateDefinitionValueMap(promptView,dynamicPromptValueContext);
@@ -165,7 +165,7 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 		// retrieve the rows
 		sqlConnection = _paContext.createSQLConnection(table);
 
-		l = getValuesFromServer(locale, sqlConnection, query, index, count);
+		values = getValuesFromServer(locale, sqlConnection, query, index, count);
 	    }
 	} catch (RemoteException e) {
 	    throw new ValueProviderException(e, e.getMessage());
@@ -186,7 +186,7 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 	    // the query was null or creation failed.
 	    _paContext.close(table, sqlConnection);
 	}
-	return l;
+	return values;
 	
 	}
 
@@ -200,9 +200,9 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 	    ,int count) throws ValueProviderException, InvalidPromptValueException, PromptValueNotFoundException {
 
 	Connection sqlConnection = null;
-	List<ColumnValueItem> l = Collections.emptyList();
+	List<ColumnValueItem> values = Collections.emptyList();
 	if (count == 0)
-	    return l;
+	    return values;
 	_promptValues=populateDefinitionValueMap(promptView,dynamicPromptValueContext);	
 
 	PhysicalTableInterface table = getQueryTable(locale);
@@ -220,7 +220,7 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 		// retrieve the rows
 		sqlConnection = _paContext.createSQLConnection(table);
 		
-		l = getValuesFromServer(locale, sqlConnection, query, index, count);
+		values = getValuesFromServer(locale, sqlConnection, query, index, count);
 	    }
 	}
 	catch (RemoteException e) {
@@ -243,7 +243,7 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 	finally {
 	_paContext.close(table, sqlConnection);
 	}
-	return l;
+	return values;
     }
 
 	@Override
@@ -257,9 +257,9 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 	    throws ValueProviderException, InvalidPromptValueException, PromptValueNotFoundException{
 
 	Connection sqlConnection = null;
-	List<ColumnValueItem> l = Collections.emptyList();
+	List<ColumnValueItem> values = Collections.emptyList();
 	if (count == 0)
-	    return l;
+	    return values;
 	_promptValues=populateDefinitionValueMap(promptView,dynamicPromptValueContext);
 	PhysicalTableInterface table = getQueryTable(locale);
 
@@ -270,7 +270,7 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 	    if (query != null) {
 	    sqlConnection = _paContext.createSQLConnection(table);
 
-	    l = getValuesFromServer(locale, sqlConnection, query, index, count);
+	    values = getValuesFromServer(locale, sqlConnection, query, index, count);
 	    }
 
 	} catch (RemoteException e) {
@@ -296,7 +296,7 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 	finally {
 	_paContext.close(table, sqlConnection);
 	}
-	return l;
+	return values;
     }
     /**
      * Brings the context's prompt values in line with the dependent prompt views of promptView.
@@ -345,7 +345,7 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 	WhereClause where = null;
 
 	PhysicalTableInterface table = getQueryTable(locale);
-	List<ColumnValueItem> l = Collections.emptyList();
+	List<ColumnValueItem> values = Collections.emptyList();
 	try {
 
 	    if (criteria != null && criteria instanceof QueryItemSearchCriteria) {
@@ -357,9 +357,9 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 		// Create a SQL connection to the server for this data source and
 		// retrieve the rows
 		sqlConnection = _paContext.createSQLConnection(table);
-		l = getValuesFromServer(locale, sqlConnection, query, index, count);
+		values = getValuesFromServer(locale, sqlConnection, query, index, count);
 	    }
-	    return l;
+	    return values;
 	} catch (ServiceException e) {
 	    throw new ValueProviderException(e, e.getMessage());
 
@@ -395,7 +395,7 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 	Connection sqlConnection = null;
 
 	PhysicalTableInterface table = getQueryTable(locale);
-	List<ColumnValueItem> l = Collections.emptyList();
+	List<ColumnValueItem> values = Collections.emptyList();
 	String query="";
 	try {
 
@@ -405,9 +405,9 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 		// Create a SQL connection to the server for this data source and
 		// retrieve the rows
 		sqlConnection = _paContext.createSQLConnection(table);
-		l = getValuesFromServer(locale, sqlConnection, query, index, count);
+		values = getValuesFromServer(locale, sqlConnection, query, index, count);
 	    }
-	    return l;
+	    return values;
 	} catch (ServiceException e) {
 	    throw new ValueProviderException(e, e.getMessage());
 
@@ -444,7 +444,7 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 	Connection sqlConnection = null;
 
 	PhysicalTableInterface table = getQueryTable(locale);
-	List<ColumnValueItem> l = Collections.emptyList();
+	List<ColumnValueItem> values = Collections.emptyList();
 	try {
 
 	    WhereClause where = getWhereClause(locale,sc);
@@ -453,9 +453,9 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 		// Create a SQL connection to the server for this data source and
 		// retrieve the rows
 		sqlConnection = _paContext.createSQLConnection(table);
-		l = getValuesFromServer(locale, sqlConnection, query, index, count);
+		values = getValuesFromServer(locale, sqlConnection, query, index, count);
 	    }
-	    return l;
+	    return values;
 	} catch (ServiceException e) {
 	    throw new ValueProviderException(e, e.getMessage());
 
@@ -491,15 +491,15 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 	Connection sqlConnection = null;
 	PhysicalTableInterface table = getQueryTable(locale);
 	try {
-		List<ColumnValueItem> l = Collections.emptyList();
+		List<ColumnValueItem> values = Collections.emptyList();
 	    String query = buildQuery(locale, table, null);
 	    if (query != null) {
 		// Create a SQL connection to the server for this data source and
 		// retrieve the rows
 		sqlConnection = _paContext.createSQLConnection(table);
-		l = getValuesFromServer(locale, sqlConnection, query, index, count);
+		values = getValuesFromServer(locale, sqlConnection, query, index, count);
 	    }
-	    return l;
+	    return values;
 	} catch (ServiceException e) {
 	    throw new ValueProviderException(e, e.getMessage());
 
@@ -554,7 +554,7 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
      */
     private String buildQuery(Locale locale, PhysicalTableInterface table, WhereClause where) throws RemoteException, ServiceException,
 	    SQLException, GenericError, ConnectionFactoryException, MdException, ValueProviderException, ServerConnectionException {
-	ArrayList<ColumnInfo> l = new ArrayList<ColumnInfo>();
+	ArrayList<ColumnInfo> columns = new ArrayList<ColumnInfo>();
 	boolean needQuoting = DataProviderUtil.needQuoting(getQueryTable(locale));
 	int qiSize = _queryItems.size();
 	for (int i = 0; i < qiSize; i++) {
@@ -566,7 +566,7 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 	    if(isFormatted&&!isEmpty(format)) {
 	    	ci.setFormat(format);
 	    }
-	    l.add(ci);
+	    columns.add(ci);
 	}
 
 	SelectStatement selectStatement = createSelectStatement(table, where);
