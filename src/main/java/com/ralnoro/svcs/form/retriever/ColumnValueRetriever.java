@@ -390,7 +390,7 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
     }
 
 	@Override
-    public List<ColumnValueItem> getSearchValuesAsList(Locale locale, SearchInterface cc, int index, int count) throws ValueProviderException {
+    public List<ColumnValueItem> getSearchValuesAsList(Locale locale, SearchInterface search, int index, int count) throws ValueProviderException {
 
 	Connection sqlConnection = null;
 
@@ -399,7 +399,7 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 	String query="";
 	try {
 
-	    WhereClause where = getWhereClause(locale,cc);
+	    WhereClause where = getWhereClause(locale,search);
 	    query = buildQuery(locale, table, where);
 	    if (query != null) {
 		// Create a SQL connection to the server for this data source and
@@ -637,9 +637,9 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 	    QueryItemInterface qi = _queryItems.get(i);
 	    // Each column carries its query item's sort direction and format, in _queryItems order;
 	    // getValuesFromServer relies on that order.
-	    ColumnInfo sc = new ColumnInfo(qi.getUniqueName(), qi.getSortDirection(), qi.getFormat());
-	    sc.setNeedQuoting(needQuoting);
-	    columnList.add(sc);
+	    ColumnInfo column = new ColumnInfo(qi.getUniqueName(), qi.getSortDirection(), qi.getFormat());
+	    column.setNeedQuoting(needQuoting);
+	    columnList.add(column);
 	}
 	selectStatement.setColumns(columnList);
 	if (where != null) {
@@ -736,18 +736,18 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 		    int colType = rsMetadata.getColumnType(columnIndex);
 
 		    if (colType == Types.VARCHAR || colType == Types.CHAR || colType == Types.LONGVARCHAR) {
-			String dt = resultSet.getString(columnIndex);			
+			String text = resultSet.getString(columnIndex);			
 			// Result columns are matched to _queryItems by position. This holds because
 			// createSelectStatement emits the columns in _queryItems order; reordering either side
 			// pairs columns with the wrong trim setting and config id.
 			if (_queryItems.get(columnIndex - 1).getTrimValues())
-			    data = dt.trim();
+			    data = text.trim();
 			else
-			    data = dt;
+			    data = text;
 
 			// A blank or all-space string is reported as the BLANK missing value even when
 			// trimming is off for this column.
-			if (dt.trim().length() == 0) {
+			if (text.trim().length() == 0) {
 			    data = MissingValuesDTO.BLANK;
 			    isMissing = true;
 			}
