@@ -80,15 +80,15 @@ class ColumnSearchUtil {
 
 			Expression exp =null;
 			// Entries that are not QueryItemSearchCriteria are skipped here as in isValidSearch.
-			List<SearchCriteriaInterface> l = new ArrayList<SearchCriteriaInterface>(sc.getSearchCriteriaList());
-			l.removeIf(c -> !(c instanceof QueryItemSearchCriteria));
-			int size = l.size();
+			List<SearchCriteriaInterface> criteria = new ArrayList<SearchCriteriaInterface>(sc.getSearchCriteriaList());
+			criteria.removeIf(c -> !(c instanceof QueryItemSearchCriteria));
+			int size = criteria.size();
 			if( size == 1 ){
-				return createWhere((QueryItemSearchCriteria)l.get(0), needQuoting, locale);
+				return createWhere((QueryItemSearchCriteria)criteria.get(0), needQuoting, locale);
 
 			}
 
-			exp = createWhereExpression((QueryItemSearchCriteria)l.get(0), needQuoting, locale);
+			exp = createWhereExpression((QueryItemSearchCriteria)criteria.get(0), needQuoting, locale);
 			if( exp == null ){
 				return null;
 			}
@@ -101,15 +101,15 @@ class ColumnSearchUtil {
 			}
 
 			for( int i = 1; i < size; i++ ){
-				QueryItemSearchCriteria s = (QueryItemSearchCriteria)l.get(i);
+				QueryItemSearchCriteria s = (QueryItemSearchCriteria)criteria.get(i);
 				exp = createWhereExpression(s, needQuoting,locale);
 				if( exp == null ){
 					return null;
 				}
-				OperandInterface exp2 = where.getCondition();
+				OperandInterface condition = where.getCondition();
 				// The new criterion goes on the left and the accumulated condition on the right.
 				// For criteria A, B, C joined by OR, the result is (C OR (B OR A)).
-				Expression newExp = new Expression(op, exp, exp2);
+				Expression newExp = new Expression(op, exp, condition);
 				where.setCondition(newExp);
 			}
 
@@ -149,12 +149,12 @@ class ColumnSearchUtil {
 	 */
 	private static boolean isValidSearch(SearchInterface sc) {
 		boolean isValid = false;
-		List<SearchCriteriaInterface> l = sc.getSearchCriteriaList();
-		if( l != null )
+		List<SearchCriteriaInterface> criteria = sc.getSearchCriteriaList();
+		if( criteria != null )
 		{
 			// Entries that are not QueryItemSearchCriteria are skipped. The result is true only if
 			// at least one criterion was checked and none failed.
-			for( SearchCriteriaInterface qic : l ){		
+			for( SearchCriteriaInterface qic : criteria ){		
 				if( qic instanceof QueryItemSearchCriteria ){
 					isValid = isValidQueryItemSearch((QueryItemSearchCriteria)qic);		
 					if( isValid == false ){
@@ -178,11 +178,11 @@ class ColumnSearchUtil {
 		final ValueDataType dataType = qic.getDataType();
 		// Validity looks at the unwrapped value, so a single-entry list holding a map with a null
 		// "value" counts as missing.
-		final Object r = getValueForRightExpression(qic.getRightExpression());
-		if( r != null )
+		final Object right = getValueForRightExpression(qic.getRightExpression());
+		if( right != null )
 		{
-			Object l = qic.getLeftExpression();
-			if( l != null && ( l instanceof QueryItemInterface ) )
+			Object left = qic.getLeftExpression();
+			if( left != null && ( left instanceof QueryItemInterface ) )
 			{
 				isValid = true;
 			}
@@ -259,9 +259,9 @@ class ColumnSearchUtil {
 		// UPCASE wraps the PUT result, giving UPCASE(PUT(col, fmt)), so formatted text is also
 		// compared case-insensitively. The check uses the column's data type, not the criterion's.
 		if( qi.getDataType().equals(ValueDataType.STRING) && !sc.isCaseSensitiveSearch() ){
-			List<OperandInterface> l = new ArrayList<OperandInterface>();
-			l.add(o);
-			o = new Expression(FormattedOperator.UPCASE_OPERATOR,l);
+			List<OperandInterface> operands = new ArrayList<OperandInterface>();
+			operands.add(o);
+			o = new Expression(FormattedOperator.UPCASE_OPERATOR,operands);
 		}
 
 		return o;
@@ -299,14 +299,14 @@ class ColumnSearchUtil {
 
 		} else {
 			// handle <>, between and in - break it up into a wrapped expression
-			List<OperandInterface> l = new ArrayList<OperandInterface>();
-			l.add(op); // column operand
+			List<OperandInterface> operands = new ArrayList<OperandInterface>();
+			operands.add(op); // column operand
 			// The same missing value is used as both the lower and the upper bound, so a range
 			// operator covers exactly that value.
-			l.add(new SpecialValueOperand(mv)); // from value
-			l.add(new SpecialValueOperand(mv)); // to value
+			operands.add(new SpecialValueOperand(mv)); // from value
+			operands.add(new SpecialValueOperand(mv)); // to value
 
-			exp = createMultiValueExpression(sc,l);		
+			exp = createMultiValueExpression(sc,operands);		
 		}
 		return exp;		
 	}
@@ -347,12 +347,12 @@ class ColumnSearchUtil {
 
 		if( rightExp instanceof List ){
 
-			List l=  (List)rightExp;
+			List values=  (List)rightExp;
 			List mvl = new ArrayList();
 			Expression te = null;
-			int cnt = l.size();
+			int cnt = values.size();
 			for( int i=0; i < cnt; i++){
-				compareExp = l.get(i);
+				compareExp = values.get(i);
 				// Each entry appends a start and an end to expList: week, quarter, month and year
 				// periods their bounds, a date or any other period its value as both.
 				te = createDatePeriodExpression(sc, compareExp, op,locale,expList);
@@ -438,7 +438,7 @@ class ColumnSearchUtil {
 	@SuppressWarnings("unchecked")
 	private static Expression createNumericExpression(QueryItemSearchCriteria sc, OperandInterface op) {
 		Expression exp = null;
-		Number intToMatch = null;
+		Number numberToMatch = null;
 		OperandInterface rop = null;
 		Object rightExp = getValueForRightExpression(sc.getRightExpression());
 		if( rightExp instanceof PromptDefinitionInterface ){
@@ -450,31 +450,31 @@ class ColumnSearchUtil {
 
 		} else {		
 			if( rightExp instanceof List ){
-				List<Number> l = (List)rightExp;
+				List<Number> values = (List)rightExp;
 
 				List<OperandInterface> expList = new ArrayList<OperandInterface>();
 				expList.add(op); // column operand
 
-				int size = l.size();
+				int size = values.size();
 				for (int i = 0; i < size; i++) {
-					intToMatch = l.get(i);
+					numberToMatch = values.get(i);
 					// Only Double keeps its fraction. Every other Number goes through intValue(),
 					// so a Float of 2.5 becomes 2.
-					if( intToMatch instanceof Double){
-						rop = new DoubleOperand(intToMatch.doubleValue());
+					if( numberToMatch instanceof Double){
+						rop = new DoubleOperand(numberToMatch.doubleValue());
 					} else {
-						rop = new IntegerOperand(intToMatch.intValue());
+						rop = new IntegerOperand(numberToMatch.intValue());
 					}				
 					expList.add(rop);
 				}			
 				// An empty list leaves only the column operand, and that gives a null expression.
 				exp = createMultiValueExpression(sc, expList);
 			} else {
-				intToMatch = (Number)rightExp;
-				if( intToMatch instanceof Double ){
-					rop = new DoubleOperand(intToMatch.doubleValue());
+				numberToMatch = (Number)rightExp;
+				if( numberToMatch instanceof Double ){
+					rop = new DoubleOperand(numberToMatch.doubleValue());
 				} else {
-					rop = new IntegerOperand(intToMatch.intValue());
+					rop = new IntegerOperand(numberToMatch.intValue());
 				}			
 				exp = new Expression(sc.getFormattedOperator(), op, rop);
 			}
@@ -504,14 +504,14 @@ class ColumnSearchUtil {
 
 		} else {
 			if( rightExp instanceof List ){
-				List<String> l = (List)rightExp;
+				List<String> values = (List)rightExp;
 
 				List<OperandInterface> expList = new ArrayList<OperandInterface>();
 				expList.add(op); // column operand
 
-				int size = l.size();
+				int size = values.size();
 				for (int i = 0; i < size; i++) {
-					textToMatch = l.get(i);
+					textToMatch = values.get(i);
 					rop = createStringOperand(sc, textToMatch);				
 					expList.add(rop);
 				}			
