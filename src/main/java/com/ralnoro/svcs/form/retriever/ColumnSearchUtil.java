@@ -322,8 +322,7 @@ class ColumnSearchUtil {
 		// multi-value form.
 		final SpecialValuesDTO compExp =  (SpecialValuesDTO)getValueForRightExpression(sc.getRightExpression());	
 		final SpecialValues sp = SpecialValuesDTO.getSpecialValue(compExp);		
-		final Expression exp = new Expression(sc.getFormattedOperator(), op, new SpecialValueOperand(sp));
-		return exp;
+		return new Expression(sc.getFormattedOperator(), op, new SpecialValueOperand(sp));
 	}
 
 	/**
@@ -533,7 +532,6 @@ class ColumnSearchUtil {
 	 */
 	private static OperandInterface createStringOperand(QueryItemSearchCriteria sc,
 			String textToMatch) {
-		OperandInterface rop;
 		// The value is upper-cased to match the UPCASE that createColumnOperand puts on the column
 		// for case-insensitive searches.
 		if( sc.isCaseSensitiveSearch() == false )
@@ -553,8 +551,7 @@ class ColumnSearchUtil {
 			textToMatch = Strings.replace(textToMatch, new char[]{'*','?'}, new String[] {"%","_"});
 
 		}
-		rop = new StringOperand(textToMatch);
-		return rop;
+		return new StringOperand(textToMatch);
 	}	
 
 	/**
@@ -565,10 +562,7 @@ class ColumnSearchUtil {
 	 */
 	private static OperandInterface createPromptOperand(
 			QueryItemSearchCriteria sc, PromptDefinitionInterface rightExp) {
-		OperandInterface rop;
-		PromptDefinitionInterface pd = (PromptDefinitionInterface)rightExp;	
-		rop = new PromptValueOperand(pd);
-		return rop;
+		return new PromptValueOperand(rightExp);
 	}
 
 	/**
