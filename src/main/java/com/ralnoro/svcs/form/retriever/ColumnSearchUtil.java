@@ -10,7 +10,6 @@ import com.ralnoro.storage.retriever.dto.search.QueryItemSearchCriteria;
 import com.ralnoro.storage.retriever.dto.search.SearchCriteriaInterface;
 import com.ralnoro.storage.retriever.dto.search.SearchInterface;
 import com.ralnoro.storage.retriever.dto.search.SearchOperator;
-import com.ralnoro.storage.simplesqlmodel.BaseValueOperand;
 import com.ralnoro.storage.simplesqlmodel.ColumnInfo;
 import com.ralnoro.storage.simplesqlmodel.ColumnOperand;
 import com.ralnoro.storage.simplesqlmodel.DateOperand;
@@ -175,7 +174,6 @@ class ColumnSearchUtil {
 	private static boolean isValidQueryItemSearch(QueryItemSearchCriteria qic) {
 		
 		boolean isValid = false;
-		final ValueDataType dataType = qic.getDataType();
 		// Validity looks at the unwrapped value, so a single-entry list holding a map with a null
 		// "value" counts as missing.
 		final Object right = getValueForRightExpression(qic.getRightExpression());
@@ -398,7 +396,6 @@ class ColumnSearchUtil {
 				expList.add(new DateOperand(dp.getEndOfPeriod()));	
 				exp = new Expression(sc.getMultiValueFormattedOperator(),expList);
 			} else {
-				BaseValueOperand bdo = null;
 				OperandInterface o;
 				// TIME uses only the period start, while HOUR and MINUTE pass the whole period to
 				// the operand.
