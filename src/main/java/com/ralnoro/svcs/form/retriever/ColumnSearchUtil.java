@@ -442,7 +442,6 @@ class ColumnSearchUtil {
 			PromptDefinitionInterface pd = (PromptDefinitionInterface)rightExp;
 			rop = createPromptOperand(sc, pd);
 			exp = new Expression(sc.getFormattedOperator(), op, rop);
-			exp = new Expression(sc.getFormattedOperator(), op, rop);
 
 		} else {		
 			if( rightExp instanceof List ){
