@@ -269,7 +269,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
             MetadataInterface metadata, TupleInterface[] tuples)
             throws OLAPException {
 
-        List<TreeNode> l = new ArrayList<TreeNode>();
+        List<TreeNode> nodes = new ArrayList<TreeNode>();
         if (tuples != null && tuples.length > 0) {
             // The level depth of the first tuple's first element is used for all tuples. Elements
             // that are not TupleElementInterface instances are skipped.
@@ -281,12 +281,12 @@ public class OLAPValueRetriever implements SearchValueRetriever,
                 if (elems[i] instanceof TupleElementInterface) {
                     MemberNode m = new MemberNode(metadata, cubeName,
                             ((TupleElementInterface) elems[i]).getName());
-                    DefaultTreeNode dt = new OLAPMemberTreeNode(m);
-                    l.add(dt);
+                    DefaultTreeNode node = new OLAPMemberTreeNode(m);
+                    nodes.add(node);
                 }
             }
         }
-        return l;
+        return nodes;
     }
 
     /**
@@ -347,7 +347,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
      * {@inheritDoc}
      */
     public List<ColumnValueItem> getSearchValuesAsList(Locale locale,
-            SearchInterface cc, int index, int count)
+            SearchInterface search, int index, int count)
             throws ValueProviderException {
         return null;
     }
@@ -356,7 +356,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
             TupleInterface[] tuples, int index, int count) throws OLAPException {
         // Always returns exactly two columns, member name first and parent path second, even when
         // there are no tuples.
-        List<ColumnValueItem> l = new ArrayList<ColumnValueItem>(2);
+        List<ColumnValueItem> values = new ArrayList<ColumnValueItem>(2);
 
         ColumnValueItem nameCvi = new ColumnValueItem(MEMBER_COLUMN,
                 ValueDataType.STRING);
@@ -384,10 +384,10 @@ public class OLAPValueRetriever implements SearchValueRetriever,
             pathCvi.addRow(listToString(path));
         }
 
-        l.add(nameCvi);
-        l.add(pathCvi);
+        values.add(nameCvi);
+        values.add(pathCvi);
 
-        return l;
+        return values;
     }
 
     /**
