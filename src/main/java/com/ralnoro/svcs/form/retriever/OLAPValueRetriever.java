@@ -215,7 +215,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
             InformationMap im = getInformationMap(ds.getDataSourceLocation());
             String cubeName = getCubeName(im);
             String searchQuery = OLAPSearchUtil.buildSearchQuery(im, sc);
-            metadata = getMetadataFromDataItem(im);
+            metadata = getMetadataFromBusinessModel(im);
 
             TupleInterface[] tuples = executeQuery(metadata, searchQuery,
                     index, count);
@@ -329,7 +329,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
             String searchQuery = OLAPSearchUtil.buildSearchQuery(im, sc);
             System.out.println("searchQuery==" + searchQuery);
 
-            metadata = getMetadataFromDataItem(im);
+            metadata = getMetadataFromBusinessModel(im);
 
             TupleInterface[] tuples = executeQuery(metadata, searchQuery,
                     index, count);
@@ -424,7 +424,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
     private List<ColumnValueItem> getListValues(DataItem di, String cubeName,
             int index, int count) throws IQueryServicesException, OLAPException {
         List<ColumnValueItem> values = new Vector<ColumnValueItem>();
-        MetadataInterface metadata = getMetadataFromDataItem(di
+        MetadataInterface metadata = getMetadataFromBusinessModel(di
                 .getBusinessModel());
         try {
         ExpressionInterface exp = di.getExpression();
@@ -607,7 +607,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
             // The metadata is looked up again for each data item until one has a business model
             // that yields it. After that, it is reused for all later data items.
             if (metadata == null) {
-                metadata = getMetadataFromDataItem(di.getBusinessModel());
+                metadata = getMetadataFromBusinessModel(di.getBusinessModel());
             }
             int qiSize = _queryItems.size();
             for (int j = 0; j < qiSize; j++) {
@@ -720,7 +720,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
      * @param bm
      * @throws IQueryServicesException
      */
-    private MetadataInterface getMetadataFromDataItem(BusinessModel bm)
+    private MetadataInterface getMetadataFromBusinessModel(BusinessModel bm)
             throws IQueryServicesException {
         MetadataInterface metadata = null;
         // A null business model yields null, so the OLAPDataSet and member lookups that follow
