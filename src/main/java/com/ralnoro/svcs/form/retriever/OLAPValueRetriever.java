@@ -210,7 +210,6 @@ public class OLAPValueRetriever implements SearchValueRetriever,
         MetadataInterface metadata = null;
         try {
             DataSourceInterface ds = _queryItems.get(0).getDataSource();
-            List<TreeNode> returnList = new ArrayList<TreeNode>();
 
             InformationMap im = getInformationMap(ds.getDataSourceLocation());
             String cubeName = getCubeName(im);
@@ -219,9 +218,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
 
             TupleInterface[] tuples = executeQuery(metadata, searchQuery,
                     index, count);
-            returnList = tuplesToNodes(cubeName, metadata, tuples);
-
-            return returnList;
+            return tuplesToNodes(cubeName, metadata, tuples);
         } catch (Exception e) {
             throw new ValueProviderException(e, e.getMessage());
         } finally {
@@ -253,9 +250,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
             }
 
             // get the tuples of the page
-            TupleInterface[] tupleArray = resultSetMeta.getTuples(0, index, count);
-
-            return tupleArray;
+            return resultSetMeta.getTuples(0, index, count);
         } finally {
             if (olapDataSet != null) {
                 olapDataSet.close();
@@ -274,8 +269,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
             // The level depth of the first tuple's first element is used for all tuples. Elements
             // that are not TupleElementInterface instances are skipped.
             TupleElementInterface[] tupleElement = tuples[0].getElements(0, 1);
-            int depth = ((TupleElementInterface) tupleElement[0])
-                    .getLevelDepth();
+            int depth = tupleElement[0].getLevelDepth();
             Object[] elems = OLAPUtil.getTupleElementsForLevel(depth, tuples);
             for (int i = 0; i < elems.length; i++) {
                 if (elems[i] instanceof TupleElementInterface) {
@@ -323,7 +317,6 @@ public class OLAPValueRetriever implements SearchValueRetriever,
         MetadataInterface metadata = null;
         try {
             DataSourceInterface ds = _queryItems.get(0).getDataSource();
-            List<ColumnValueItem> returnList = new ArrayList<ColumnValueItem>();
 
             InformationMap im = getInformationMap(ds.getDataSourceLocation());
             String searchQuery = OLAPSearchUtil.buildSearchQuery(im, sc);
@@ -333,9 +326,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
 
             TupleInterface[] tuples = executeQuery(metadata, searchQuery,
                     index, count);
-            returnList = tuplesToCVI(ds, tuples, index, count);
-
-            return returnList;
+            return tuplesToCVI(ds, tuples, index, count);
         } catch (Exception e) {
             throw new ValueProviderException(e, e.getMessage());
         } finally {
@@ -627,8 +618,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
                         HierarchyInterface hier = metadata.getHierarchy(f);
                         LevelInterface[] levels = hier.getLevels();
                         if (levels != null && levels.length > 0) {
-                            LevelInterface level = null;
-                            level = levels[0];
+                            LevelInterface level = levels[0];
                             // Only the first level of the hierarchy becomes a root node.
                             DefaultTreeNode node = new OLAPMemberTreeNode(
                                     new LevelNode(
@@ -749,8 +739,7 @@ public class OLAPValueRetriever implements SearchValueRetriever,
     public Object clone() throws CloneNotSupportedException {
         // The copy is shallow. It shares the query item list, the context and the QueryProperties
         // with the original.
-        OLAPValueRetriever clone = (OLAPValueRetriever) super.clone();
-        return clone;
+        return super.clone();
     }
 
     private void close() throws GenericError, SQLException {
