@@ -140,7 +140,7 @@ class OLAPSearchUtil {
 		return SearchOperator.EQUAL_OPERATOR.equals(operator) || SearchOperator.NOT_EQUAL_OPERATOR.equals(operator);
 	}
 
-	private static String _buildMatchPatternSearchQuery(InformationMap ds, QueryItemSearchCriteria searchCriterion)
+	private static String _buildMatchPatternSearchQuery(InformationMap im, QueryItemSearchCriteria searchCriterion)
 			throws ValueProviderException, InvalidIDException, MetadataException {
 
 		String textToMatch = (String) getValueForRightExpression(searchCriterion.getRightExpression());
@@ -150,29 +150,29 @@ class OLAPSearchUtil {
 														// MDX string literal
 
 		if (textToMatch.length() == 0 || textToMatch.equals("*")) {
-			return buildSearchQuery(ds, searchCriterion, "$");
+			return buildSearchQuery(im, searchCriterion, "$");
 		}
 
 		textToMatch = processForWildCardSymbols(textToMatch);
 
 		textToMatch = '^' + textToMatch + '$';
 
-		return buildSearchQuery(ds, searchCriterion, textToMatch);
+		return buildSearchQuery(im, searchCriterion, textToMatch);
 	}
 
-	private static String _buildStartsWithSearchQuery(InformationMap ds, QueryItemSearchCriteria searchCriterion)
+	private static String _buildStartsWithSearchQuery(InformationMap im, QueryItemSearchCriteria searchCriterion)
 			throws ValueProviderException, InvalidIDException, MetadataException {
 
 		String textToMatch = (String) getValueForRightExpression(searchCriterion.getRightExpression());
 		if (textToMatch.length() == 0) {
-			return buildSearchQuery(ds, searchCriterion, "$");
+			return buildSearchQuery(im, searchCriterion, "$");
 		}
 
 		textToMatch = processSpecialSymbolsForPerl(textToMatch);
 
 		textToMatch = '^' + textToMatch;
 
-		return buildSearchQuery(ds, searchCriterion, textToMatch);
+		return buildSearchQuery(im, searchCriterion, textToMatch);
 	}
 
 	/*
@@ -180,19 +180,19 @@ class OLAPSearchUtil {
 	 * or more + 1 or more ? 0 or 1 " " Greedy matching ( ) {} [ ] / . | Logical
 	 * OR [a-c] - 1 character in range from 'a' to 'c'
 	 */
-	private static String _buildEndsWithSearchQuery(InformationMap ds, QueryItemSearchCriteria searchCriterion)
+	private static String _buildEndsWithSearchQuery(InformationMap im, QueryItemSearchCriteria searchCriterion)
 			throws ValueProviderException, InvalidIDException, MetadataException {
 
 		String textToMatch = (String) getValueForRightExpression(searchCriterion.getRightExpression());
 		if (textToMatch.length() == 0) {
-			return buildSearchQuery(ds, searchCriterion, "$");
+			return buildSearchQuery(im, searchCriterion, "$");
 		}
 
 		textToMatch = processSpecialSymbolsForPerl(textToMatch);
 
 		textToMatch = textToMatch + '$';
 
-		return buildSearchQuery(ds, searchCriterion, textToMatch);
+		return buildSearchQuery(im, searchCriterion, textToMatch);
 	}
 
 	private static String processSpecialSymbolsForPerl(String textToMatch) {
@@ -351,12 +351,12 @@ class OLAPSearchUtil {
 		return sb.toString();
 	}
 
-	private static String buildSearchQuery(InformationMap ds, QueryItemSearchCriteria sc, String textToMatch)
+	private static String buildSearchQuery(InformationMap im, QueryItemSearchCriteria sc, String textToMatch)
 			throws ValueProviderException, InvalidIDException, MetadataException {
 		String expName = null;
 		String dimensionName = null;
 
-		DataItem di = getDataItem(ds, (QueryItemInterface) sc.getLeftExpression());
+		DataItem di = getDataItem(im, (QueryItemInterface) sc.getLeftExpression());
 		ExpressionInterface exp = di.getExpression();
 		if (exp instanceof ResourceAwareStringExpression) {
 			expName = BusinessQueryOLAPUtil.getHierarchyName(di.getBusinessModel(), di);
@@ -386,7 +386,7 @@ class OLAPSearchUtil {
 			sb.append(".currentMember.name)) ");
 			sb.append("ON COLUMNS FROM ");
 			sb.append("[");
-			sb.append(getCubeName(ds));
+			sb.append(getCubeName(im));
 			sb.append("]");
 
 		}
@@ -394,14 +394,14 @@ class OLAPSearchUtil {
 		return sb.toString();
 	}
 
-	private static String _buildContainsSearchQuery(InformationMap ds, QueryItemSearchCriteria sc)
+	private static String _buildContainsSearchQuery(InformationMap im, QueryItemSearchCriteria sc)
 			throws ValueProviderException, InvalidIDException, MetadataException {
 
 		String searchFilterMDX = null;
 		String expName = null;
 		String dimensionName = null;
 
-		DataItem di = getDataItem(ds, (QueryItemInterface) sc.getLeftExpression());
+		DataItem di = getDataItem(im, (QueryItemInterface) sc.getLeftExpression());
 		ExpressionInterface exp = di.getExpression();
 		if (exp instanceof ResourceAwareStringExpression) {
 			expName = BusinessQueryOLAPUtil.getHierarchyName(di.getBusinessModel(), di);
@@ -436,7 +436,7 @@ class OLAPSearchUtil {
 			sb.append("'i')) ");
 			sb.append("ON COLUMNS FROM ");
 			sb.append("[");
-			sb.append(getCubeName(ds));
+			sb.append(getCubeName(im));
 			sb.append("]");
 		}
 
@@ -445,14 +445,14 @@ class OLAPSearchUtil {
 
 	}
 
-	private static String buildEqualsSearchQuery(InformationMap ds, QueryItemSearchCriteria sc, boolean isNegated)
+	private static String buildEqualsSearchQuery(InformationMap im, QueryItemSearchCriteria sc, boolean isNegated)
 			throws ValueProviderException, InvalidIDException, MetadataException {
 
 		String searchFilterMDX = null;
 		String expName = null;
 		String dimensionName = null;
 
-		DataItem di = getDataItem(ds, (QueryItemInterface) sc.getLeftExpression());
+		DataItem di = getDataItem(im, (QueryItemInterface) sc.getLeftExpression());
 
 		ExpressionInterface exp = di.getExpression();
 		if (exp instanceof ResourceAwareStringExpression) {
@@ -489,7 +489,7 @@ class OLAPSearchUtil {
 			sb.append("\") ");
 			sb.append("ON COLUMNS FROM ");
 			sb.append("[");
-			sb.append(getCubeName(ds));
+			sb.append(getCubeName(im));
 			sb.append("]");
 		}
 
@@ -498,12 +498,12 @@ class OLAPSearchUtil {
 		return searchFilterMDX;
 	}
 
-	private static String _buildEqualsSearchQuery(InformationMap ds, QueryItemSearchCriteria searchCriteria)
+	private static String _buildEqualsSearchQuery(InformationMap im, QueryItemSearchCriteria searchCriteria)
 			throws ValueProviderException, InvalidIDException, MetadataException {
 		Object operator = searchCriteria.getOperator();
 		boolean isNegated = SearchOperator.NOT_EQUAL_OPERATOR.equals(operator);
 
-		return buildEqualsSearchQuery(ds, searchCriteria, isNegated);
+		return buildEqualsSearchQuery(im, searchCriteria, isNegated);
 	}
 
 	/**
@@ -514,11 +514,11 @@ class OLAPSearchUtil {
 	 * @throws InvalidIDException
 	 * @throws MetadataException
 	 */
-	public static DataItem getDataItem(InformationMap ds, QueryItemInterface queryItem) throws InvalidIDException,
+	public static DataItem getDataItem(InformationMap im, QueryItemInterface queryItem) throws InvalidIDException,
 			MetadataException {
 		DataItem di = null;
 
-		List diList = ds.getObjects(true, DataItem.class);
+		List diList = im.getObjects(true, DataItem.class);
 		Iterator iter = diList.iterator();
 		while (iter.hasNext()) {
 			di = (DataItem) iter.next();
@@ -529,11 +529,11 @@ class OLAPSearchUtil {
 		return null;
 	}
 
-	private static String getCubeName(InformationMap ds) throws ValueProviderException, MetadataException {
+	private static String getCubeName(InformationMap im) throws ValueProviderException, MetadataException {
 
 		String cubeName = null;
 
-		List dataSourceList = ds.getObjects(true, DataSource.class);
+		List dataSourceList = im.getObjects(true, DataSource.class);
 		Iterator iter = dataSourceList.iterator();
 		while (iter.hasNext()) {
 			DataSource dataSource = (DataSource) iter.next();
