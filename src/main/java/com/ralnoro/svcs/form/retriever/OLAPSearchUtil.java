@@ -397,7 +397,6 @@ class OLAPSearchUtil {
 	private static String _buildContainsSearchQuery(InformationMap im, QueryItemSearchCriteria sc)
 			throws ValueProviderException, InvalidIDException, MetadataException {
 
-		String searchFilterMDX = null;
 		String expName = null;
 		String dimensionName = null;
 
@@ -440,15 +439,13 @@ class OLAPSearchUtil {
 			sb.append("]");
 		}
 
-		searchFilterMDX = sb.toString();
-		return searchFilterMDX;
+		return sb.toString();
 
 	}
 
 	private static String buildEqualsSearchQuery(InformationMap im, QueryItemSearchCriteria sc, boolean isNegated)
 			throws ValueProviderException, InvalidIDException, MetadataException {
 
-		String searchFilterMDX = null;
 		String expName = null;
 		String dimensionName = null;
 
@@ -493,9 +490,7 @@ class OLAPSearchUtil {
 			sb.append("]");
 		}
 
-		searchFilterMDX = sb.toString();
-
-		return searchFilterMDX;
+		return sb.toString();
 	}
 
 	private static String _buildEqualsSearchQuery(InformationMap im, QueryItemSearchCriteria searchCriteria)
