@@ -179,9 +179,9 @@ class ConnectionProvider
     			final ConnectionInterface conn = paContext.createConnection((LogicalServerInterface) o);
     			
     			final org.omg.CORBA.Object obj = conn.getObject();
-    			final IMDXServer connection = IMDXServerHelper.narrow(obj);
+    			final IMDXServer mdxServer = IMDXServerHelper.narrow(obj);
     			// The session is created with the user's locale, in its toString form.
-    			iSession = connection.CreateSession(paContext.getUserContext().getLocale().toString());
+    			iSession = mdxServer.CreateSession(paContext.getUserContext().getLocale().toString());
     			break;
 	    	}// if
     	}// for
