@@ -725,7 +725,6 @@ public class ColumnValueRetriever implements SearchValueRetriever, ListValueRetr
 
 	    ColumnValueItem cvi = null;
 
-	    MissingValuesDTO mv = MissingValuesDTO.DOT;
 	    int i = 0;
 	    while (isOnResultSet) { // For each row, we get the values for each
 	    				// column
