@@ -490,7 +490,6 @@ public class OLAPValueRetriever implements SearchValueRetriever,
                 // Index and count page each level separately, not the hierarchy as a whole. With
                 // three levels, index 0 and count 10 can give up to 30 rows.
                 MemberInterface[] members = levels[i].getMembers(index, count);
-                List<MemberInterface> mlist = new ArrayList<MemberInterface>(2);
                 if (members != null && members.length > 0) {
                     for (int j = 0; j < members.length; j++) {
                         
