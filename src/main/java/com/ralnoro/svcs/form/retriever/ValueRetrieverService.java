@@ -156,8 +156,8 @@ public class ValueRetrieverService
 						|| (((DynamicValueRetrieverConfiguration) vrConfig).getQueryItems() != null
 								&& ((DynamicValueRetrieverConfiguration) vrConfig)
 								.getQueryItems().size() != 0)) {
-					ListValueRetriever cvp = createQueryVP(vrConfig);
-					returnList = cvp.getValuesAsList(getLocale(locale), index, count);
+					ListValueRetriever retriever = createQueryVP(vrConfig);
+					returnList = retriever.getValuesAsList(getLocale(locale), index, count);
 
 				} else {
 					DynamicValueRetrieverConfiguration dynvrConfig = (DynamicValueRetrieverConfiguration) vrConfig;
@@ -207,12 +207,12 @@ public class ValueRetrieverService
 			List<ColumnValueItem> returnList = Collections.emptyList();
 			if (vrConfig != null) 
 			{
-				ListValueRetriever cvp = createQueryVP(vrConfig);
+				ListValueRetriever retriever = createQueryVP(vrConfig);
 				// Retrievers that do not support searching, and a null from createQueryVP, yield
 				// an empty list rather than an error.
-				if (cvp instanceof SearchValueRetriever) 
+				if (retriever instanceof SearchValueRetriever) 
 				{
-					returnList = ((SearchValueRetriever) cvp).getSearchValuesAsList(getLocale(locale), sc, index, count);	
+					returnList = ((SearchValueRetriever) retriever).getSearchValuesAsList(getLocale(locale), sc, index, count);	
 				} 
 			}
 			return returnList;
@@ -241,10 +241,10 @@ public class ValueRetrieverService
 			List<ColumnValueItem> returnList = Collections.emptyList();
 			if (vrConfig != null) 
 			{
-				ListValueRetriever cvp = createQueryVP(vrConfig);
-				if (cvp instanceof SearchValueRetriever) 
+				ListValueRetriever retriever = createQueryVP(vrConfig);
+				if (retriever instanceof SearchValueRetriever) 
 				{
-					returnList = ((SearchValueRetriever) cvp).getSearchValuesAsList(getLocale(locale), sc, index, count);	
+					returnList = ((SearchValueRetriever) retriever).getSearchValuesAsList(getLocale(locale), sc, index, count);	
 				} 
 			}
 			return returnList;
@@ -297,13 +297,13 @@ public class ValueRetrieverService
 					nodeList = getMetadataValuesAsTree(locale,dynvrConfig );
 				}
 				else {
-					ListValueRetriever ovp = createQueryVP(vrConfig);
+					ListValueRetriever retriever = createQueryVP(vrConfig);
 
 					// Only tree-capable retrievers produce nodes; list-only retrievers yield an
 					// empty tree.
-					if (null != ovp && ovp instanceof TreeValueRetriever) 
+					if (null != retriever && retriever instanceof TreeValueRetriever) 
 					{
-						nodeList = ((TreeValueRetriever) ovp).getValuesAsTree(getLocale(locale));
+						nodeList = ((TreeValueRetriever) retriever).getValuesAsTree(getLocale(locale));
 					} 
 				}
 			}
@@ -342,11 +342,11 @@ public class ValueRetrieverService
 
 			List<ColumnValueItem> returnList = Collections.emptyList();
 			if (vrConfig != null) {
-				ListValueRetriever cvp = createQueryVP(vrConfig);
+				ListValueRetriever retriever = createQueryVP(vrConfig);
 				// Only a PromptValueRetriever can resolve values against a prompt view and dynamic
 				// context. Any other retriever, or null, gives an empty list.
-				if (cvp instanceof PromptValueRetriever) {
-					returnList = ((PromptValueRetriever) cvp).getValuesAsList(getLocale(locale),
+				if (retriever instanceof PromptValueRetriever) {
+					returnList = ((PromptValueRetriever) retriever).getValuesAsList(getLocale(locale),
 							promptView, dynamicPromptValueContext, index, count);					
 				} 
 			}
@@ -396,9 +396,9 @@ public class ValueRetrieverService
 
 			List<ColumnValueItem> returnList = Collections.emptyList();
 			if (vrConfig != null) {
-				ListValueRetriever cvp = createQueryVP(vrConfig);
-				if (cvp instanceof PromptValueRetriever) {
-					returnList = ((PromptValueRetriever) cvp).getSearchValuesAsList(getLocale(locale),
+				ListValueRetriever retriever = createQueryVP(vrConfig);
+				if (retriever instanceof PromptValueRetriever) {
+					returnList = ((PromptValueRetriever) retriever).getSearchValuesAsList(getLocale(locale),
 							promptView, dynamicPromptValueContext, sc, index, count);
 				}
 				
@@ -436,9 +436,9 @@ public class ValueRetrieverService
 
 			List<ColumnValueItem> returnList = Collections.emptyList();
 			if (vrConfig != null) {
-				ListValueRetriever cvp = createQueryVP(vrConfig);
-				if (cvp instanceof PromptValueRetriever) {
-					returnList = ((PromptValueRetriever) cvp).getMultiSearchValuesAsList(getLocale(locale),
+				ListValueRetriever retriever = createQueryVP(vrConfig);
+				if (retriever instanceof PromptValueRetriever) {
+					returnList = ((PromptValueRetriever) retriever).getMultiSearchValuesAsList(getLocale(locale),
                             promptView, dynamicPromptValueContext, sc, index, count);
 				}
 
