@@ -97,8 +97,7 @@ public class CapabilitiesUtil{
      * @return the capability or null if not found.
      */
     public ApplicationAuthorization getCapability(String capability) throws Exception {
-        ApplicationAuthorization appAuthorization = getCapabilities().get(capability);
-        return appAuthorization;
+        return getCapabilities().get(capability);
     }
 
     /**
